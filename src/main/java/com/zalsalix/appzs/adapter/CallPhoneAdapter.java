@@ -1,0 +1,28 @@
+package com.zalsalix.appzs.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalsalix.appzs.R;
+import com.zalsalix.appzs.bean.CallPhoneUserBean;
+
+import java.util.List;
+
+public class CallPhoneAdapter extends BaseQuickAdapter<CallPhoneUserBean, BaseViewHolder> {
+    public CallPhoneAdapter(int layoutResId, @Nullable List<CallPhoneUserBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, CallPhoneUserBean item) {
+        // Addition runs before concatenation, so position 0 shows "1." and position 9 shows "10.".
+        holder.a(R.id.tv_id, holder.getLayoutPosition() + 1 + ".")
+                .a(R.id.tv_name, item.getName())
+                .a(R.id.tv_phone, item.getPhone())
+                .a(R.id.iv_address)
+                .a(R.id.iv_call);
+
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalsalix.appzs.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.allen.library.SuperTextView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.zalsalix.appzs.R;
+import com.zalsalix.appzs.bean.XuqiuBean;
+
+import java.util.List;
+
+public class SupplyAdapter extends BaseQuickAdapter<XuqiuBean, BaseViewHolder> {
+    public SupplyAdapter(@Nullable List<XuqiuBean> data) {
+        super(data);
+        a(new MultiTypeDelegate<XuqiuBean>() {
+            @Override
+            protected int a(XuqiuBean resultTypeBean) {
+                return resultTypeBean.type;
+            }
+        });
+        // Only types 1, 3 and 4 are mapped, matching the switch cases below.
+        p()
+                .a(1, R.layout.item_xq_title)
+                .a(3, R.layout.item_xq_zhengli)
+                .a(4, R.layout.item_xq_info);
+    }
+
+    @Override
+    protected void a(BaseViewHolder helper, XuqiuBean item) {
+        // A type with no case binds nothing, leaving the view exactly as inflated.
+        switch (helper.getItemViewType()) {
+            case 1:
+                helper.a(R.id.tv_title, item.name);
+                break;
+            case 3:
+                // Case 3 uses fixed labels and ignores the item's fields.
+                helper.a(R.id.tv_publish, "我有供应")
+                        .a(R.id.tv_select, "我的供应");
+                helper.a(R.id.layout_publish)
+                        .a(R.id.layout_select);
+                break;
+            case 4:
+                SuperTextView superTextView = helper.b(R.id.sv_info);
+                superTextView.setLeftTopString(item.name)
+                        .setLeftBottomString(item.tel)
+                        .setRightBottomString(item.views)
+                        .setRightBottomTextIsBold(true);
+                helper.a(R.id.sv_info);
+                break;
+        }
+    }
+}

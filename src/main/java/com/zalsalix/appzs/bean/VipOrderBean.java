@@ -1,0 +1,15 @@
+package com.zalsalix.appzs.bean;
+
+public class VipOrderBean {
+
+    public String appid;
+    public String partnerid;
+    public String prepayid;
+    /**
+     * package is a Java keyword, so it cannot be a field name.
+     */
+    public String packageStr;
+    public String noncestr;
+    public String timestamp;
+    public String sign;
+}

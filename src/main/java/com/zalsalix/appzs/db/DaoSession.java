@@ -1,0 +1,34 @@
+package com.zalsalix.appzs.db;
+
+import com.zalsalix.appzs.bean.CallPhoneUserBean;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+public class DaoSession extends AbstractDaoSession {
+    private final org.greenrobot.greendao.internal.DaoConfig callPhoneUserBeanDaoConfig;
+
+    private final CallPhoneUserBeanDao callPhoneUserBeanDao;
+
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> map) {
+        super(db);
+
+        // If this DAO class has no entry, map.get returns null and the chained call throws
+        // NullPointerException.
+        callPhoneUserBeanDaoConfig = map.get(CallPhoneUserBeanDao.class).a();
+        // The scope type is applied to this config before the DAO below is built from it.
+        callPhoneUserBeanDaoConfig.a(type);
+
+        callPhoneUserBeanDao = new CallPhoneUserBeanDao(callPhoneUserBeanDaoConfig, this);
+
+        a(CallPhoneUserBean.class, callPhoneUserBeanDao);
+    }
+
+    public CallPhoneUserBeanDao getCallPhoneUserBeanDao() {
+        return callPhoneUserBeanDao;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zalsalix.appzs.mvp.contract;
+
+import com.zalsalix.appzs.bean.ContactUsBean;
+import com.zalsalix.common.app.BaseView;
+
+public interface ContactUsContract {
+
+    interface View2 extends BaseView {
+
+        /**
+         * Receives the whole bean; its single value may still be null.
+         */
+        void showContactUs(ContactUsBean contactUsBean);
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zalsalix.appzs.mvp.contract;
+
+import com.zalsalix.appzs.bean.HangyeBean;
+import com.zalsalix.common.app.BaseView;
+
+import java.util.List;
+
+public interface HangyeMessageContract {
+
+    /**
+     * Same methods as HangyeResultContract.View2, yet a distinct, unrelated type.
+     */
+    interface View2 extends BaseView {
+
+        void showHangyeList(List<HangyeBean> list);
+
+        void showMessage(String message);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.zalsalix.appzs.mvp.contract;
+
+import com.zalsalix.appzs.bean.HangyeBean;
+import com.zalsalix.common.app.BaseView;
+
+import java.util.List;
+
+public interface HangyeTipContract {
+
+    interface View2 extends BaseView {
+
+        void showHangyeList(List<HangyeBean> list);
+
+        /**
+         * The tip type arrives as a string with no constants defined.
+         */
+        void showTip(String type);
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zalsalix.appzs.mvp.contract;
+
+import com.zalsalix.appzs.bean.InfoDetailBean;
+import com.zalsalix.common.app.BaseView;
+
+public interface InfoDetailContract {
+
+    interface View2 extends BaseView {
+
+        /**
+         * Receives one InfoDetailBean rather than a list.
+         */
+        void showInfoDetail(InfoDetailBean bean);
+
+    }
+
+}

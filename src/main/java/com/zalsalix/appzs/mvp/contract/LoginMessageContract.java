@@ -1,0 +1,17 @@
+package com.zalsalix.appzs.mvp.contract;
+
+import com.zalsalix.appzs.bean.LoginBean;
+import com.zalsalix.common.app.BaseView;
+
+public interface LoginMessageContract {
+
+    interface View2 extends BaseView {
+        /**
+         * Pairs the login bean callback with a free-form message callback.
+         */
+        void showLogin(LoginBean loginBean);
+
+        void showMessage(String message);
+    }
+
+}

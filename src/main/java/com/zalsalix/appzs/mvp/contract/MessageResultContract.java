@@ -1,0 +1,14 @@
+package com.zalsalix.appzs.mvp.contract;
+
+import com.zalsalix.common.app.BaseView;
+
+public interface MessageResultContract {
+
+    /**
+     * A single string callback; nothing here restricts its content.
+     */
+    interface View2 extends BaseView {
+        void showMessage(String message);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zalsalix.appzs.mvp.contract;
+
+import com.zalsalix.appzs.bean.VersionBean;
+import com.zalsalix.common.app.BaseView;
+
+public interface VersionCheckContract {
+
+    interface View2 extends BaseView {
+
+        /**
+         * Same signature as VersionContract.View2; the two interfaces are separate types.
+         */
+        void showVersion(VersionBean versionBean);
+
+    }
+
+}

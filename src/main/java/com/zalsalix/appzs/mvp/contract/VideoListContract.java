@@ -1,0 +1,15 @@
+package com.zalsalix.appzs.mvp.contract;
+
+import com.zalsalix.appzs.bean.VideoBean;
+import com.zalsalix.common.app.BaseView;
+
+public interface VideoListContract {
+
+    interface View2 extends BaseView {
+        /**
+         * Receives the whole paged VideoBean, not just its data rows.
+         */
+        void showVideo(VideoBean videoBean);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.zalsalix.appzs.mvp.presenter;
+
+import com.zalsalix.appzs.app.BaseHttpCallback;
+import com.zalsalix.appzs.bean.BaseBean;
+import com.zalsalix.appzs.mvp.contract.MessageResultContract;
+import com.zalsalix.common.app.BasePresenter;
+
+import java.util.Map;
+
+/**
+ * Presenter for actions whose only result the view shows is the server's message text.
+ */
+public class ActionPresenter extends BasePresenter<MessageResultContract.View2> {
+
+    public ActionPresenter(MessageResultContract.View2 view) {
+        super(view);
+    }
+
+    /**
+     * No loading indicator is shown, so neither callback has one to hide. The reply is read as a
+     * raw BaseBean and only msg is used.
+     */
+    public void submitAction(String url, Map<String, String> params) {
+        httpHelper.request(url, params, new BaseHttpCallback<BaseBean>() {
+            @Override
+            public void onDataParsed(BaseBean bean) {
+                if (isViewAttached()) {
+                    mRootView.showMessage(bean.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mRootView.showMessage(code, msg);
+            }
+        });
+    }
+}

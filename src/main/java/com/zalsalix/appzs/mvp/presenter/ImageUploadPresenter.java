@@ -1,0 +1,42 @@
+package com.zalsalix.appzs.mvp.presenter;
+
+import com.zalsalix.appzs.app.BaseHttpCallback;
+import com.zalsalix.appzs.bean.BaseBean;
+import com.zalsalix.appzs.mvp.contract.StatusMessageContract;
+import com.zalsalix.common.app.BasePresenter;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Uploads one file as a multipart field alongside plain form parameters.
+ */
+public class ImageUploadPresenter extends BasePresenter<StatusMessageContract.View2> {
+
+    public ImageUploadPresenter(StatusMessageContract.View2 view) {
+        super(view);
+    }
+
+    /**
+     * fileKey names the form field that carries the file. On success the server's msg is shown as
+     * a status rather than as a plain message.
+     */
+    public void uploadImage(String url, File file, String fileKey, Map<String, String> params) {
+        mRootView.showLoading();
+        httpHelper.request(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
+            @Override
+            public void onDataParsed(BaseBean bean) {
+                mRootView.hideLoading();
+                if (isViewAttached()) {
+                    mRootView.showStatus(bean.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mRootView.hideLoading();
+                mRootView.showMessage(code, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.zalsalix.appzs.mvp.presenter;
+
+import com.zalsalix.appzs.app.BaseHttpCallback;
+import com.zalsalix.appzs.bean.BaseBean;
+import com.zalsalix.appzs.bean.VipBean;
+import com.zalsalix.appzs.bean.VipOrderBean;
+import com.zalsalix.appzs.mvp.contract.VipListContract;
+import com.zalsalix.common.app.BasePresenter;
+
+import java.util.Map;
+
+/**
+ * Loads VIP data without an indicator and creates VIP orders behind a loading indicator.
+ */
+public class VipPresenter extends BasePresenter<VipListContract.View2> {
+
+    public VipPresenter(VipListContract.View2 view) {
+        super(view);
+    }
+
+    /**
+     * There is no indicator to manage. The VIP data reaches the view only while it is attached.
+     */
+    public void loadVip(String url, Map<String, String> params) {
+        httpHelper.request(url, params, new BaseHttpCallback<BaseBean<VipBean>>() {
+            @Override
+            public void onDataParsed(BaseBean<VipBean> bean) {
+                if (isViewAttached()) {
+                    mRootView.showVip(bean.data);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mRootView.showMessage(code, msg);
+            }
+        });
+    }
+
+    /**
+     * The indicator stays up while the order is created and closes on success or on failure. The
+     * order data goes to the view only while it is attached.
+     */
+    public void createVipOrder(String url, Map<String, String> params) {
+        mRootView.showLoading();
+        httpHelper.request(url, params, new BaseHttpCallback<BaseBean<VipOrderBean>>() {
+            @Override
+            public void onDataParsed(BaseBean<VipOrderBean> bean) {
+                mRootView.hideLoading();
+                if (isViewAttached()) {
+                    mRootView.showVipOrder(bean.data);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mRootView.hideLoading();
+                mRootView.showMessage(code, msg);
+            }
+        });
+    }
+}

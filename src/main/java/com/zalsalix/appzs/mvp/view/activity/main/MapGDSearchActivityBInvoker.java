@@ -1,0 +1,22 @@
+package com.zalsalix.appzs.mvp.view.activity.main;
+
+import com.zalsalix.appzs.bean.MapUserBean;
+
+// AspectJ closure that runs the woven body of a MapGDSearchActivity call with the stored state
+public class MapGDSearchActivityBInvoker extends org.aspectj.a.a.a {
+    public MapGDSearchActivityBInvoker(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * A NoSuchMethodException from the body reaches the caller. Slot 1 must be a MapUserBean.
+     */
+    @Override
+    public Object a(Object[] args) throws NoSuchMethodException {
+        Object[] state = a;
+
+        MapGDSearchActivity.requestCallPermission((MapGDSearchActivity) state[0], (MapUserBean) state[1], (org.aspectj.lang.a) state[2]);
+
+        return null;
+    }
+}

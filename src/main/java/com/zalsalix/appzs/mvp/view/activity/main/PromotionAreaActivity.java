@@ -1,0 +1,245 @@
+package com.zalsalix.appzs.mvp.view.activity.main;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.allen.library.SuperTextView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalsalix.appzs.R;
+import com.zalsalix.appzs.adapter.PromotionAdapter;
+import com.zalsalix.appzs.app.ApiParams;
+import com.zalsalix.appzs.bean.MapUserBean;
+import com.zalsalix.appzs.bean.PromotionUserBean;
+import com.zalsalix.appzs.mvp.contract.PromotionUserContract;
+import com.zalsalix.appzs.mvp.presenter.PromotionPresenter;
+import com.zalsalix.appzs.mvp.view.activity.ActivityRouter;
+import com.zalsalix.appzs.mvp.view.base.BaseActivity;
+import com.zalsalix.appzs.util.ContactUtil;
+import com.zalsalix.common.util.EmptyViewFactory;
+import com.zalsalix.common.util.ImageLoader;
+import com.zalsalix.common.util.ResourceUtils;
+import com.zalsalix.common.util.ToastUtils;
+import com.zalsalix.common.widget.CustomLoadMoreView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> implements PromotionUserContract.View2 {
+
+    private PromotionAdapter adapter;
+    private List<PromotionUserBean.DataBean> promotionUsers;
+    private int lastPage;
+    private int page = 1;
+    private int pageSize = 20;
+
+    @BindView(R.id.rv_main)
+    RecyclerView rvMain;
+    @BindView(R.id.sv_commit)
+    SuperTextView svCommit;
+    @BindView(R.id.layout_first)
+    RelativeLayout layoutFirst;
+    @BindView(R.id.layout_second)
+    RelativeLayout layoutSecond;
+    @BindView(R.id.layout_third)
+    RelativeLayout layoutThird;
+    @BindView(R.id.iv_head_1)
+    RoundedImageView ivHead1;
+    @BindView(R.id.tv_name_1)
+    TextView tvName1;
+    @BindView(R.id.tv_add_1)
+    TextView tvAdd1;
+    @BindView(R.id.iv_head_2)
+    RoundedImageView ivHead2;
+    @BindView(R.id.tv_name_2)
+    TextView tvName2;
+    @BindView(R.id.tv_add_2)
+    TextView tvAdd2;
+    @BindView(R.id.iv_head_3)
+    RoundedImageView ivHead3;
+    @BindView(R.id.tv_name_3)
+    TextView tvName3;
+    @BindView(R.id.tv_add_3)
+    TextView tvAdd3;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_promotion_area;
+    }
+
+    @Override
+    public void showPromotionUser(PromotionUserBean bean) {
+        lastPage=bean.last_page;
+        if (page==1){
+            showUsers(bean.data);
+        }else {
+            if(bean.data.size()!=0){
+                adapter.a((Collection) bean.data);
+            }
+            adapter.h();
+        }
+    }
+
+    @Override
+    public void showPromotionError(String msg) {
+        // After the user was added, save them to the phone's contacts and reload the list
+        addContact();
+        page=1;
+        initData();
+    }
+
+    @Override
+    protected void initView() {
+        setTopTitle(ResourceUtils.getString(R.string.index_tg));
+        layoutFirst.setVisibility(View.INVISIBLE);
+        layoutSecond.setVisibility(View.INVISIBLE);
+        layoutThird.setVisibility(View.INVISIBLE);
+        rvMain.setLayoutManager(new LinearLayoutManager(context));
+        setTransparentStatusBar();
+    }
+
+    @Override
+    protected void initData() {
+        presenter.loadPromotionUsers("http://api.example/api.php/Extension/getExtensionList",
+                ApiParams.pagedAuthParams(page,pageSize));
+    }
+
+    @Override
+    protected void initListeners() {
+        presenter=new PromotionPresenter(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case 1:
+                page = 1;
+                initData();
+                break;
+        }
+    }
+
+    @OnClick({R.id.tv_add_1, R.id.tv_add_2, R.id.tv_add_3, R.id.sv_commit})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_add_1:
+                if (firstUser!=null) {
+                    addData(firstUser);
+                }
+                break;
+            case R.id.tv_add_2:
+                if (secondUser!=null) {
+                    addData(secondUser);
+                }
+                break;
+            case R.id.tv_add_3:
+                if (thirdUser!=null) {
+                    addData(thirdUser);
+                }
+                break;
+            case R.id.sv_commit:
+                ActivityRouter.openShangbang(context,1);
+                break;
+        }
+    }
+    private PromotionUserBean.DataBean firstUser;
+    private PromotionUserBean.DataBean secondUser;
+    private PromotionUserBean.DataBean thirdUser;
+
+    private void showUsers(List<PromotionUserBean.DataBean> data) {
+        promotionUsers=new ArrayList<>();
+        if (data==null||data.size()==0){
+            return;
+        }
+        for (int i = 0; i < data.size(); i++) {
+            if (i==0) {
+                layoutFirst.setVisibility(View.VISIBLE);
+                firstUser=data.get(i);
+                ImageLoader.load(context, "http://api.example/" + data.get(i).img, ivHead1);
+                tvName1.setText(data.get(i).username);
+                tvAdd1.setClickable(data.get(i).add_user!=1);
+                tvAdd1.setBackgroundResource(data.get(i).add_user!=1?R.drawable.shape_yellow_5:R.drawable.shape_textgray_5);
+                tvAdd1.setText(data.get(i).add_user!=1?"添加":"已添加");
+            } else if (i == 1) {
+                layoutSecond.setVisibility(View.VISIBLE);
+                secondUser=data.get(i);
+                ImageLoader.load(context, "http://api.example/" + data.get(i).img, ivHead2);
+                tvName2.setText(data.get(i).username);
+                tvAdd2.setClickable(data.get(i).add_user!=1);
+                tvAdd2.setBackgroundResource(data.get(i).add_user!=1?R.drawable.shape_yellow_5:R.drawable.shape_textgray_5);
+                tvAdd2.setText(data.get(i).add_user!=1?"添加":"已添加");
+            } else if (i == 2) {
+                layoutThird.setVisibility(View.VISIBLE);
+                thirdUser=data.get(i);
+                ImageLoader.load(context, "http://api.example/" + data.get(i).img, ivHead3);
+                tvName3.setText(data.get(i).username);
+                tvAdd3.setClickable(data.get(i).add_user!=1);
+                tvAdd3.setBackgroundResource(data.get(i).add_user!=1?R.drawable.shape_yellow_5:R.drawable.shape_textgray_5);
+                tvAdd3.setText(data.get(i).add_user!=1?"添加":"已添加");
+            } else {
+                promotionUsers.add(data.get(i));
+            }
+        }
+        adapter.a(promotionUsers);
+    }
+
+    private void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    private void setTransparentStatusBar() {
+        adapter = new PromotionAdapter(R.layout.item_promotion, promotionUsers);
+        adapter.b(EmptyViewFactory.createEmptyView(context));
+        adapter.a(new CustomLoadMoreView());
+        rvMain.setAdapter(adapter);
+        adapter.a((BaseQuickAdapter.a) this::onItemClick);
+        adapter.a(this::loadNextPage, rvMain);
+    }
+    private void loadNextPage() {
+        if (page<lastPage){
+            page++;
+            initData();
+        }else {
+            adapter.g();
+        }
+    }
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        addData((PromotionUserBean.DataBean) this.adapter.b(position));
+    }
+    private PromotionUserBean.DataBean selectedUser;
+
+    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    private void addData(PromotionUserBean.DataBean bean) {
+        selectedUser=bean;
+        presenter.submitAction("http://api.example/api.php/extension/addExtensionOne",
+                ApiParams.idAuthParams(bean.id));
+    }
+
+    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    private void addContact() {
+        if (selectedUser==null){
+            ToastUtils.show("请先去获取数据");
+            return;
+        }
+        MapUserBean mapUserBean = new MapUserBean(selectedUser.name, selectedUser.tel);
+        new ContactUtil(context)
+                .addUser(mapUserBean)
+                .setCallback(this::showMessage)
+                .insertContacts();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalsalix.appzs.mvp.view.activity.main;
+
+// AspectJ closure that runs the woven body of a StoreSearchActivity call with the stored state
+public class StoreSearchActivityFinishInvoker extends org.aspectj.a.a.a {
+    public StoreSearchActivityFinishInvoker(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * A NoSuchMethodException from the body reaches the caller. Slot 0 must hold the activity.
+     */
+    @Override
+    public Object a(Object[] args) throws NoSuchMethodException {
+        Object[] state = a;
+
+        StoreSearchActivity.delContactPermissionBody((StoreSearchActivity) state[0], (org.aspectj.lang.a) state[1]);
+
+        return null;
+    }
+}

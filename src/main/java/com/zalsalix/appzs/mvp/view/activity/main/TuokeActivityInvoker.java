@@ -1,0 +1,18 @@
+package com.zalsalix.appzs.mvp.view.activity.main;
+
+// AspectJ closure that runs the woven body of a TuokeActivity call with the stored state
+public class TuokeActivityInvoker extends org.aspectj.a.a.a {
+    public TuokeActivityInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object a(Object[] args) {
+        Object[] state = a;
+
+        // Slot 0 must hold the activity. args is not read here.
+        TuokeActivity.doAddFans((TuokeActivity) state[0], (org.aspectj.lang.a) state[1]);
+
+        return null;
+    }
+}

@@ -1,0 +1,162 @@
+package com.zalsalix.appzs.mvp.view.activity.main;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalsalix.appzs.R;
+import com.zalsalix.appzs.adapter.XuqiuAdapter;
+import com.zalsalix.appzs.bean.XuqiuBean;
+import com.zalsalix.appzs.bean.XuqiuCallBean;
+import com.zalsalix.appzs.mvp.contract.XuqiuCallContract;
+import com.zalsalix.appzs.mvp.presenter.DemandDetailPresenter;
+import com.zalsalix.appzs.mvp.view.activity.ActivityRouter;
+import com.zalsalix.appzs.mvp.view.base.BaseActivity;
+import com.zalsalix.common.util.EmptyViewFactory;
+import com.zalsalix.common.widget.CustomLoadMoreView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import static com.zalsalix.appzs.app.ApiParams.classPageParams;
+import static com.zalsalix.appzs.app.ApiParams.pagedEmptyParams;
+import static com.zalsalix.appzs.app.ApiParams.pagedHelpParams;
+
+/**
+ * Paged list for one of three screens chosen by the "code" extra (1, 2 or 3), which also picks the
+ * title, endpoint and params.
+ */
+public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implements XuqiuCallContract.View2 {
+    @BindView(R.id.rv_main)
+    RecyclerView rvMain;
+
+    /**
+     * page starts at 1 and is compared with lastPage from the latest response to decide whether
+     * another page is requested.
+     */
+    private int page = 1;
+    private int pageSize = 20;
+    private int lastPage;
+
+    private List<XuqiuBean> beans;
+    private XuqiuAdapter adapter;
+    private int code;
+    private String title;
+    private String parentId;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_recyclerview;
+    }
+
+    @Override
+    protected void initView() {
+        // Defaults to 1 when the extra is absent. Only code 3 uses parentId from the "id" extra.
+        code = getIntent().getIntExtra("code", 1);
+        parentId = getIntent().getStringExtra("id");
+        switch (code) {
+            case 1:
+                title = "需求查看";
+                break;
+            case 2:
+                title = "我的供应";
+                break;
+            case 3:
+                title = "需求分类";
+                break;
+        }
+        setTopTitle(title);
+
+        rvMain.setLayoutManager(new LinearLayoutManager(context));
+        // Builds the adapter. It must run before any response arrives, because showXuqiuCall uses
+        // adapter.
+        setTransparentStatusBar();
+    }
+
+    @Override
+    protected void initData() {
+        // page and pageSize come from the fields, so the same call serves the first load and every
+        // later page.
+        switch (code) {
+            case 1:
+                presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getMyDemandMarket", pagedEmptyParams(page, pageSize));
+                break;
+            case 2:
+                presenter.loadDemandDetail("http://app.example/api.php/Supply_Market/getMySupplyMarket", pagedHelpParams(page, pageSize));
+                break;
+            case 3:
+                presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getDemandMarket", classPageParams(parentId, page, pageSize));
+                break;
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        // initData dereferences presenter, so the presenter must exist before initData runs.
+        presenter = new DemandDetailPresenter(this);
+    }
+
+    @Override
+    public void showXuqiuCall(XuqiuCallBean xuqiuCallBean) {
+        lastPage = xuqiuCallBean.last_page;
+
+        // Page 1 passes a List, and later pages cast to Collection to pick the other overload of
+        // a. An empty later page skips that call, but h still runs.
+        if (page == 1)
+            adapter.a(convertBeans(xuqiuCallBean.data));
+        else {
+            if (xuqiuCallBean.data.size() != 0) {
+                adapter.a((Collection) convertBeans(xuqiuCallBean.data));
+            }
+            adapter.h();
+        }
+    }
+
+    /**
+     * Copies every item as a type 4 row, and only code 2 keeps img. It replaces the beans field on
+     * each call.
+     */
+    private List<XuqiuBean> convertBeans(List<XuqiuBean> xuqiuBeans) {
+        beans = new ArrayList<>();
+        for (XuqiuBean bean : xuqiuBeans) {
+            if (code == 2)
+                beans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, bean.img, 4));
+            else
+                beans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, 4));
+        }
+
+        return beans;
+    }
+
+    private void setTransparentStatusBar() {
+        adapter = new XuqiuAdapter(beans);
+        adapter.b(EmptyViewFactory.createEmptyView(context));
+        adapter.a(new CustomLoadMoreView());
+
+        rvMain.setAdapter(adapter);
+        adapter.a(this::createProgressDialog, rvMain);
+        adapter.a((BaseQuickAdapter.a) (adapter, view, position) -> onItemClick(adapter, view, position));
+    }
+
+    /**
+     * Requests page+1 while below lastPage, otherwise calls g. Example: with lastPage 3, pages 2
+     * and 3 are requested, then g is called.
+     */
+    private void createProgressDialog() {
+        if (page < lastPage) {
+            page++;
+            initData();
+        } else adapter.g();
+    }
+
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Code 2 opens detail mode 2, and codes 1 and 3 open mode 1. The item is read from the
+        // field adapter, not the lambda parameter.
+        ActivityRouter.openPublishDetail(context, (XuqiuBean) this.adapter.b(position), code != 2 ? 1 : 2);
+    }
+}

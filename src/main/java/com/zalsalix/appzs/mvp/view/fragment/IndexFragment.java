@@ -1,0 +1,237 @@
+package com.zalsalix.appzs.mvp.view.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalsalix.appzs.R;
+import com.zalsalix.appzs.adapter.IndexTypeAdapter;
+import com.zalsalix.appzs.data.Placeholder;
+import com.zalsalix.appzs.mvp.view.activity.ActivityRouter;
+import com.zalsalix.appzs.mvp.view.base.BaseFragment;
+import com.zalsalix.appzs.util.GuideData;
+import com.zalsalix.appzs.util.LocationHelper;
+import com.zalsalix.appzs.widget.recyclerview.GridSpaceItemDecoration;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * Home tab with shortcut entries and a 4-column type grid. The three map entries pass location
+ * permission checks before they open the map search.
+ */
+public class IndexFragment extends BaseFragment {
+    @BindView(R.id.tv_xuqiu)
+    TextView tvXuqiu;
+    @BindView(R.id.tv_huhuan)
+    TextView tvHuhuan;
+    @BindView(R.id.tv_gongying)
+    TextView tvGongying;
+    @BindView(R.id.tv_baidu)
+    TextView tvBaidu;
+    @BindView(R.id.tv_gaode)
+    TextView tvGaode;
+    @BindView(R.id.tv_tengxun)
+    TextView tvTengxun;
+    @BindView(R.id.rv_type)
+    RecyclerView rvType;
+
+    /**
+     * The first loadData comes from onCreateView. Later calls come from pull-to-refresh, and each
+     * one posts a Placeholder event.
+     */
+    private boolean firstLoad = true;
+
+    @OnClick({R.id.tv_xuqiu, R.id.tv_huhuan, R.id.tv_gongying, R.id.tv_baidu, R.id.tv_gaode, R.id.tv_tengxun})
+    public void onClick(View view) {
+        String mapType;
+        switch (view.getId()) {
+            case R.id.tv_xuqiu:
+                ActivityRouter.openXuqiu(context);
+                break;
+            case R.id.tv_huhuan:
+                ActivityRouter.openHuhuan(context);
+                break;
+            case R.id.tv_gongying:
+                ActivityRouter.openSupplyMarket(context);
+                break;
+            case R.id.tv_baidu:
+                // The first tap on a map entry goes through b, which requests a location fix
+                // before opening the map; later taps go straight to a. Each entry passes its own
+                // mapType code.
+                if (!locationRequested) {
+                    b("910007");
+                    return;
+                }
+                mapType = "910007";
+                a(mapType);
+                break;
+            case R.id.tv_gaode:
+                if (!locationRequested) {
+                    b("910011");
+                    return;
+                }
+                mapType = "910011";
+                a(mapType);
+                break;
+            case R.id.tv_tengxun:
+                if (!locationRequested) {
+                    b("910008");
+                    return;
+                }
+                mapType = "910008";
+                a(mapType);
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_index;
+    }
+
+    @Override
+    protected void initData() {
+        // Both calls use 4; change them together.
+        rvType.setLayoutManager(new GridLayoutManager(context, 4));
+        rvType.addItemDecoration(new GridSpaceItemDecoration(4, 32, 16));
+        initTypeList();
+        setupRefreshLayout();
+    }
+
+    @Override
+    protected void loadData() {
+        if (!firstLoad) {
+            postEvent(new Placeholder());
+        }
+        firstLoad = false;
+    }
+
+    private void initTypeList() {
+        IndexTypeAdapter indexTypeAdapter = new IndexTypeAdapter(R.layout.item_index_type, GuideData.getIndexItems());
+        rvType.setAdapter(indexTypeAdapter);
+        // Types 1 to 4 open fixed screens; any other type is passed to openStoreSearch as is.
+        indexTypeAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+            switch (indexTypeAdapter.b(position).type) {
+                case 1:
+                    ActivityRouter.openPreciseSearch(context);
+                    break;
+                case 2:
+                    ActivityRouter.openPromotionArea(context);
+                    break;
+                case 3:
+                    ActivityRouter.openTuoke(context);
+                    break;
+                case 4:
+                    ActivityRouter.openCityKeyuan(context);
+                    break;
+                default:
+                    ActivityRouter.openStoreSearch(context, indexTypeAdapter.b(position).type);
+                    break;
+            }
+        });
+    }
+
+    // 是否已经获取过定位权限
+    private boolean locationRequested = false;
+
+    /**
+     * Called from the location callback, so the map still opens through a and its permission
+     * check.
+     */
+    static void callInterMap(IndexFragment indexFragment, String mapType) {
+        indexFragment.a(mapType);
+    }
+
+    static final void openMapPage(IndexFragment indexFragment, String mapType, JoinPoint joinPoint) {
+        ActivityRouter.openMapGDSearch(indexFragment.context, mapType);
+    }
+
+    /**
+     * The flag is set before the fix starts, so a second tap while it is pending goes to a.
+     */
+    static final void requestLocation(IndexFragment indexFragment, String mapType, JoinPoint joinPoint) {
+        indexFragment.locationRequested = true;
+        new LocationHelper(indexFragment.context, new IndexFragment$1(indexFragment, mapType)).init().start();
+    }
+
+    // 方法体交给权限切面，检查权限后再执行
+    @cn.com.superLei.aoparms.a.b(a = {"android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.ACCESS_FINE_LOCATION"})
+    private void b(String mapType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(getLocationPointcut, this, this, mapType);
+            cn.com.superLei.aoparms.b.b aspect = cn.com.superLei.aoparms.b.b.a();
+            Object[] args = {this, mapType, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new GetLocationClosure(args).linkClosureAndJoinPoint(69648);
+            Annotation annotation = getLocationAnnotation;
+            if (annotation == null) {
+                // The name "b" must match this method; renaming it makes the lookup throw
+                // NoSuchMethodException. The result is cached in a static field, so the lookup
+                // runs once.
+                annotation = IndexFragment.class.getDeclaredMethod("b", String.class)
+                        .getAnnotation(cn.com.superLei.aoparms.a.b.class);
+                getLocationAnnotation = annotation;
+            }
+            aspect.a(proceedingJoinPoint, (cn.com.superLei.aoparms.a.b) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // 方法体交给权限切面，检查权限后再执行
+    @cn.com.superLei.aoparms.a.b(a = "android.permission.ACCESS_FINE_LOCATION")
+    private void a(String mapType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(interMapPointcut, this, this, mapType);
+            cn.com.superLei.aoparms.b.b aspect = cn.com.superLei.aoparms.b.b.a();
+            Object[] args = {this, mapType, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new InterMapClosure(args).linkClosureAndJoinPoint(69648);
+            Annotation annotation = interMapAnnotation;
+            if (annotation == null) {
+                // The name "a" must match this method. The annotation is looked up once and
+                // cached.
+                annotation = IndexFragment.class.getDeclaredMethod("a", String.class)
+                        .getAnnotation(cn.com.superLei.aoparms.a.b.class);
+                interMapAnnotation = annotation;
+            }
+            aspect.a(proceedingJoinPoint, (cn.com.superLei.aoparms.a.b) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // 不声明受检异常而重新抛出
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart interMapPointcut;
+    private static Annotation interMapAnnotation;
+    private static JoinPoint.StaticPart getLocationPointcut;
+    private static Annotation getLocationAnnotation;
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("IndexFragment.java", IndexFragment.class);
+        interMapPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("2", "interMap", "com.zalsalix.appzs.mvp.view.fragment.IndexFragment", "java.lang.String", "type", "", "void"), 148);
+        getLocationPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getLocation", "com.zalsalix.appzs.mvp.view.fragment.IndexFragment", "java.lang.String", "mapType", "", "void"), 157);
+    }
+
+    static {
+        initJoinPoints();
+    }
+}

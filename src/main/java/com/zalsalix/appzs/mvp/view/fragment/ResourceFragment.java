@@ -1,0 +1,543 @@
+package com.zalsalix.appzs.mvp.view.fragment;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.allen.library.SuperTextView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.navigation.NavigationView;
+import com.zalsalix.appzs.R;
+import com.zalsalix.appzs.adapter.ContactAdapter;
+import com.zalsalix.appzs.adapter.GDPoiAdapter;
+import com.zalsalix.appzs.adapter.LeftViewAdapter;
+import com.zalsalix.appzs.app.ApiParams;
+import com.zalsalix.appzs.app.StoragePaths;
+import com.zalsalix.appzs.bean.CallPhoneUserBean;
+import com.zalsalix.appzs.bean.ContactBean;
+import com.zalsalix.appzs.bean.MapUserBean;
+import com.zalsalix.appzs.bean.NativeGuideBean;
+import com.zalsalix.appzs.db.CallRecordManager;
+import com.zalsalix.appzs.mvp.contract.MapUserResultContract;
+import com.zalsalix.appzs.mvp.presenter.MapUserPresenter2;
+import com.zalsalix.appzs.mvp.view.base.BaseFragment;
+import com.zalsalix.appzs.util.ContactUtil;
+import com.zalsalix.appzs.util.ExcelUtil;
+import com.zalsalix.appzs.util.GuideData;
+import com.zalsalix.appzs.widget.ContactsImportTask;
+import com.zalsalix.common.util.DateUtil;
+import com.zalsalix.common.util.DialogHelper;
+import com.zalsalix.common.util.ThreadUtils;
+import com.zalsalix.common.util.ToastUtils;
+import com.zalsalix.common.util.dialog.CustomDialog;
+import com.zalsalix.common.util.dialog.JDialogType;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Resource tab: it lists the collected map users and can call them, import them into contacts,
+ * export them to an Excel file or clear them. It also deletes phone contacts and filters the data
+ * from a side drawer.
+ */
+public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements MapUserResultContract.View2 {
+
+
+    @BindView(R.id.rv_data)
+    RecyclerView rvData;
+    @BindView(R.id.draw_na)
+    DrawerLayout drawNa;
+    @BindView(R.id.nav)
+    NavigationView nav;
+
+    @BindView(R.id.tv_daoru)
+    TextView tvDaoru;
+    @BindView(R.id.tv_daochu)
+    TextView tvDaochu;
+    @BindView(R.id.tv_qingli)
+    TextView tvQingli;
+    @BindView(R.id.tv_clear)
+    TextView tvClear;
+    @BindView(R.id.tv_shaixuan)
+    TextView tvShaixuan;
+
+    /* 筛选界面的view */
+    private View headerView;
+    private RecyclerView aisleList;//通道列表
+    private RecyclerView phoneList;//手机号码列表
+    private RecyclerView timeList;//时间列表
+    private SuperTextView resetView;//重置
+    private SuperTextView sureView;//确定
+
+    /**
+     * 标记每一项筛选是第几个
+     */
+    private int aisleIndex, phoneIndex, timeIndex;
+    //id
+    private String aisleId, phoneId, timeStartId, timeEndId;
+
+
+    private LeftViewAdapter aisleAdapter;//通道适配器
+    private LeftViewAdapter phoneAdapter;//手机号码适配器
+    private LeftViewAdapter timeAdapter;//时间适配器
+    private GDPoiAdapter poiAdapter;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_resource;
+    }
+
+    @Override
+    protected void initView() {
+        presenter = new MapUserPresenter2(this);
+    }
+
+    @Override
+    protected void initData() {
+        setTopTitle(R.string.tab_2);
+        setTopBarBackground(R.color.bg_color);
+        //不显示返回上个界面按钮
+        setTopLeftIconVisible(false);
+        rvData.setLayoutManager(new LinearLayoutManager(context));
+        initPoiList();
+        initDrawer();
+    }
+
+
+    /**
+     * 采集地图数据列表适配器
+     */
+    private void initPoiList() {
+        poiAdapter = new GDPoiAdapter(R.layout.item_poi_search, null, 2);
+        poiAdapter.a((BaseQuickAdapter.a) (adapter, view, position) -> {
+            switch (view.getId()) {
+                case R.id.iv_call:
+                    callPhone((MapUserBean) poiAdapter.b(position));//拨打电话
+                    break;
+            }
+        });
+        rvData.setAdapter(poiAdapter);
+    }
+
+    @Override
+    protected void loadData() {
+
+
+    }
+
+    @Override
+    public void showMapUsers(List<MapUserBean> gdPois) {
+        // An empty or null result only shows a toast and keeps the current list on screen.
+        if (gdPois == null || gdPois.size() == 0) {
+            showToast("查无数据");
+        } else {
+            poiAdapter.a(gdPois);
+        }
+    }
+
+    @OnClick({R.id.tv_shaixuan, R.id.tv_daoru, R.id.tv_clear, R.id.tv_qingli, R.id.tv_daochu})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_daoru:
+                // The action is stored before the dialog opens because onConfirmAction reads it
+                // only when the user confirms.
+                pendingAction = importAction;
+                showConfirmDialog();
+                break;
+            case R.id.tv_shaixuan:
+                drawNa.openDrawer(nav);
+                break;
+            case R.id.tv_daochu:
+                pendingAction = exportAction;
+                showConfirmDialog();
+                break;
+            case R.id.tv_clear:
+                if (poiAdapter.i().size() == 0) {
+                    ToastUtils.show("请先去采集资源数据");
+                    return;
+                }
+                pendingAction = clearAction;
+                showConfirmDialog();
+                break;
+            case R.id.tv_qingli:
+                selectContact();
+                break;
+        }
+    }
+
+
+    /**
+     * These are final and initialised with constants, which lets showConfirmDialog use them as
+     * case labels.
+     */
+    private final int importAction = 1;
+    private final int exportAction = 2;
+    private final int clearAction = 3;
+    private int pendingAction;
+
+
+    // 处理导入操作
+    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    private void addContact() {
+        if (poiAdapter.i().size() == 0) {
+            ToastUtils.show("请先去采集资源数据");
+            return;
+        }
+        List<MapUserBean> users = poiAdapter.i();
+        new ContactsImportTask().execute(users);
+    }
+
+
+    /**
+     * 删除通讯录
+     *
+     * @param delDatas
+     */
+    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    private void delContact(Context mContext, List<ContactBean> delDatas) {
+        // The progress dialog opens here on the UI thread. It is closed only in showToastInLooper,
+        // once the deletion callback delivers its message.
+        showProgressDialog();
+        ThreadUtils.execute(() -> {
+            // 删除通讯录
+            loadPhoneContacts(mContext, delDatas);
+        });
+    }
+
+    /**
+     * 读取通讯录
+     */
+    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.READ_CONTACTS)
+    private void selectContact() {
+        new ContactUtil(context).setSelectCallback((List<ContactBean> contacts) -> {
+            refreshContacts(contacts);
+        }).loadContacts();
+    }
+
+    private List<ContactBean> contacts;
+
+    // 刷新数据
+    private void refreshContacts(List<ContactBean> contacts) {
+        showContactPopup(contacts);
+    }
+
+
+    private void showContactPopup(List<ContactBean> contacts) {
+        this.contacts = contacts;
+        if (this.contacts == null || this.contacts.size() == 0) {
+            ToastUtils.show("查无通讯录数据！");
+            return;
+        }
+        View view = View.inflate(context, R.layout.pop_contact, null);
+        RecyclerView rv_pop_data = (RecyclerView) view.findViewById(R.id.rv_contact);
+        rv_pop_data.setLayoutManager(new LinearLayoutManager(context));//线性列表
+        Button btnSure = (Button) view.findViewById(R.id.bt_sure);
+        CheckBox cbSelect = (CheckBox) view.findViewById(R.id.cb_all);
+        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        contactAdapter = new ContactAdapter(R.layout.item_contact, this.contacts);
+        rv_pop_data.setAdapter(contactAdapter);
+        contactAdapter.a((BaseQuickAdapter.a) (adapter, view1, position) -> {
+            // Re-reads the adapter's list so the toggle and select-all work on the same objects.
+            this.contacts = contactAdapter.i();
+            ContactBean bean = this.contacts.get(position);
+            bean.isSelect = !bean.isSelect;
+            contactAdapter.i().set(position, bean);
+            contactAdapter.notifyItemChanged(position);
+        });
+        ivClose.setOnClickListener(view1 -> popupWindow.dismiss());
+        btnSure.setOnClickListener(view12 -> {
+            // 删除通讯录
+            delContact(context, contactAdapter.i());
+            popupWindow.dismiss();
+        });
+        cbSelect.setOnCheckedChangeListener((compoundButton, isCheck) -> {
+            //数据更新
+            for (int i = 0; i < this.contacts.size(); i++) {
+                this.contacts.get(i).isSelect = isCheck;
+            }
+            // Select-all writes every flag, then resubmits the list so all rows redraw.
+            contactAdapter.a(this.contacts);
+        });
+        popupWindow = DialogHelper.a().a(context,
+                view, -1, true)
+                .a(context, view, Gravity.CENTER, 0, 0, 0);
+    }
+
+    private ContactAdapter contactAdapter;
+
+
+    private void loadPhoneContacts(Context mContext, List<ContactBean> datas) {
+        new ContactUtil(mContext).setContacts(datas).setCallback(message -> {
+            showToastInLooper(message);
+        }).deleteContacts();
+    }
+
+    /**
+     * Only for worker threads: Looper.prepare() throws if this thread already has a Looper, so it
+     * must not run on the main thread. Looper.loop() does not return until the looper quits, so
+     * the calling thread stays occupied from here on.
+     */
+    private void showToastInLooper(String message) {
+        Looper.prepare();
+        dismissProgressDialog();
+        ToastUtils.show(message);
+        Looper.loop();
+    }
+
+    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    private void daochuContactExcel() {
+        if (poiAdapter.i().size() == 0) {
+            ToastUtils.show("请先去采集资源数据");
+            return;
+        }
+        showProgressDialog();
+        String path = StoragePaths.Dirs.jdyFileDir;
+        File file = new File(path);
+        // The mkdirs result is not checked, so a failure only shows up when the file is written.
+        if (!file.exists()) {// 目录不存在
+            file.mkdirs();// 创建目录
+        }
+
+        // 导出文件
+        String fileName = "/mapExcel_" + DateUtil.a("yyyyMMddHHmmss") + ".xls";
+        String[] title = {"编号", "商户名称", "联系电话"};
+        String filePath = path + fileName;
+        // The header row is written before the rows, so exportUsers adds to a file that already
+        // has its titles.
+        ExcelUtil.writeHeaderRow(filePath, title);
+        ExcelUtil.exportUsers(poiAdapter.i(), filePath, context, new ExcelUtil.ExcelCallback() {
+            @Override
+            public void onSuccess(String message) {
+                dismissProgressDialog();
+                ToastUtils.show(message);
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                dismissProgressDialog();
+                ToastUtils.show(errorMessage);
+            }
+        });
+
+    }
+
+    // 拨打电话
+    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.CALL_PHONE)
+    private void callPhone(MapUserBean bean) {
+        CallPhoneUserBean callPhoneUser = new CallPhoneUserBean(bean.name, bean.tel, bean.address);
+        // The call is logged before the dialer starts, so it is recorded even if the call never
+        // connects.
+        CallRecordManager.a().b().b(callPhoneUser);
+        ContactUtil util = new ContactUtil(context);
+        util.setPhoneNumber(bean.tel).callPhone();//拨打电话
+    }
+
+    /**
+     * 筛选侧边栏
+     */
+    private void initDrawer() {
+        // initData may run again; this guard stops a second drawer listener and a second set of
+        // adapters from being added.
+        if (headerInitialized) {
+            return;
+        }
+        drawNa.addDrawerListener(new DrawerLayout.DrawerListener() {
+            @Override
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
+            }
+
+            @Override
+            public void onDrawerOpened(@NonNull View drawerView) {
+            }
+
+            @Override
+            public void onDrawerClosed(@NonNull View drawerView) {
+            }
+
+            @Override
+            public void onDrawerStateChanged(int newState) {
+            }
+        });
+        headerView = nav.getHeaderView(0);
+
+        aisleList = headerView.findViewById(R.id.rv_aisle);
+        phoneList = headerView.findViewById(R.id.rv_phone);
+        timeList = headerView.findViewById(R.id.rv_time);
+        resetView = headerView.findViewById(R.id.sv_reset);
+        sureView = headerView.findViewById(R.id.sv_sure);
+        //筛选条件
+        aisleList.setLayoutManager(new GridLayoutManager(context, 3));//网格列表
+        phoneList.setLayoutManager(new GridLayoutManager(context, 3));//网格列表
+        timeList.setLayoutManager(new GridLayoutManager(context, 3));//网格列表
+        sureView.setOnClickListener(this::onFilterSure);
+        resetView.setOnClickListener(this::onResetClick);
+        /**
+         * 通道适配器
+         */
+        aisleAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getMapItems());
+        aisleList.setAdapter(aisleAdapter);
+        aisleAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onAisleItemClick(adapter, view, position));
+
+        /**
+         * 手机号码适配器
+         */
+        phoneAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getFilterItems());
+        phoneList.setAdapter(phoneAdapter);
+        phoneAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onPhoneItemClick(adapter, view, position));
+        timeAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getDateRangeItems());
+        timeList.setAdapter(timeAdapter);
+        timeAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onTimeItemClick(adapter, view, position));
+        headerInitialized = true;
+    }
+
+    private boolean headerInitialized = false;
+
+    // 重置
+    private void onResetClick(View view) {
+        resetFilters();
+    }
+
+    // 数据筛选确定
+    private void onFilterSure(View view) {
+        drawNa.closeDrawer(nav);
+        toFilterUserRequest();
+    }
+
+    /**
+     * 通访人时间
+     *
+     * @param adapter
+     * @param view
+     * @param position
+     */
+    private void onTimeItemClick(BaseQuickAdapter adapter, View view, int position) {
+        updateSelection(3, timeAdapter, position);
+    }
+
+    /**
+     * 手机型号
+     */
+    private void onPhoneItemClick(BaseQuickAdapter adapter, View view, int position) {
+        updateSelection(2, phoneAdapter, position);
+    }
+
+    /**
+     * 商户通道
+     *
+     * @param adapter
+     * @param view
+     * @param position
+     */
+    private void onAisleItemClick(BaseQuickAdapter adapter, View view, int position) {
+        updateSelection(1, aisleAdapter, position);
+    }
+
+    /**
+     * type 1 is the channel list and 2 the phone list; every other value updates timeIndex.
+     * Exactly one row ends up with isSelect set.
+     */
+    private void updateSelection(int type, LeftViewAdapter adapter, int position) {
+        if (type == 1) {
+            aisleIndex = position;
+        } else if (type == 2) {
+            phoneIndex = position;
+        } else {
+            timeIndex = position;
+        }
+        // 刷新适配器
+        List<NativeGuideBean> beans = adapter.i();
+        for (int x = 0; x < beans.size(); x++) {
+            if (x == position) {
+                beans.get(x).isSelect = true;
+            } else {
+                beans.get(x).isSelect = false;
+            }
+        }
+        adapter.a(beans);
+    }
+
+    // 重置操作
+    private void resetFilters() {
+        // The lists are reloaded from GuideData so the selection marks are dropped. The indexes go
+        // back to 0 to match.
+        aisleAdapter.a(GuideData.getMapItems());
+        phoneAdapter.a(GuideData.getFilterItems());
+        timeAdapter.a(GuideData.getDateRangeItems());
+        aisleIndex = 0;
+        phoneIndex = 0;
+        timeIndex = 0;
+    }
+
+
+    // 按筛选条件请求资源数据
+    private void toFilterUserRequest() {
+        // The filter is looked up by the stored indexes, not by the isSelect flags. Untouched
+        // indexes stay 0, so confirming without a choice sends the first item of each list.
+        aisleId = GuideData.getMapItems().get(aisleIndex).id;
+        phoneId = GuideData.getFilterItems().get(phoneIndex).id;
+        // 时间选项的 id 为 "开始-结束"
+        String[] times = GuideData.getDateRangeItems().get(timeIndex).id.split("-");
+        timeStartId = times[0];
+        timeEndId = times[1];
+        presenter.getResourceDetails("http://api.example/api.php/Resource_Details/getResourceDetails",
+                ApiParams.getResourceDetailsParams(aisleId, phoneId, timeStartId, timeEndId));
+    }
+
+    // 操作确认弹窗
+    private void showConfirmDialog() {
+        // An unknown action leaves the message empty.
+        String message = "";
+        switch (pendingAction) {
+            case importAction:
+                message = "是否导入通讯录?";
+                break;
+            case exportAction:
+                message = "是否导出表格?";
+                break;
+            case clearAction:
+                message = "是否清空搜索?";
+                break;
+        }
+        new CustomDialog.Builder(context, JDialogType.CHOOSE)
+                .setMessage(message)
+                .setOnConfirmListener(this::onConfirmAction)
+                .build()
+                .show();
+    }
+
+    /**
+     * Runs whichever action was stored last. Import and export check for an empty list again
+     * themselves, since the list may change while the dialog is open.
+     */
+    private void onConfirmAction() {
+        if (pendingAction == clearAction) {
+            // Clearing hands the adapter a null list instead of removing rows one by one.
+            poiAdapter.a((List<MapUserBean>) null);
+        } else if (pendingAction == importAction) {
+            addContact();
+        } else if (pendingAction == exportAction) {
+            daochuContactExcel();
+        }
+    }
+
+}

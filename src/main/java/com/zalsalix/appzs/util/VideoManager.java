@@ -1,0 +1,135 @@
+package com.zalsalix.appzs.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalsalix.appzs.R;
+import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class VideoManager extends b_2 {
+    public static String TAG = "GSYVideoManager";
+    //管理所有Video的map
+    private static Map<String, VideoManager> instances = new HashMap<>();
+
+    public VideoManager() {
+        f();
+    }
+
+    /**
+     * The listener is notified before the player is released. The entry stays in the map.
+     */
+    public static void releaseVideo(String type) {
+        if (getInstance(type).listener() != null) {
+            getInstance(type).listener().onCompletion();//先通知
+        }
+
+        getInstance(type).releaseMediaPlayer();
+    }
+
+
+    /**
+     * 退出全屏
+     */
+    public static boolean exitFullScreen(Context context, String type) {
+        // Returns true only when the full-screen view is present; the last listener then handles
+        // leaving full screen.
+        ViewGroup vp = (CommonUtil.scanForActivity(context).findViewById(android.R.id.content));
+        final View oldF = vp.findViewById(R.id.custom_full_id);
+        //退出大屏
+        if (oldF != null) {
+            CommonUtil.hideNavKey(context);
+            if (getInstance(type).lastListener() != null) {
+                getInstance(type).lastListener().onBackFullscreen();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns the live map, not a copy.
+     */
+    public static synchronized Map<String, VideoManager> getInstances() {
+        return instances;
+    }
+
+    public static void pauseAll() {
+        if (instances.size() > 0) {
+            Iterator<Map.Entry<String, VideoManager>> iterator = instances.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, VideoManager> entry = iterator.next();
+                entry.getValue().pauseVideo(entry.getKey());
+            }
+        }
+    }
+
+    /**
+     * A null or empty key throws IllegalStateException.
+     */
+    public static synchronized VideoManager getInstance(String type) {
+        if (TextUtils.isEmpty(type)) {
+            throw new IllegalStateException("key not be empty");
+        }
+        VideoManager manager = instances.get(type);
+        if (manager == null) {
+            manager = new VideoManager();
+            instances.put(type, manager);
+        }
+
+        return manager;
+    }
+
+
+    public static void resumeAll() {
+        if (instances.size() > 0) {
+            Iterator<Map.Entry<String, VideoManager>> iterator = instances.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, VideoManager> entry = iterator.next();
+                entry.getValue().resumeVideo(entry.getKey());
+            }
+        }
+    }
+
+    public static void releaseAll() {
+        if (instances.size() > 0) {
+            Iterator<Map.Entry<String, VideoManager>> iterator = instances.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, VideoManager> entry = iterator.next();
+                // Every key already exists here, so getInstance adds nothing and the iteration is
+                // not disturbed.
+                releaseVideo(entry.getKey());
+            }
+        }
+        // Cleared only after every entry has been released.
+        instances.clear();
+    }
+
+
+    @Override
+    protected com.shuyu.gsyvideoplayer.e.c a() {
+        return new com.shuyu.gsyvideoplayer.e.d();
+    }
+
+    /**
+     * Acts on the manager registered for the key, not on this instance. An unknown key creates a
+     * new entry.
+     */
+    public void pauseVideo(String type) {
+        if (getInstance(type).listener() != null) {
+            getInstance(type).listener().onVideoPause();
+        }
+    }
+
+    public void resumeVideo(String type) {
+        if (getInstance(type).listener() != null) {//先通知
+            getInstance(type).listener().onVideoResume();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalsalix.common.httpUtil;
+
+/**
+ * Results are delivered as raw strings; failures carry only a message.
+ */
+public interface HttpCallback {
+    void onSuccess(String result);
+    void onFailure(String errorMsg);
+}

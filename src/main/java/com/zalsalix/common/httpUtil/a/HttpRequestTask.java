@@ -1,0 +1,372 @@
+package com.zalsalix.common.httpUtil.a;
+
+import android.text.TextUtils;
+
+import com.zalsalix.common.app.AppInitializer;
+import com.zalsalix.common.app.StorageKeys;
+import com.zalsalix.common.util.JsonUtil;
+import com.zalsalix.common.util.PreferenceUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.aa;
+import okhttp3.ab;
+import okhttp3.e;
+import okhttp3.l;
+import okhttp3.m;
+import okhttp3.q;
+import okhttp3.t;
+import okhttp3.v;
+import okhttp3.w;
+import okhttp3.x;
+import okhttp3.z;
+
+import okio.k;
+import okio.p;
+
+/**
+ * One request per instance, fully built in the constructor. Changing fields afterwards does not
+ * alter the request.
+ */
+class HttpRequestTask {
+
+    private String method;  //请求方式
+    private String url;  //请求地址
+    private String fileKey; //文件上传key
+    private String mediaType; //文件上传类型
+    private String jsonBody;
+
+    private File file; //单个文件
+    private List<File> files; //多个文件
+    private Map<String, File> fileMap;
+    private Map<String, String> params; //请求参数 
+    private Map<String, String> headers; //请求头 
+    private ResultCallback callback;
+    private z.a requestBuilder;
+    private z request;
+    private x client;
+
+    /**
+     * Counting starts at 1 with a limit of 3, so a timed-out call is resent at most twice, for
+     * three attempts in all.
+     */
+    private int retryCount = 1;//当前重试次数
+    private int maxRetries = 3;//最大重试次数
+
+    private HttpRequestTask(String method,String url,String jsonBody, File file, List<File> files, String fileKey, Map<String, File> fileMap,
+                            String mediaType, Map<String, String> params, Map<String, String> headers,
+                            ResultCallback callback) {
+        this.method = method;
+        this.url = url;
+        this.jsonBody = jsonBody;
+        this.file = file;
+        this.files = files;
+        this.fileKey = fileKey;
+        this.fileMap = fileMap;
+        this.mediaType = mediaType;
+        this.params = params;
+        this.headers = headers;
+        this.callback = callback;
+        // Must run last, since it reads every field set above.
+        buildClient();
+    }
+
+    HttpRequestTask(String method, String url, Map<String, String> params, File file, String fileKey,
+                    String mediaType, Map<String, String> headers, ResultCallback callback) {
+        this(method, url,null, file, null, fileKey, null, mediaType, params, headers, callback);
+    }
+
+    HttpRequestTask(String method, String url, Map<String, String> params,
+                    Map<String, String> headers, ResultCallback callback) {
+        this(method, url, null,null, null, null,null, null, params, headers, callback);
+    }
+
+    private void buildClient() {
+        // A new client and cookie handler are made per task. Cookies persist only through
+        // PreferenceUtils.
+        final HashMap<String, List<l>> cookieStore = new HashMap<>();
+        client = new x().B()
+                        .a(new m() {
+
+                                @Override
+                                public List<l> a(t url) {
+                                    // An empty stored value, or one that parses to null, yields an
+                                    // empty list rather than null.
+                                    String cookie = PreferenceUtils.get(StorageKeys.cookieKey, "");
+                                    List<l> ls =null;
+                                    if (!TextUtils.isEmpty(cookie)){
+                                        ls = JsonUtil.toList(cookie, l.class);
+                                    }
+                                    return ls == null ? new ArrayList<l>() : ls;
+                                }
+
+                                @Override
+                                public void a(t url, List<l> cookies) {
+                                    String cookie = JsonUtil.toJson(cookies);
+                                    // Stored only if the serialized list contains PHPSESSID;
+                                    // otherwise the previously stored value is kept.
+                                    if (cookie.contains("PHPSESSID")){
+                                        PreferenceUtils.put(StorageKeys.cookieKey,cookie);
+                                    }
+
+                                    if (!cookies.isEmpty()){
+                                        for (int i=0;i<cookies.size();i++){
+                                            if (cookies.contains("PHPSESSID")){
+                                                AppInitializer.setOkHttpClient(cookies.get(i));
+                                            }
+
+                                        }
+                                    }
+                                }
+                            })
+                        .a(30, TimeUnit.SECONDS)
+                        .b(40, TimeUnit.SECONDS)
+                        .a();
+        requestBuilder = new z.a();
+        // Any file source overrides the method switch entirely. A method not listed gets no body
+        // or query.
+        if (file == null && files == null && fileMap == null) {
+            switch (method){
+                case "GET":
+                    appendQuery();
+                    break;
+                case "POST":
+                    requestBuilder.a(buildBody());
+                    break;
+                case "PUT":
+                    requestBuilder.c(buildBody());
+                    break;
+                case "DELETE":
+                    requestBuilder.b(buildBody());
+            }
+        } else {
+            attachFiles();
+        }
+        // The URL is set after the switch because appendQuery rewrites url for GET.
+        requestBuilder.a(url);
+        if (headers != null) {
+            addHeaders();
+        }
+        request = requestBuilder.a();
+    }
+
+    private aa buildBody(){
+        // A non-empty jsonBody wins over params. Null params give an empty form.
+        if (!TextUtils.isEmpty(jsonBody)){
+            return aa.a(v.b("application/json; charset=utf-8"),jsonBody);
+        }
+        q.a builder=new q.a();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                builder.a(key, params.get(key));
+            }
+        }
+        return builder.a();
+    }
+
+    //用于GET方式请求时的查询参数
+    private void appendQuery() {
+        if (params != null) {
+            // Example: {a=1, b=2} gives url?a=1&b=2 in the map's iteration order. Values are
+            // inserted as given.
+            url += "?";
+            for (String key : params.keySet()) {
+                url += (key + "=" + params.get(key) + "&");
+            }
+            // Drops the trailing '&'. With an empty map it drops the '?' instead, leaving url
+            // unchanged.
+            url = url.substring(0, url.length() - 1);
+        }
+    }
+
+    //如果含有文件，则调用相应方法，请求体加入相应文件
+    private void attachFiles() {
+        // Precedence is file, then files, then fileMap; only the first non-null one is sent.
+        if (file != null) {
+            if (params == null) {
+                attachSingleFile();
+            } else {
+                attachFileWithParams();
+            }
+        } else if (files != null) {
+            attachFileList();
+        } else if (fileMap != null) {
+            attachFileMap();
+        }
+    }
+
+    //作为请求体的一部分添加单个文件参数  
+    private void attachSingleFile() {
+        // If the file does not exist, no body is attached at all.
+        if (file != null && file.exists()) {
+            aa requestBody = aa.a(v.b(mediaType), file);
+            // Only the single-file paths are wrapped for progress, so list and map uploads never
+            // call onProgress.
+            ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, callback);
+            requestBuilder.a(progressRequestBody);
+        }
+    }
+
+    //请求体中添加文件和键值对  
+    private void attachFileWithParams() {
+        if (params != null && file != null) {
+            w.a builder = new w.a();
+            builder.a(w.e);
+            for (String key : params.keySet()) {
+                builder.a(key, params.get(key));
+            }
+            builder.a(fileKey, file.getName(), aa.a(v.b(mediaType), file));
+            ProgressRequestBody progressRequestBody = new ProgressRequestBody(builder.a(), callback);
+            requestBuilder.a(progressRequestBody);
+        }
+    }
+
+    //请求体中加入多个文件  
+    private void attachFileList() {
+        if (files != null) {
+            w.a builder = new w.a();
+            builder.a(w.e);
+            if (params != null) {
+                for (String key : params.keySet()) {
+                    builder.a(key, params.get(key));
+                }
+            }
+            // Every file in the list goes under the same fileKey and mediaType.
+            for(File file:files){
+                builder.a(fileKey, file.getName(), aa.a(v.b(mediaType), file));
+            }
+            requestBuilder.a(builder.a());
+        }
+    }
+
+    //请求体中的多个文件和多个参数
+    private void attachFileMap() {
+        if (fileMap != null) {
+            w.a builder = new w.a();
+            builder.a(w.e);
+            if (params != null) {
+                for (String key : params.keySet()) {
+                    builder.a(key, params.get(key));
+                }
+            }
+            // Each file gets its own part name from the map key, but all share one mediaType.
+            for (String key : fileMap.keySet()) {
+                builder.a(key, fileMap.get(key).getName(), aa.a(v.b(mediaType), fileMap.get(key)));
+            }
+            requestBuilder.a(builder.a());
+        }
+    }
+    //添加请求头信息
+    private void addHeaders(){
+        if (headers != null) {
+            for (String key : headers.keySet()) {
+                requestBuilder.b(key, headers.get(key));
+            }
+        }
+    }
+
+    //开始异步的请求，并回调请求结果
+    void execute()
+    {
+        client.a(request).a(new okhttp3.f(){
+            @Override
+            public void a(e call, IOException e) {
+                // Only an IOException whose cause is a SocketTimeoutException is retried; other
+                // failures go straight to the callback.
+                if (e.getCause() != null && e.getCause() instanceof SocketTimeoutException) {
+                    if (retryCount < maxRetries) {
+                        retryCount++;
+                        //peut recommencer
+                        client.a(request).a(this);
+                        return;
+                    }
+                }
+                // With a null callback, the result is silently dropped.
+                if (callback != null) {
+                    callback.dispatchFailure(call, e);
+                }
+            }
+
+            @Override
+            public void a(e call, ab response) {
+                if (callback != null) {
+                    callback.dispatchResponse(call, response);
+                }
+            }
+        });
+    }
+
+    // 这个类用于回调当前上传了多少  
+    private static class ProgressRequestBody extends aa {
+
+        private ResultCallback callback;
+        private final aa body;
+        private okio.d sink;
+
+        ProgressRequestBody(aa body, ResultCallback callback) {
+            this.body = body;
+            this.callback = callback;
+        }
+
+        // 重写调用实际的请求体的contentType     
+        @Override
+        public v a() {
+            return body.a();
+        }
+
+        // 重写调用实际的请求体的contentLength     
+        @Override
+        public long b() {
+            return body.b();
+        }
+
+        // 重写进行写入  
+        @Override
+        public void a(okio.d bufferedSink) {
+            // The counting sink is created once and reused for later writes to this body.
+            if (sink == null) {
+                sink = k.a(createSink(bufferedSink));
+            }
+            body.a(sink);
+            sink.flush();
+        }
+
+        private p createSink(okio.d bufferedSink) {
+
+            return new okio.f(bufferedSink) {
+
+                long bytesWritten = 0L;
+                long totalLength = 0L;
+
+                @Override
+                public void a_(okio.c source, long byteCount) {
+                    super.a_(source, byteCount);
+                    // While totalLength is 0, it is read again on each write.
+                    if (totalLength == 0) {
+                        //获得contentLength的值，后续不再调用  
+                        totalLength = ProgressRequestBody.this.b();
+                    }
+                    bytesWritten += byteCount;
+                    // Example: 512 bytes written of 2048 gives 0.25. The value is taken now so
+                    // each posted update carries its own snapshot.
+                    final float progress = bytesWritten * 1.0f / totalLength;
+                    // Posted once per write chunk, so the UI thread may receive many updates per
+                    // upload.
+                    ResultCallback.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onProgress(progress, totalLength);
+                        }
+                    });
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.zalsalix.common.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.finalteam.rxgalleryfinal.b_2;
+import cn.finalteam.rxgalleryfinal.bean.MediaBean;
+import cn.finalteam.rxgalleryfinal.c_2;
+import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
+
+import com.zalsalix.common.widget.PhotoShowDialog;
+
+import java.util.List;
+
+public class PhotoUtils {
+
+
+    private PhotoUtils() {
+    }
+
+    public static PhotoUtils getInstance() {
+        return PhotoUtils.SingletonHolder.INSTANCE;
+    }
+
+    private static class SingletonHolder {
+        static final PhotoUtils INSTANCE = new PhotoUtils();
+    }
+
+    /**
+     * @param context     当前Activity或fragment
+     * @param maxSize     选择图片的最大数目
+     * @param resultCallback 回调，返回一个List<MediaBean>
+     */
+    public void pickImages(final Context context, int maxSize, final PhotosCallback resultCallback) {
+        b_2
+                .a(context)
+                .a()
+                .c()
+                .a(maxSize)
+                .a(ImageLoaderType.GLIDE)
+                .a(new cn.finalteam.rxgalleryfinal.d.c<cn.finalteam.rxgalleryfinal.d.a.c>() {
+                    @Override
+                    protected void a(cn.finalteam.rxgalleryfinal.d.a.c imageMultipleResultEvent) {
+                        final List<MediaBean> resultList = imageMultipleResultEvent.a();
+                        resultCallback.onSuccess(resultList);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        Toast.makeText(context, "OVER", Toast.LENGTH_SHORT).show();
+                    }
+                }).e();
+    }
+
+    /**
+     * @param context     当前Activity或fragment
+     * @param resultCallback 回调，返回一个Result
+     */
+    public void pickImage(final Context context, final ResultCallback resultCallback) {
+        c_2.a((Activity) context)
+                .a(new cn.finalteam.rxgalleryfinal.d.c<cn.finalteam.rxgalleryfinal.d.a.d>() {
+                    @Override
+                    protected void a(cn.finalteam.rxgalleryfinal.d.a.d imageRadioResultEvent) {
+                        LogUtil.log("只要选择图片就会触发");
+                    }
+                })
+                .a(new cn.finalteam.rxgalleryfinal.ui.a.b() {
+                    @Override
+                    public void a(Object o) {
+                        resultCallback.onSuccess(o);
+                    }
+
+                    @Override
+                    public boolean a() {
+                        LogUtil.log("返回false不关闭，返回true则为关闭");
+                        return true;
+                    }
+                });
+    }
+
+
+    public void showPhotos(Context context, List<String> photos,int position) {
+        // 这里传入需要预览的图片集合
+        new PhotoShowDialog(context, photos,position).show();
+    }
+
+    public interface PhotosCallback {
+        void onSuccess(List<MediaBean> uris);
+    }
+
+    public interface ResultCallback {
+        void onSuccess(Object result);
+    }
+
+}

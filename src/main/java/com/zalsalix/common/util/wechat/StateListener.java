@@ -1,0 +1,6 @@
+package com.zalsalix.common.util.wechat;
+
+public interface StateListener {
+    public void onCancel();
+    public void onFailure(String result);
+}
