@@ -15,13 +15,13 @@ public class CallPhoneAdapter extends BaseQuickAdapter<CallPhoneUserBean, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder holder, CallPhoneUserBean item) {
+    protected void convert(BaseViewHolder holder, CallPhoneUserBean item) {
         // Addition runs before concatenation, so position 0 shows "1." and position 9 shows "10.".
-        holder.a(R.id.tv_id, holder.getLayoutPosition() + 1 + ".")
-                .a(R.id.tv_name, item.getName())
-                .a(R.id.tv_phone, item.getPhone())
-                .a(R.id.iv_address)
-                .a(R.id.iv_call);
+        holder.setText(R.id.tv_id, holder.getLayoutPosition() + 1 + ".")
+                .setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_phone, item.getPhone())
+                .addOnClickListener(R.id.iv_address)
+                .addOnClickListener(R.id.iv_call);
 
 
     }

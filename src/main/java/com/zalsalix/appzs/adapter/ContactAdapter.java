@@ -16,15 +16,15 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder
     }
 
     @Override
-    protected void a(BaseViewHolder holder, ContactBean item) {
+    protected void convert(BaseViewHolder holder, ContactBean item) {
 
-        SuperTextView superTextView = holder.b(R.id.sv_contact);
+        SuperTextView superTextView = holder.getView(R.id.sv_contact);
         // The ints are added first, so position 0 shows "1" with no trailing dot.
         superTextView.setLeftString(holder.getLayoutPosition() + 1 + "")
                 .setCenterString(item.name)
                 .setRightString(item.phone);
         // Both states set an icon, so a recycled row never keeps the previous item's check mark.
         superTextView.setLeftIcon(item.isSelect ? R.mipmap.check : R.mipmap.uncheck);
-        holder.a(R.id.sv_contact);
+        holder.addOnClickListener(R.id.sv_contact);
     }
 }

@@ -20,9 +20,9 @@ public class ExportAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, File item) {
+    protected void convert(BaseViewHolder holder, File item) {
         int position = holder.getLayoutPosition() + 1;
-        TextView textView = holder.b(R.id.tv_name);
+        TextView textView = holder.getView(R.id.tv_name);
         textView.setTextColor(ResourceUtils.getColor(R.color.main_color));
         // setFlags replaces every paint flag, including anti-aliasing, so setAntiAlias must come
         // after it.

@@ -17,23 +17,23 @@ public class GDPoiAdapter extends BaseQuickAdapter<MapUserBean, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, MapUserBean item) {
+    protected void convert(BaseViewHolder holder, MapUserBean item) {
         // Numbering starts at 1, so layout position 0 shows "1.".
         int position = holder.getLayoutPosition() + 1;
         // Any viewType other than 1 takes the second branch. Both branches show the same text and
         // differ only in the trailing view ids.
         if (viewType == 1) {
-            holder.a(R.id.tv_id,  position + ".")
-                    .a(R.id.tv_name, item.name)
-                    .a(R.id.tv_phone, item.tel)
-                    .a(R.id.iv_address)
-                    .a(R.id.iv_call);
+            holder.setText(R.id.tv_id,  position + ".")
+                    .setText(R.id.tv_name, item.name)
+                    .setText(R.id.tv_phone, item.tel)
+                    .addOnClickListener(R.id.iv_address)
+                    .addOnClickListener(R.id.iv_call);
         } else {
-            holder.a(R.id.tv_id,  position + ".")
-                    .a(R.id.tv_name, item.name)
-                    .a(R.id.tv_phone, item.tel)
-                    .a(R.id.iv_call)
-                    .a(R.id.layout_item);
+            holder.setText(R.id.tv_id,  position + ".")
+                    .setText(R.id.tv_name, item.name)
+                    .setText(R.id.tv_phone, item.tel)
+                    .addOnClickListener(R.id.iv_call)
+                    .addOnClickListener(R.id.layout_item);
         }
     }
 }

@@ -17,11 +17,11 @@ public class HuhuanAdapter extends BaseQuickAdapter<HuhuanBean, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, HuhuanBean item) {
-        holder.a(R.id.tv_name, item.name);
-        holder.a(R.id.tv_username, ResourceUtils.getFormattedString(R.string.qr_name, item.nickname));
+    protected void convert(BaseViewHolder holder, HuhuanBean item) {
+        holder.setText(R.id.tv_name, item.name);
+        holder.setText(R.id.tv_username, ResourceUtils.getFormattedString(R.string.qr_name, item.nickname));
         // item.img is appended to a fixed host prefix, so it must be a relative path, and a null
         // img becomes the text "null".
-        ImageLoader.load(mContext, "http://img.example/" + item.img, holder.b(R.id.iv_img));
+        ImageLoader.load(mContext, "http://img.example/" + item.img, holder.getView(R.id.iv_img));
     }
 }

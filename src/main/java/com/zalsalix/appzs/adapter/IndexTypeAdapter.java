@@ -18,8 +18,8 @@ public class IndexTypeAdapter extends BaseQuickAdapter<NativeGuideBean, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, NativeGuideBean item) {
-        TextView textView = helper.b(R.id.tv_type);
+    protected void convert(BaseViewHolder helper, NativeGuideBean item) {
+        TextView textView = helper.getView(R.id.tv_type);
         // selectImg is a drawable resource id placed on top, and 0 on the other sides means no
         // drawable there.
         textView.setCompoundDrawablesWithIntrinsicBounds(0, item.selectImg, 0, 0);

@@ -16,16 +16,16 @@ public class KeyuanAdapter extends BaseQuickAdapter<SearchBean, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, SearchBean item) {
+    protected void convert(BaseViewHolder holder, SearchBean item) {
 
-        SuperTextView superTextView = holder.b(R.id.sv_contact);
+        SuperTextView superTextView = holder.getView(R.id.sv_contact);
         // The two ints add before the empty string converts the sum, so position 0 shows "1".
         superTextView.setLeftString(holder.getLayoutPosition() + 1 + "")
                 .setCenterString(item.name)
                 .setRightString(item.tel);
         // Setting an icon in both states resets recycled rows.
         superTextView.setLeftIcon(item.isSelect ? R.mipmap.check : R.mipmap.uncheck);
-        holder.a(R.id.sv_contact);
+        holder.addOnClickListener(R.id.sv_contact);
 
     }
 }

@@ -15,11 +15,11 @@ public class LeftViewAdapter extends BaseQuickAdapter<NativeGuideBean, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder holder, NativeGuideBean item) {
-        holder.a(R.id.tv_name, item.name);
+    protected void convert(BaseViewHolder holder, NativeGuideBean item) {
+        holder.setText(R.id.tv_name, item.name);
         // Both states set a background, so a recycled row never keeps the previous item's
         // selection.
-        holder.c(R.id.tv_name, item.isSelect ? R.drawable.shape_maincolor_20 : R.drawable.shape_textgray_20);
+        holder.setBackgroundRes(R.id.tv_name, item.isSelect ? R.drawable.shape_maincolor_20 : R.drawable.shape_textgray_20);
 
     }
 }

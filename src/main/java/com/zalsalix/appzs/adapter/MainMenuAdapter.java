@@ -17,16 +17,16 @@ public class MainMenuAdapter extends BaseQuickAdapter<NativeGuideBean, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder helper, NativeGuideBean item) {
+    protected void convert(BaseViewHolder helper, NativeGuideBean item) {
         // Each branch sets both tab color and icon, so recycled tabs never mix the two states.
         if (item.isSelect) {
-            helper.d(R.id.tv_tab, ResourceUtils.getColor(R.color.main_color));
-            ImageLoader.load(mContext, item.selectImg, helper.b(R.id.iv_tab));
+            helper.setTextColor(R.id.tv_tab, ResourceUtils.getColor(R.color.main_color));
+            ImageLoader.load(mContext, item.selectImg, helper.getView(R.id.iv_tab));
         } else {
-            helper.d(R.id.tv_tab, ResourceUtils.getColor(R.color.text_gray));
-            ImageLoader.load(mContext, item.unSelectImg, helper.b(R.id.iv_tab));
+            helper.setTextColor(R.id.tv_tab, ResourceUtils.getColor(R.color.text_gray));
+            ImageLoader.load(mContext, item.unSelectImg, helper.getView(R.id.iv_tab));
         }
-        helper.a(R.id.tv_tab, item.text);
+        helper.setText(R.id.tv_tab, item.text);
 
     }
 }

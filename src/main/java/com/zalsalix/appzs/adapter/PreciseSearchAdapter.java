@@ -15,13 +15,13 @@ public class PreciseSearchAdapter extends BaseQuickAdapter<SearchBean, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder holder, SearchBean item) {
+    protected void convert(BaseViewHolder holder, SearchBean item) {
         // The +1 is added before the dot is appended, so position 0 shows "1.".
-        holder.a(R.id.tv_id, holder.getLayoutPosition() + 1 + ".")
-                .a(R.id.tv_name, item.name)
-                .a(R.id.tv_phone, item.tel)
-                .a(R.id.iv_address)
-                .a(R.id.iv_call);
+        holder.setText(R.id.tv_id, holder.getLayoutPosition() + 1 + ".")
+                .setText(R.id.tv_name, item.name)
+                .setText(R.id.tv_phone, item.tel)
+                .addOnClickListener(R.id.iv_address)
+                .addOnClickListener(R.id.iv_call);
 
 
     }

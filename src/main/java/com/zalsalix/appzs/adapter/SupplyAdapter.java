@@ -14,40 +14,40 @@ import java.util.List;
 public class SupplyAdapter extends BaseQuickAdapter<XuqiuBean, BaseViewHolder> {
     public SupplyAdapter(@Nullable List<XuqiuBean> data) {
         super(data);
-        a(new MultiTypeDelegate<XuqiuBean>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<XuqiuBean>() {
             @Override
-            protected int a(XuqiuBean resultTypeBean) {
+            protected int getItemType(XuqiuBean resultTypeBean) {
                 return resultTypeBean.type;
             }
         });
         // Only types 1, 3 and 4 are mapped, matching the switch cases below.
-        p()
-                .a(1, R.layout.item_xq_title)
-                .a(3, R.layout.item_xq_zhengli)
-                .a(4, R.layout.item_xq_info);
+        getMultiTypeDelegate()
+                .registerItemType(1, R.layout.item_xq_title)
+                .registerItemType(3, R.layout.item_xq_zhengli)
+                .registerItemType(4, R.layout.item_xq_info);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, XuqiuBean item) {
+    protected void convert(BaseViewHolder helper, XuqiuBean item) {
         // A type with no case binds nothing, leaving the view exactly as inflated.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.tv_title, item.name);
+                helper.setText(R.id.tv_title, item.name);
                 break;
             case 3:
                 // Case 3 uses fixed labels and ignores the item's fields.
-                helper.a(R.id.tv_publish, "我有供应")
-                        .a(R.id.tv_select, "我的供应");
-                helper.a(R.id.layout_publish)
-                        .a(R.id.layout_select);
+                helper.setText(R.id.tv_publish, "我有供应")
+                        .setText(R.id.tv_select, "我的供应");
+                helper.addOnClickListener(R.id.layout_publish)
+                        .addOnClickListener(R.id.layout_select);
                 break;
             case 4:
-                SuperTextView superTextView = helper.b(R.id.sv_info);
+                SuperTextView superTextView = helper.getView(R.id.sv_info);
                 superTextView.setLeftTopString(item.name)
                         .setLeftBottomString(item.tel)
                         .setRightBottomString(item.views)
                         .setRightBottomTextIsBold(true);
-                helper.a(R.id.sv_info);
+                helper.addOnClickListener(R.id.sv_info);
                 break;
         }
     }

@@ -17,12 +17,12 @@ public class SysInfoAdapter extends BaseQuickAdapter<InfoDetailBean, BaseViewHol
     }
 
     @Override
-    protected void a(BaseViewHolder helper, InfoDetailBean item) {
+    protected void convert(BaseViewHolder helper, InfoDetailBean item) {
         // The L suffix makes the product long, so 2000000000 seconds gives 2000000000000 ms
         // instead of wrapping as an int.
-        helper.a(R.id.tv_title, item.name)
-                .a(R.id.tv_circle, item.views != 1)
-                .a(R.id.tv_content, item.describe)
-                .a(R.id.tv_time, DateUtil.format(item.create_time * 1000L, "yyyy-MM-dd"));
+        helper.setText(R.id.tv_title, item.name)
+                .setGone(R.id.tv_circle, item.views != 1)
+                .setText(R.id.tv_content, item.describe)
+                .setText(R.id.tv_time, DateUtil.format(item.create_time * 1000L, "yyyy-MM-dd"));
     }
 }

@@ -27,16 +27,16 @@ public class TuokeAdapter extends BaseQuickAdapter<PromotionUserBean.DataBean, B
     protected void convert(BaseViewHolder helper, PromotionUserBean.DataBean item) {
         // The rank shown is 1-based: layout position 0 displays "1".
         int position = helper.getLayoutPosition() + 1;
-        ((SuperTextView) helper.b(R.id.sv_name))
+        ((SuperTextView) helper.getView(R.id.sv_name))
                 .setLeftTopString(item.username)
                 .setLeftBottomString(item.name)
                 .setRightBottomString("+" + item.add)
                 .setRightBottomTextIsBold(true);
-        helper.a(R.id.tv_id, String.valueOf(position));
+        helper.setText(R.id.tv_id, String.valueOf(position));
 
         // A "/" is already added after the host, so item.img should be a path without a leading
         // "/".
-        ImageLoader.loadImage(f, "http://img.example/" + item.img, (ImageView) helper.b(R.id.iv_head));
+        ImageLoader.load(mContext, "http://img.example/" + item.img, (ImageView) helper.getView(R.id.iv_head));
 
     }
 }

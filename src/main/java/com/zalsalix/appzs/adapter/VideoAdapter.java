@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.bean.VideoBean;
 import com.zalsalix.appzs.widget.MultiSampleVideo;
@@ -14,13 +15,13 @@ import com.zalsalix.common.util.DateUtil;
 import java.util.List;
 
 /**
- * Rows hold list video players; playKey records the key of the player last set through callback b.
+ * Rows hold list video players; playKey records the key of the player last put in full screen.
  */
 public class VideoAdapter extends BaseQuickAdapter<VideoBean.DataBean, BaseViewHolder> {
 
     /**
-     * The empty value is the string "null", not a null reference. Callback a sets it back, and
-     * callback b sets it to the player's key.
+     * The empty value is the string "null", not a null reference. Leaving full screen sets it
+     * back, and entering full screen sets it to the player's key.
      */
     private String playKey = "null";
 
@@ -30,7 +31,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean.DataBean, BaseViewH
 
     private void startFullscreen(MultiSampleVideo detailPlayer, View v) {
         //直接横屏
-        detailPlayer.startWindowFullscreen(f, false, true);
+        detailPlayer.startWindowFullscreen(mContext, false, true);
     }
 
     public String getPlayKey() {
@@ -42,10 +43,10 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean.DataBean, BaseViewH
     protected void convert(BaseViewHolder helper, VideoBean.DataBean item) {
         // create_time is in seconds and becomes milliseconds in long arithmetic, e.g. 1600000000
         // becomes 1600000000000; an int product would overflow.
-        helper.a(R.id.tv_title, item.name).a(R.id.tv_time, DateUtil.a(item.create_time * 1000L, "yyyy-MM-dd HH:mm:ss"));//设置时间
+        helper.setText(R.id.tv_title, item.name).setText(R.id.tv_time, DateUtil.format(item.create_time * 1000L, "yyyy-MM-dd HH:mm:ss"));//设置时间
 
         //视频
-        MultiSampleVideo player = helper.b(R.id.player);
+        MultiSampleVideo player = helper.getView(R.id.player);
         // Tag plus layout position identify this row's player; the position is set again on every
         // bind because rows are recycled.
         player.setPlayTag("VideoAdapter");
@@ -84,24 +85,24 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean.DataBean, BaseViewH
         player.setShowFullAnimation(true);
         //设置全屏动画
 
-        player.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b() {
+        player.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
-                super.a(url, objects);
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
                 playKey = "null";
             }
 
             @Override
-            public void b(String url, Object... objects) {
-                super.b(url, objects);
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
                 player.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                 playKey = player.getKey();
 
             }
 
             @Override
-            public void c(String url, Object... objects) {
-                super.c(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
             }
 
         });

@@ -22,18 +22,18 @@ public class XuqiuAdapter extends BaseQuickAdapter<XuqiuBean, BaseViewHolder> {
         super(data);
 
 
-        setMultiTypeDelegate(new com.chad.library.adapter.base.c.a<XuqiuBean>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.util.MultiTypeDelegate<XuqiuBean>() {
             @Override
-            protected int a(XuqiuBean item) {
+            protected int getItemType(XuqiuBean item) {
                 // item.type picks the layout, and only 1 to 4 are registered below.
                 return item.type;
             }
         });
 
-        p().a(1, R.layout.item_xq_title)
-                .a(2, R.layout.item_xq_tyle)
-                .a(3, R.layout.item_xq_zhengli)
-                .a(4, R.layout.item_xq_info);
+        getMultiTypeDelegate().registerItemType(1, R.layout.item_xq_title)
+                .registerItemType(2, R.layout.item_xq_tyle)
+                .registerItemType(3, R.layout.item_xq_zhengli)
+                .registerItemType(4, R.layout.item_xq_info);
 
 
     }
@@ -47,30 +47,30 @@ public class XuqiuAdapter extends BaseQuickAdapter<XuqiuBean, BaseViewHolder> {
         // other type binds nothing.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.tv_title, item.name);
+                helper.setText(R.id.tv_title, item.name);
                 break;
             case 2:
                 // No "/" is inserted after the host here, so item.img must start with its own.
-                ImageLoader.loadImage(f, (Object) ("http://img.example" + item.img), (ImageView) helper.b(R.id.iv_icon));
+                ImageLoader.load(mContext, (Object) ("http://img.example" + item.img), (ImageView) helper.getView(R.id.iv_icon));
 
 
-                helper.a(R.id.tv_name, item.name)
-                        .a(R.id.ll_type);
+                helper.setText(R.id.tv_name, item.name)
+                        .addOnClickListener(R.id.ll_type);
                 break;
             case 3:
 
-                helper.a(R.id.layout_publish)
-                        .a(R.id.layout_select);
+                helper.addOnClickListener(R.id.layout_publish)
+                        .addOnClickListener(R.id.layout_select);
 
                 break;
             case 4:
-                ((SuperTextView) helper.b(R.id.sv_info))
+                ((SuperTextView) helper.getView(R.id.sv_info))
                         .setLeftTopString(item.name)
                         .setLeftBottomString(item.tel)
                         .setRightBottomString(item.views)
                         .setRightBottomTextIsBold(true);
 
-                helper.a(R.id.sv_info);
+                helper.addOnClickListener(R.id.sv_info);
 
                 break;
             default:

@@ -57,7 +57,7 @@ public class MvpApplication extends MultiDexApplication {
 					// A missing "vip" preference counts as not VIP.
 					boolean vip = PreferenceUtils.get("vip", false);
 					if (!vip) {
-						new CustomDialog.Builder(AppActivityManager.getInstance().currentActivity(), JDialogType.CHOOSE).setMessage("是否充值VIP服务？").setOnConfirmListener(() -> openVipPage()).build().show();
+						new CustomDialog.Builder(AppActivityManager.getInstance().currentActivity(), JDialogType.CHOOSE).setMessage("是否充值VIP服务？").setOnConfirmListener(content -> openVipPage()).build().show();
 						return true;
 					}
 					break;

@@ -17,14 +17,14 @@ public class BaseDao<T, K> {
 
     //查询所有的数据
     public List<T> loadAll() {
-        return dao.a();
+        return dao.loadAll();
     }
 
     public void insert(T entity) {
-        dao.a(entity);
+        dao.insert(entity);
     }
 
     public void delete(T entity) {
-        dao.b(entity);
+        dao.delete(entity);
     }
 }

@@ -23,13 +23,13 @@ public class CallPhoneUserBeanDao extends AbstractDao<CallPhoneUserBean, Long> {
         // Column order fixes bind indices 1 to 4 and cursor offsets 0 to 3 below, so all three
         // must change together. The unique index on PHONE rejects a second row with the same
         // non-null phone, while SQLite still allows several NULL phones.
-        db.a("CREATE TABLE " + constraint + "\"CALL_PHONE_USER_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CALL_PHONE_USER_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"PHONE\" TEXT," + // 2: phone
                 "\"ADDRESS\" TEXT);"); // 3: address
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_CALL_PHONE_USER_BEAN_PHONE ON \"CALL_PHONE_USER_BEAN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_CALL_PHONE_USER_BEAN_PHONE ON \"CALL_PHONE_USER_BEAN\"" +
                 " (\"PHONE\" ASC);");
     }
 
@@ -38,11 +38,11 @@ public class CallPhoneUserBeanDao extends AbstractDao<CallPhoneUserBean, Long> {
      */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CALL_PHONE_USER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, CallPhoneUserBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, CallPhoneUserBean entity) {
         // Clearing first makes every null field skipped below bind as NULL instead of keeping the
         // previous row's value.
         stmt.clearBindings();
@@ -70,38 +70,40 @@ public class CallPhoneUserBeanDao extends AbstractDao<CallPhoneUserBean, Long> {
     }
 
     @Override
-    protected final void a(org.greenrobot.greendao.database.DatabaseStatement stmt, CallPhoneUserBean entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, CallPhoneUserBean entity) {
         // Uses the same index order as the SQLiteStatement variant, and both must match the column
         // list.
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
 
         String phone = entity.getPhone();
         if (phone != null) {
-            stmt.a(3, phone);
+            stmt.bindString(3, phone);
         }
 
         String address = entity.getAddress();
         if (address != null) {
-            stmt.a(4, address);
+            stmt.bindString(4, address);
         }
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         // The offset points at this entity's first column in the cursor row, and the key is always
         // that first column.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
+    @Override
     public CallPhoneUserBean readEntity(Cursor cursor, int offset) {
         // A NULL column becomes a null field, not 0 or an empty string.
         CallPhoneUserBean entity = new CallPhoneUserBean( //
@@ -113,20 +115,31 @@ public class CallPhoneUserBeanDao extends AbstractDao<CallPhoneUserBean, Long> {
         return entity;
     }
 
-    // Library hook that reads the key column.
     @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    // Library hook that reads a whole row.
-    @Override
-    public CallPhoneUserBean d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, CallPhoneUserBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPhone(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
     @Override
-    protected final Long a(CallPhoneUserBean entity, long rowId) {
+    public Long getKey(CallPhoneUserBean entity) {
+        return entity == null ? null : entity.getId();
+    }
+
+    @Override
+    public boolean hasKey(CallPhoneUserBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(CallPhoneUserBean entity, long rowId) {
         // Because _id is INTEGER PRIMARY KEY, the SQLite rowid and _id are the same value.
         entity.setId(rowId);
         return rowId;

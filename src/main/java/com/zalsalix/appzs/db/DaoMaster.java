@@ -16,7 +16,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        a(CallPhoneUserBeanDao.class);
+        registerDaoClass(CallPhoneUserBeanDao.class);
     }
 
     public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
@@ -34,7 +34,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(org.greenrobot.greendao.database.Database db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // With ifNotExists false, creating a table that already exists throws, so this expects
             // an empty database.
@@ -51,18 +51,22 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps the drop from failing when a table is absent, and the create that
             // follows then starts from empty tables.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
     public DaoSession newSession() {
         // Each call builds a new session with its own Session-scoped identity cache.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

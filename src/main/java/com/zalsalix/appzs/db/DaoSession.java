@@ -18,13 +18,13 @@ public class DaoSession extends AbstractDaoSession {
 
         // If this DAO class has no entry, map.get returns null and the chained call throws
         // NullPointerException.
-        callPhoneUserBeanDaoConfig = map.get(CallPhoneUserBeanDao.class).a();
+        callPhoneUserBeanDaoConfig = map.get(CallPhoneUserBeanDao.class).clone();
         // The scope type is applied to this config before the DAO below is built from it.
-        callPhoneUserBeanDaoConfig.a(type);
+        callPhoneUserBeanDaoConfig.initIdentityScope(type);
 
         callPhoneUserBeanDao = new CallPhoneUserBeanDao(callPhoneUserBeanDaoConfig, this);
 
-        a(CallPhoneUserBean.class, callPhoneUserBeanDao);
+        registerDao(CallPhoneUserBean.class, callPhoneUserBeanDao);
     }
 
     public CallPhoneUserBeanDao getCallPhoneUserBeanDao() {

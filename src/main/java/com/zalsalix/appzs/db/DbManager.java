@@ -41,7 +41,7 @@ public class DbManager {
             }
             // The file name decides which database opens, so a different name starts an empty one.
             devOpenHelper = new DaoMaster.DevOpenHelper(context, "jdy.db", null);
-            daoMaster = new DaoMaster(devOpenHelper.a());
+            daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         }
         return daoMaster;
     }

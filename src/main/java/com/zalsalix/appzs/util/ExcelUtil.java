@@ -11,14 +11,18 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import jxl.v;
-import jxl.w;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.Colour;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
-import jxl.write.f;
-import jxl.write.k;
-import jxl.write.l;
-import jxl.write.o;
-import jxl.write.p;
 
 /**
  * Excel工具类
@@ -29,30 +33,30 @@ public class ExcelUtil {
      * These formats are shared statics. Only writeHeaderRow builds them, so exportUsers depends on
      * writeHeaderRow having run earlier in the process.
      */
-    private static l cellFont;
-    private static k cellFormat;
-    private static l headerFont;
-    private static k headerFormat;
-    private static l dataFont;
-    private static k dataFormat;
+    private static WritableFont cellFont;
+    private static WritableCellFormat cellFormat;
+    private static WritableFont headerFont;
+    private static WritableCellFormat headerFormat;
+    private static WritableFont dataFont;
+    private static WritableCellFormat dataFormat;
 
     private static void initFormats() {
         try {
-            headerFont = new l(l.b, 14, l.g);
-            headerFont.a(jxl.a.e.S);
-            headerFormat = new k(headerFont);
-            headerFormat.b(jxl.a.a.c);
-            headerFormat.a(jxl.a.b.b, jxl.a.c.b);
-            headerFormat.a(jxl.a.e.N);
-            dataFont = new l(l.b, 10, l.g);
-            dataFormat = new k(dataFont);
-            dataFormat.b(jxl.a.a.c);
-            dataFormat.a(jxl.a.b.b, jxl.a.c.b);
-            dataFormat.a(jxl.a.e.al);
-            cellFont = new l(l.b, 10);
-            cellFormat = new k(cellFont);
-            cellFormat.b(jxl.a.a.c);
-            cellFormat.a(jxl.a.b.b, jxl.a.c.b);
+            headerFont = new WritableFont(WritableFont.ARIAL, 14, WritableFont.BOLD);
+            headerFont.setColour(Colour.LIGHT_BLUE);
+            headerFormat = new WritableCellFormat(headerFont);
+            headerFormat.setAlignment(Alignment.CENTRE);
+            headerFormat.setBorder(Border.ALL, BorderLineStyle.THIN);
+            headerFormat.setBackground(Colour.VERY_LIGHT_YELLOW);
+            dataFont = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD);
+            dataFormat = new WritableCellFormat(dataFont);
+            dataFormat.setAlignment(Alignment.CENTRE);
+            dataFormat.setBorder(Border.ALL, BorderLineStyle.THIN);
+            dataFormat.setBackground(Colour.LIGHT_GREEN);
+            cellFont = new WritableFont(WritableFont.ARIAL, 10);
+            cellFormat = new WritableCellFormat(cellFont);
+            cellFormat.setAlignment(Alignment.CENTRE);
+            cellFormat.setBorder(Border.ALL, BorderLineStyle.THIN);
         } catch (WriteException e) {
             // If an exception stops this part way, the later formats keep their previous values,
             // which are null on the first run.
@@ -71,7 +75,7 @@ public class ExcelUtil {
      */
     public static void writeHeaderRow(String excelFile, String[] titles) {
         initFormats();
-        p wwb = null;
+        WritableWorkbook wwb = null;
         try {
             File file = new File(excelFile);
             if (!file.exists()) {
@@ -79,26 +83,26 @@ public class ExcelUtil {
                 file.createNewFile();
             }
             //创建一个工作簿
-            wwb = v.a(file);
+            wwb = Workbook.createWorkbook(file);
             //新建一个sheet，第一个参数指定名称，第二个参数是要放在第几页   创建一个工作表
-            o ws = wwb.a("账单", 0);
+            WritableSheet ws = wwb.createSheet("账单", 0);
             //向第一行第一列添加内容  添加内容
-            ws.a(new f(0, 0, excelFile, headerFormat));
+            ws.addCell(new Label(0, 0, excelFile, headerFormat));
             //补充表头标题均为String类型的，根据需要可添加数字类型等
             for (int i = 0; i < titles.length; i++) {
-                ws.a(new f(i, 0, titles[i], dataFormat));
+                ws.addCell(new Label(i, 0, titles[i], dataFormat));
             }
             //设置行高(索引从0开始)
-            ws.c(0, 340);
+            ws.setRowView(0, 340);
             // 保存到文件
-            wwb.c();
+            wwb.write();
         } catch (Exception e) {
             // Failures are only printed. The method returns normally either way.
             e.printStackTrace();
         } finally {
             if (wwb != null) {
                 try {
-                    wwb.b();
+                    wwb.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -113,14 +117,14 @@ public class ExcelUtil {
         // With a null or empty list nothing is written and neither callback runs.
         if (msg != null && msg.size() > 0) {
             InputStream is = null;
-            p book = null;
+            WritableWorkbook book = null;
             try {
-                w runtime = new w();
-                runtime.a("UTF-8");//设置编码方式
+                WorkbookSettings runtime = new WorkbookSettings();
+                runtime.setEncoding("UTF-8");//设置编码方式
                 is = new FileInputStream(new File(excelFile));
-                v settings = v.a(is);
-                book = v.a(new File(excelFile), settings); // 读写
-                o sheet = book.a(0);// 得到第一个工作表对象
+                Workbook settings = Workbook.getWorkbook(is);
+                book = Workbook.createWorkbook(new File(excelFile), settings); // 读写
+                WritableSheet sheet = book.getSheet(0);// 得到第一个工作表对象
 
                 for (int i = 0; i < msg.size(); i++) {
                     // Row 0 holds the header, so data starts at row 1. The first column is a
@@ -134,19 +138,19 @@ public class ExcelUtil {
                     li.add(mp.name);
                     li.add(mp.tel);
                     for (int j = 0; j < li.size(); j++) {
-                        sheet.a(new f(j, index, li.get(j), cellFormat));
+                        sheet.addCell(new Label(j, index, li.get(j), cellFormat));
                         // Text of 4 characters or fewer gets length plus 8, longer text gets
                         // length plus 5. A 2-character name gives 10 and an 11-digit number gives
                         // 16.
                         if (li.get(j).length() <= 4) {
-                            sheet.b(j, li.get(j).length() + 8);
+                            sheet.setColumnView(j, li.get(j).length() + 8);
                         } else {
-                            sheet.b(j, li.get(j).length() + 5);
+                            sheet.setColumnView(j, li.get(j).length() + 5);
                         }
                     }
-                    sheet.c(index, 350);
+                    sheet.setRowView(index, 350);
                 }
-                book.c();
+                book.write();
                 // Success is reported before closing, so a failed close can still call onError
                 // afterwards. Both callbacks may run, and onError may run more than once.
                 callback.onSuccess("导出Excel成功");
@@ -156,7 +160,7 @@ public class ExcelUtil {
             } finally {
                 if (book != null) {
                     try {
-                        book.b();
+                        book.close();
                     } catch (Exception e1) {
                         callback.onError(e1.getMessage());
                         e1.printStackTrace();

@@ -6,20 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalsalix.appzs.R;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class VideoManager extends b_2 {
+public class VideoManager extends GSYVideoBaseManager {
     public static String TAG = "GSYVideoManager";
     //管理所有Video的map
     private static Map<String, VideoManager> instances = new HashMap<>();
 
     public VideoManager() {
-        f();
+        init();
     }
 
     /**
@@ -113,8 +115,8 @@ public class VideoManager extends b_2 {
 
 
     @Override
-    protected com.shuyu.gsyvideoplayer.e.c a() {
-        return new com.shuyu.gsyvideoplayer.e.d();
+    protected IPlayerManager getPlayManager() {
+        return new IjkPlayerManager();
     }
 
     /**

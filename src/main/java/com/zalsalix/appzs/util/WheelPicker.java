@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
+import com.contrarywind.adapter.ArrayWheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.zalsalix.appzs.R;
 import com.zalsalix.common.util.DialogHelper;
@@ -79,12 +80,12 @@ public class WheelPicker {
         Button button = view.findViewById(R.id.bt_sure);
         wheelView.setCyclic(false);
         wheelView.setLineSpacingMultiplier(2);
-        wheelView.setAdapter(new com.a.a.a.a<>(items));
+        wheelView.setAdapter(new ArrayWheelAdapter<>(items));
         // 结果回调
         wheelView.setOnItemSelectedListener(this::setSelectedIndex);
         button.setOnClickListener(this::onConfirm);
         // 设置固定位置
-        popup = centered ? DialogHelper.getInstance().createPopup(context, view, -1, true).showAtLocation(context, view, Gravity.BOTTOM, 0, 0, 0) :
-                DialogHelper.getInstance().createPopup(context, view, -1, true).showAsDropDown(context, anchorView, 0);
+        popup = centered ? DialogHelper.getInstance().create(context, view, -1, true).showAtLocation(context, view, Gravity.BOTTOM, 0, 0, 0) :
+                DialogHelper.getInstance().create(context, view, -1, true).showAsDropDown(context, anchorView, 0);
     }
 }

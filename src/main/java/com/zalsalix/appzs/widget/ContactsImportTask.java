@@ -20,14 +20,14 @@ import java.util.List;
  * Imports the contacts passed as the first execute argument into the device contacts, with a
  * progress dialog shown while it runs.
  */
-public class ContactsImportTask extends AsyncTask{
+public class ContactsImportTask extends AsyncTask<List<MapUserBean>, Integer, String> {
     private CustomDialog progressDialog;
 
     private void ensureProgressDialog() {
         // The dialog is rebuilt if dismissProgressDialog cleared its inner dialog, so it can be
         // shown again. It is built on the current activity.
         if (progressDialog == null||progressDialog.dialog==null) {
-            progressDialog = new CustomDialog.Builder(AppActivityManager.getInstance().getCurrentActivity(), JDialogType.PROGRESS).build();
+            progressDialog = new CustomDialog.Builder(AppActivityManager.getInstance().currentActivity(), JDialogType.PROGRESS).build();
         }
     }
     private void showProgressDialog() {
@@ -91,9 +91,8 @@ public class ContactsImportTask extends AsyncTask{
 
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        // This cast is unchecked, so callers must pass List<MapUserBean> arguments.
-        return addContacts((List<MapUserBean>[]) objects);
+    protected String doInBackground(List<MapUserBean>... lists) {
+        return addContacts(lists);
     }
 
     @Override
@@ -103,9 +102,9 @@ public class ContactsImportTask extends AsyncTask{
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(String o) {
         // The result is either the success text or null.
-        showResult((String)o);
+        showResult(o);
     }
 
     @Override
@@ -114,7 +113,7 @@ public class ContactsImportTask extends AsyncTask{
     }
 
     @Override
-    protected void onProgressUpdate(Object[] values) {
-        updateProgress((Integer[]) values);
+    protected void onProgressUpdate(Integer... values) {
+        updateProgress(values);
     }
 }

@@ -10,7 +10,7 @@ import com.zalsalix.common.util.ScreenAdapter;
 import com.zalsalix.common.util.AppUtils;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
-import okhttp3.l;
+import okhttp3.Cookie;
 
 /**
  * 初始化各种工具
@@ -45,11 +45,11 @@ public class AppInitializer {
     /**
      * This client is independent of init and stays null until setOkHttpClient is called.
      */
-    public static l okHttpClient;
-    public static void setOkHttpClient(l client){
+    public static Cookie okHttpClient;
+    public static void setOkHttpClient(Cookie client){
         okHttpClient=client;
     }
-    public static l getOkHttpClient(){
+    public static Cookie getOkHttpClient(){
         return okHttpClient;
     }
 }

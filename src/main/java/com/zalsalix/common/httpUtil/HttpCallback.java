@@ -5,5 +5,5 @@ package com.zalsalix.common.httpUtil;
  */
 public interface HttpCallback {
     void onSuccess(String result);
-    void onFailure(String errorMsg);
+    void onError(String errorMsg);
 }

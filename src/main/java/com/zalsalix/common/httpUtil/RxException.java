@@ -2,7 +2,7 @@ package com.zalsalix.common.httpUtil;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.p;
+import com.google.gson.JsonIOException;
 import com.zalsalix.common.AppResources;
 import com.zalsalix.common.app.AppInitializer;
 import com.zalsalix.common.util.LogUtil;
@@ -92,7 +92,7 @@ public class RxException extends Exception{
         } else if (exception instanceof JsonParseException
                 || exception instanceof JSONException
                 || exception instanceof JsonSyntaxException
-                || exception instanceof p
+                || exception instanceof JsonIOException
                 || exception instanceof NotSerializableException
                 || exception instanceof ParseException) {
             ex = new RxException(exception, 1005);

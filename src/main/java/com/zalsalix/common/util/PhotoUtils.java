@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.finalteam.rxgalleryfinal.b_2;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.finalteam.rxgalleryfinal.c_2;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 
 import com.zalsalix.common.widget.PhotoShowDialog;
@@ -33,16 +33,16 @@ public class PhotoUtils {
      * @param resultCallback 回调，返回一个List<MediaBean>
      */
     public void pickImages(final Context context, int maxSize, final PhotosCallback resultCallback) {
-        b_2
-                .a(context)
-                .a()
-                .c()
-                .a(maxSize)
-                .a(ImageLoaderType.GLIDE)
-                .a(new cn.finalteam.rxgalleryfinal.d.c<cn.finalteam.rxgalleryfinal.d.a.c>() {
+        RxGalleryFinal
+                .with(context)
+                .image()
+                .multiple()
+                .maxSize(maxSize)
+                .imageLoader(ImageLoaderType.GLIDE)
+                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.d.a.c imageMultipleResultEvent) {
-                        final List<MediaBean> resultList = imageMultipleResultEvent.a();
+                    protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent imageMultipleResultEvent) {
+                        final List<MediaBean> resultList = imageMultipleResultEvent.getResult();
                         resultCallback.onSuccess(resultList);
                     }
 
@@ -51,7 +51,7 @@ public class PhotoUtils {
                         super.onComplete();
                         Toast.makeText(context, "OVER", Toast.LENGTH_SHORT).show();
                     }
-                }).e();
+                }).openGallery();
     }
 
     /**
@@ -59,21 +59,21 @@ public class PhotoUtils {
      * @param resultCallback 回调，返回一个Result
      */
     public void pickImage(final Context context, final ResultCallback resultCallback) {
-        c_2.a((Activity) context)
-                .a(new cn.finalteam.rxgalleryfinal.d.c<cn.finalteam.rxgalleryfinal.d.a.d>() {
+        RxGalleryFinalApi.getInstance((Activity) context)
+                .openGalleryRadioImgDefault(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.d.a.d imageRadioResultEvent) {
+                    protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent imageRadioResultEvent) {
                         LogUtil.log("只要选择图片就会触发");
                     }
                 })
-                .a(new cn.finalteam.rxgalleryfinal.ui.a.b() {
+                .onCropImageResult(new cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener() {
                     @Override
-                    public void a(Object o) {
+                    public void cropAfter(Object o) {
                         resultCallback.onSuccess(o);
                     }
 
                     @Override
-                    public boolean a() {
+                    public boolean isActivityFinish() {
                         LogUtil.log("返回false不关闭，返回true则为关闭");
                         return true;
                     }

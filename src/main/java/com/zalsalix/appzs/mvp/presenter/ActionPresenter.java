@@ -25,13 +25,13 @@ public class ActionPresenter extends BasePresenter<MessageResultContract.View2> 
             @Override
             public void onDataParsed(BaseBean bean) {
                 if (isViewAttached()) {
-                    mRootView.showMessage(bean.msg);
+                    view.showMessage(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

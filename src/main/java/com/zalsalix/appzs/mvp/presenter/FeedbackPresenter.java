@@ -38,7 +38,7 @@ public class FeedbackPresenter extends BasePresenter<HangyeMessageContract.View2
         view.showLoading();
         // The arguments are reordered for upload: params come second, then the field name, then
         // the file.
-        httpHelper.upload(apiUrl, params, fieldName, file, new BaseHttpCallback<BaseBean>() {
+        httpHelper.uploadFile(apiUrl, params, fieldName, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
                 view.hideLoading();

@@ -22,17 +22,17 @@ public class FileUploadPresenter extends BasePresenter<ErrorMessageContract.View
      * fileKey names the multipart field.
      */
     public void uploadFile(String url, File file, String fileKey, Map<String, String> params) {
-        httpHelper.request(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
+        httpHelper.uploadFile(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
                 if (isViewAttached()) {
-                    mRootView.showError(bean.msg);
+                    view.showError(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

@@ -24,20 +24,20 @@ public class HangyeUploadPresenter extends BasePresenter<HangyeTipContract.View2
      * indicator is closed.
      */
     public void uploadFile(String url, File file, String fileKey, Map<String, String> params) {
-        mRootView.showLoading();
-        httpHelper.request(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
+        view.showLoading();
+        httpHelper.uploadFile(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                mRootView.hideLoading();
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showTip(bean.msg);
+                    view.showTip(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }
@@ -51,13 +51,13 @@ public class HangyeUploadPresenter extends BasePresenter<HangyeTipContract.View2
             @Override
             public void onDataParsed(BaseBean<List<HangyeBean>> bean) {
                 if (isViewAttached()) {
-                    mRootView.showHangyeList(bean.data);
+                    view.showHangyeList(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

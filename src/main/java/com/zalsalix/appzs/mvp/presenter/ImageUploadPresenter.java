@@ -22,20 +22,20 @@ public class ImageUploadPresenter extends BasePresenter<StatusMessageContract.Vi
      * a status rather than as a plain message.
      */
     public void uploadImage(String url, File file, String fileKey, Map<String, String> params) {
-        mRootView.showLoading();
-        httpHelper.request(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
+        view.showLoading();
+        httpHelper.uploadFile(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                mRootView.hideLoading();
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showStatus(bean.msg);
+                    view.showStatus(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }

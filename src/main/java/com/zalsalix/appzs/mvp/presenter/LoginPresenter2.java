@@ -23,20 +23,20 @@ public class LoginPresenter2 extends BasePresenter<LoginMessageContract.View2> {
      * view only while it is attached.
      */
     public void login(String url, Map<String, String> params) {
-        mRootView.showLoading();
+        view.showLoading();
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<LoginBean>>() {
             @Override
             public void onDataParsed(BaseBean<LoginBean> bean) {
-                mRootView.hideLoading();
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showLogin(bean.data);
+                    view.showLogin(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }
@@ -46,20 +46,20 @@ public class LoginPresenter2 extends BasePresenter<LoginMessageContract.View2> {
      * shown.
      */
     public void submitForm(String url, Map<String, String> params) {
-        mRootView.showLoading();
+        view.showLoading();
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                mRootView.hideLoading();
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showMessage(bean.msg);
+                    view.showMessage(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }

@@ -23,20 +23,20 @@ public class MapUserPresenter2 extends BasePresenter<MapUserResultContract.View2
      * unchanged. The loading indicator closes on either outcome.
      */
     public void loadUserList(String url, Map<String, String> params) {
-        mRootView.showLoading();
+        view.showLoading();
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<List<MapUserBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<MapUserBean>> bean) {
-                mRootView.hideLoading();
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showMapUsers(bean.data);
+                    view.showMapUsers(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }

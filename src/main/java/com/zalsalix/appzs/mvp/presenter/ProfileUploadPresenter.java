@@ -26,7 +26,7 @@ public class ProfileUploadPresenter extends BasePresenter<HangyeNoticeContract.V
         view.showLoading();
         // fileKey fills the same argument slot that FeedbackPresenter fills with fieldName. Note
         // that the order differs from this method's own parameters.
-        httpHelper.upload(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
+        httpHelper.uploadFile(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
                 view.hideLoading();

@@ -30,13 +30,13 @@ public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.V
             @Override
             public void onDataParsed(BaseBean<List<HangyeBean>> bean) {
                 if (isViewAttached()) {
-                    mRootView.showHangyeList(bean.data);
+                    view.showHangyeList(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -50,13 +50,13 @@ public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.V
             @Override
             public void onDataParsed(BaseBean<PromotionUserBean> bean) {
                 if (isViewAttached()) {
-                    mRootView.showPromotionUser(bean.data);
+                    view.showPromotionUser(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -70,13 +70,13 @@ public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.V
             @Override
             public void onDataParsed(BaseBean<CommonBean> bean) {
                 if (isViewAttached()) {
-                    mRootView.showCommon(bean.data);
+                    view.showCommon(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -86,20 +86,20 @@ public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.V
      * success and on failure alike.
      */
     public void loadPromotionList(String url, Map<String, String> params) {
-        mRootView.showLoading();
+        view.showLoading();
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<List<PromotionUserBean.DataBean>>>() {
             @Override
-            public void onDataParsed(BaseBean<List<PromotionUserBean.DataBean>> bean) {
-                mRootView.hideLoading();
+            public void onDataParsed(BaseBean<List<PromotionUserBean.DataBean>> bean) throws NoSuchMethodException {
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showPromotionPage(bean.data);
+                    view.showPromotionPage(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }

@@ -28,13 +28,13 @@ public class StoreSearchPresenter extends BasePresenter<StoreSearchContract.View
             @Override
             public void onDataParsed(BaseBean<List<HangyeBean>> bean) {
                 if (isViewAttached()) {
-                    mRootView.showHangyeList(bean.data);
+                    view.showHangyeList(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -44,20 +44,20 @@ public class StoreSearchPresenter extends BasePresenter<StoreSearchContract.View
      * reach the view only while it is attached.
      */
     public void searchStores(String url, Map<String, String> params) {
-        mRootView.showLoading();
+        view.showLoading();
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<StoreSearchBean>>() {
             @Override
             public void onDataParsed(BaseBean<StoreSearchBean> bean) {
-                mRootView.hideLoading();
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showStoreSearch(bean.data);
+                    view.showStoreSearch(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }

@@ -26,13 +26,13 @@ public class SysinfoPresenter extends BasePresenter<SysInfoContract.View2> {
             @Override
             public void onDataParsed(BaseBean<SysinfoBean> bean) {
                 if (isViewAttached()) {
-                    mRootView.showSysInfo(bean.data);
+                    view.showSysInfo(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

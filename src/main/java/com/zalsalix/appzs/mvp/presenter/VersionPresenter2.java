@@ -26,13 +26,13 @@ public class VersionPresenter2 extends BasePresenter<VersionCheckContract.View2>
             @Override
             public void onDataParsed(BaseBean<VersionBean> bean) {
                 if (isViewAttached()) {
-                    mRootView.showVersion(bean.data);
+                    view.showVersion(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

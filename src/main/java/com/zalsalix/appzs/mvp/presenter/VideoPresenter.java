@@ -26,13 +26,13 @@ public class VideoPresenter extends BasePresenter<VideoListContract.View2> {
             @Override
             public void onDataParsed(BaseBean<VideoBean> bean) {
                 if (isViewAttached()) {
-                    mRootView.showVideo(bean.data);
+                    view.showVideo(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

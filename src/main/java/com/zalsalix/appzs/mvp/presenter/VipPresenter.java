@@ -26,13 +26,13 @@ public class VipPresenter extends BasePresenter<VipListContract.View2> {
             @Override
             public void onDataParsed(BaseBean<VipBean> bean) {
                 if (isViewAttached()) {
-                    mRootView.showVip(bean.data);
+                    view.showVip(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -42,20 +42,20 @@ public class VipPresenter extends BasePresenter<VipListContract.View2> {
      * order data goes to the view only while it is attached.
      */
     public void createVipOrder(String url, Map<String, String> params) {
-        mRootView.showLoading();
+        view.showLoading();
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<VipOrderBean>>() {
             @Override
             public void onDataParsed(BaseBean<VipOrderBean> bean) {
-                mRootView.hideLoading();
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showVipOrder(bean.data);
+                    view.showVipOrder(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }

@@ -28,13 +28,13 @@ public class XuqiuPresenter extends BasePresenter<XuqiuResultContract.View2> {
             @Override
             public void onDataParsed(BaseBean<XuqiuCallBean> bean) {
                 if (isViewAttached()) {
-                    mRootView.showXuqiuCall(bean.data);
+                    view.showXuqiuCall(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.showMessage(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -44,20 +44,20 @@ public class XuqiuPresenter extends BasePresenter<XuqiuResultContract.View2> {
      * passed to the view unchanged.
      */
     public void loadXuqiuList(String url, Map<String, String> params) {
-        mRootView.showLoading();
+        view.showLoading();
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<List<XuqiuBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<XuqiuBean>> bean) {
-                mRootView.hideLoading();
+                view.hideLoading();
                 if (isViewAttached()) {
-                    mRootView.showXuqiuList(bean.data);
+                    view.showXuqiuList(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                mRootView.hideLoading();
-                mRootView.showMessage(code, msg);
+                view.hideLoading();
+                view.showMessage(code, msg);
             }
         });
     }

@@ -16,20 +16,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.l;
-import okhttp3.m;
-import okhttp3.q;
-import okhttp3.t;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import okio.k;
-import okio.p;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * One request per instance, fully built in the constructor. Changing fields afterwards does not
@@ -49,9 +53,9 @@ class HttpRequestTask {
     private Map<String, String> params; //请求参数 
     private Map<String, String> headers; //请求头 
     private ResultCallback callback;
-    private z.a requestBuilder;
-    private z request;
-    private x client;
+    private Request.Builder requestBuilder;
+    private Request request;
+    private OkHttpClient client;
 
     /**
      * Counting starts at 1 with a limit of 3, so a timed-out call is resent at most twice, for
@@ -91,24 +95,24 @@ class HttpRequestTask {
     private void buildClient() {
         // A new client and cookie handler are made per task. Cookies persist only through
         // PreferenceUtils.
-        final HashMap<String, List<l>> cookieStore = new HashMap<>();
-        client = new x().B()
-                        .a(new m() {
+        final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+        client = new OkHttpClient().newBuilder()
+                        .cookieJar(new CookieJar() {
 
                                 @Override
-                                public List<l> a(t url) {
+                                public List<Cookie> loadForRequest(HttpUrl url) {
                                     // An empty stored value, or one that parses to null, yields an
                                     // empty list rather than null.
                                     String cookie = PreferenceUtils.get(StorageKeys.cookieKey, "");
-                                    List<l> ls =null;
+                                    List<Cookie> ls =null;
                                     if (!TextUtils.isEmpty(cookie)){
-                                        ls = JsonUtil.toList(cookie, l.class);
+                                        ls = JsonUtil.toList(cookie, Cookie.class);
                                     }
-                                    return ls == null ? new ArrayList<l>() : ls;
+                                    return ls == null ? new ArrayList<Cookie>() : ls;
                                 }
 
                                 @Override
-                                public void a(t url, List<l> cookies) {
+                                public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                                     String cookie = JsonUtil.toJson(cookies);
                                     // Stored only if the serialized list contains PHPSESSID;
                                     // otherwise the previously stored value is kept.
@@ -126,10 +130,10 @@ class HttpRequestTask {
                                     }
                                 }
                             })
-                        .a(30, TimeUnit.SECONDS)
-                        .b(40, TimeUnit.SECONDS)
-                        .a();
-        requestBuilder = new z.a();
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .readTimeout(40, TimeUnit.SECONDS)
+                        .build();
+        requestBuilder = new Request.Builder();
         // Any file source overrides the method switch entirely. A method not listed gets no body
         // or query.
         if (file == null && files == null && fileMap == null) {
@@ -138,37 +142,37 @@ class HttpRequestTask {
                     appendQuery();
                     break;
                 case "POST":
-                    requestBuilder.a(buildBody());
+                    requestBuilder.post(buildBody());
                     break;
                 case "PUT":
-                    requestBuilder.c(buildBody());
+                    requestBuilder.put(buildBody());
                     break;
                 case "DELETE":
-                    requestBuilder.b(buildBody());
+                    requestBuilder.delete(buildBody());
             }
         } else {
             attachFiles();
         }
         // The URL is set after the switch because appendQuery rewrites url for GET.
-        requestBuilder.a(url);
+        requestBuilder.url(url);
         if (headers != null) {
             addHeaders();
         }
-        request = requestBuilder.a();
+        request = requestBuilder.build();
     }
 
-    private aa buildBody(){
+    private RequestBody buildBody(){
         // A non-empty jsonBody wins over params. Null params give an empty form.
         if (!TextUtils.isEmpty(jsonBody)){
-            return aa.a(v.b("application/json; charset=utf-8"),jsonBody);
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonBody);
         }
-        q.a builder=new q.a();
+        FormBody.Builder builder=new FormBody.Builder();
         if (params != null) {
             for (String key : params.keySet()) {
-                builder.a(key, params.get(key));
+                builder.add(key, params.get(key));
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     //用于GET方式请求时的查询参数
@@ -206,68 +210,68 @@ class HttpRequestTask {
     private void attachSingleFile() {
         // If the file does not exist, no body is attached at all.
         if (file != null && file.exists()) {
-            aa requestBody = aa.a(v.b(mediaType), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(mediaType), file);
             // Only the single-file paths are wrapped for progress, so list and map uploads never
             // call onProgress.
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, callback);
-            requestBuilder.a(progressRequestBody);
+            requestBuilder.post(progressRequestBody);
         }
     }
 
     //请求体中添加文件和键值对  
     private void attachFileWithParams() {
         if (params != null && file != null) {
-            w.a builder = new w.a();
-            builder.a(w.e);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             for (String key : params.keySet()) {
-                builder.a(key, params.get(key));
+                builder.addFormDataPart(key, params.get(key));
             }
-            builder.a(fileKey, file.getName(), aa.a(v.b(mediaType), file));
-            ProgressRequestBody progressRequestBody = new ProgressRequestBody(builder.a(), callback);
-            requestBuilder.a(progressRequestBody);
+            builder.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse(mediaType), file));
+            ProgressRequestBody progressRequestBody = new ProgressRequestBody(builder.build(), callback);
+            requestBuilder.post(progressRequestBody);
         }
     }
 
     //请求体中加入多个文件  
     private void attachFileList() {
         if (files != null) {
-            w.a builder = new w.a();
-            builder.a(w.e);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             if (params != null) {
                 for (String key : params.keySet()) {
-                    builder.a(key, params.get(key));
+                    builder.addFormDataPart(key, params.get(key));
                 }
             }
             // Every file in the list goes under the same fileKey and mediaType.
             for(File file:files){
-                builder.a(fileKey, file.getName(), aa.a(v.b(mediaType), file));
+                builder.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse(mediaType), file));
             }
-            requestBuilder.a(builder.a());
+            requestBuilder.post(builder.build());
         }
     }
 
     //请求体中的多个文件和多个参数
     private void attachFileMap() {
         if (fileMap != null) {
-            w.a builder = new w.a();
-            builder.a(w.e);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             if (params != null) {
                 for (String key : params.keySet()) {
-                    builder.a(key, params.get(key));
+                    builder.addFormDataPart(key, params.get(key));
                 }
             }
             // Each file gets its own part name from the map key, but all share one mediaType.
             for (String key : fileMap.keySet()) {
-                builder.a(key, fileMap.get(key).getName(), aa.a(v.b(mediaType), fileMap.get(key)));
+                builder.addFormDataPart(key, fileMap.get(key).getName(), RequestBody.create(MediaType.parse(mediaType), fileMap.get(key)));
             }
-            requestBuilder.a(builder.a());
+            requestBuilder.post(builder.build());
         }
     }
     //添加请求头信息
     private void addHeaders(){
         if (headers != null) {
             for (String key : headers.keySet()) {
-                requestBuilder.b(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
     }
@@ -275,16 +279,16 @@ class HttpRequestTask {
     //开始异步的请求，并回调请求结果
     void execute()
     {
-        client.a(request).a(new okhttp3.f(){
+        client.newCall(request).enqueue(new Callback(){
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Only an IOException whose cause is a SocketTimeoutException is retried; other
                 // failures go straight to the callback.
                 if (e.getCause() != null && e.getCause() instanceof SocketTimeoutException) {
                     if (retryCount < maxRetries) {
                         retryCount++;
                         //peut recommencer
-                        client.a(request).a(this);
+                        client.newCall(request).enqueue(this);
                         return;
                     }
                 }
@@ -295,7 +299,7 @@ class HttpRequestTask {
             }
 
             @Override
-            public void a(e call, ab response) {
+            public void onResponse(Call call, Response response) {
                 if (callback != null) {
                     callback.dispatchResponse(call, response);
                 }
@@ -304,54 +308,54 @@ class HttpRequestTask {
     }
 
     // 这个类用于回调当前上传了多少  
-    private static class ProgressRequestBody extends aa {
+    private static class ProgressRequestBody extends RequestBody {
 
         private ResultCallback callback;
-        private final aa body;
-        private okio.d sink;
+        private final RequestBody body;
+        private BufferedSink sink;
 
-        ProgressRequestBody(aa body, ResultCallback callback) {
+        ProgressRequestBody(RequestBody body, ResultCallback callback) {
             this.body = body;
             this.callback = callback;
         }
 
         // 重写调用实际的请求体的contentType     
         @Override
-        public v a() {
-            return body.a();
+        public MediaType contentType() {
+            return body.contentType();
         }
 
         // 重写调用实际的请求体的contentLength     
         @Override
-        public long b() {
-            return body.b();
+        public long contentLength() throws IOException {
+            return body.contentLength();
         }
 
         // 重写进行写入  
         @Override
-        public void a(okio.d bufferedSink) {
+        public void writeTo(BufferedSink bufferedSink) throws IOException {
             // The counting sink is created once and reused for later writes to this body.
             if (sink == null) {
-                sink = k.a(createSink(bufferedSink));
+                sink = Okio.buffer(createSink(bufferedSink));
             }
-            body.a(sink);
+            body.writeTo(sink);
             sink.flush();
         }
 
-        private p createSink(okio.d bufferedSink) {
+        private Sink createSink(BufferedSink bufferedSink) {
 
-            return new okio.f(bufferedSink) {
+            return new ForwardingSink(bufferedSink) {
 
                 long bytesWritten = 0L;
                 long totalLength = 0L;
 
                 @Override
-                public void a_(okio.c source, long byteCount) {
-                    super.a_(source, byteCount);
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
                     // While totalLength is 0, it is read again on each write.
                     if (totalLength == 0) {
                         //获得contentLength的值，后续不再调用  
-                        totalLength = ProgressRequestBody.this.b();
+                        totalLength = ProgressRequestBody.this.contentLength();
                     }
                     bytesWritten += byteCount;
                     // Example: 512 bytes written of 2048 gives 0.25. The value is taken now so

@@ -7,7 +7,7 @@ import com.zalsalix.common.httpUtil.RxException;
 import java.io.File;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class OkHttpRequester implements HttpRequester {
     @Override
@@ -21,9 +21,9 @@ public class OkHttpRequester implements HttpRequester {
             }
 
             @Override
-            public void onError(e call, Exception error) {
+            public void onError(Call call, Exception error) {
                 // Upload failures pass the raw exception message, which may be null.
-                callback.onFailure(error.getMessage());
+                callback.onError(error.getMessage());
             }
         });
     }
@@ -38,10 +38,10 @@ public class OkHttpRequester implements HttpRequester {
             }
 
             @Override
-            public void onError(e call, Exception error) {
+            public void onError(Call call, Exception error) {
                 // Post failures go through RxException, so the caller gets the mapped resource
                 // text.
-                callback.onFailure(RxException.handleException(error).getMessage());
+                callback.onError(RxException.handleException(error).getMessage());
             }
         });
     }

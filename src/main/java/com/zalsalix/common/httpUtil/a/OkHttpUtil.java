@@ -1,6 +1,6 @@
 package com.zalsalix.common.httpUtil.a;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.zalsalix.common.util.LogUtil;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public class OkHttpUtil {
 
     public static void postForm(String url, Map<String, String> params, ResultCallback callback) {
         // Logs the URL and the params before every form post.
-        LogUtil.log("OkhttpUtil","requestUrl==>"+url+"\nrequestParam==>"+new e().a(params));
+        LogUtil.log("OkhttpUtil","requestUrl==>"+url+"\nrequestParam==>"+new Gson().toJson(params));
         postForm(url, params, null, callback);
     }
 

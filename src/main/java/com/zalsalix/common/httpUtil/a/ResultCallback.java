@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Desc: 请求回调
@@ -20,13 +20,13 @@ public abstract class ResultCallback<T> {
      */
     public static Handler handler = new Handler(Looper.getMainLooper());
 
-    public abstract T parseResponse(e call, ab response);
+    public abstract T parseResponse(Call call, Response response);
 
 
     /**
      * 请求失败在UI线程回调
      */
-    public void dispatchFailure(e call, final Exception error) {
+    public void dispatchFailure(Call call, final Exception error) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -38,7 +38,7 @@ public abstract class ResultCallback<T> {
     /**
      * 请求成功在UI线程回调
      */
-    public void dispatchResponse(e call, ab response) {
+    public void dispatchResponse(Call call, Response response) {
         // Parsing runs on the calling thread before the post, so only the finished result reaches
         // the UI thread.
         final T result = parseResponse(call, response);
@@ -53,7 +53,7 @@ public abstract class ResultCallback<T> {
     /**
      * 请求失败回调
      */
-    public abstract void onError(e call, Exception error);
+    public abstract void onError(Call call, Exception error);
 
     /**
      * 请求成功回调
@@ -73,15 +73,15 @@ public abstract class ResultCallback<T> {
     public static abstract class StringCallback extends ResultCallback<String> {
 
         @Override
-        public String parseResponse(e call, ab response) {
+        public String parseResponse(Call call, Response response) {
             return parseString(call, response);
         }
 
-        public String parseString(e call, ab response) {
+        public String parseString(Call call, Response response) {
             // On IOException the result is an empty string, and onSuccess still runs with it
             // rather than onError.
             try {
-                return response.h().d();
+                return response.body().string();
             } catch (IOException e) {
                 new RuntimeException("failure");
                 return "";

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import cn.finalteam.rxgalleryfinal.utils.o;
+import cn.finalteam.rxgalleryfinal.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class ApkDownloader {
                     fileLength = connection.getContentLength();
                     is = connection.getInputStream();
 
-                    File file = new File(o.a(context), url.substring(url.lastIndexOf("/") + 1));
+                    File file = new File(StorageUtils.getCacheDirectory(context), url.substring(url.lastIndexOf("/") + 1));
                     fos = new FileOutputStream(file);
                     byte[] buffer = new byte[1024 * 10];
                     int progress = 0;

@@ -652,6 +652,11 @@ public class CustomDialog {
             return this;
         }
 
+        public Builder setDownloadUrl(String downloadUrl) {
+            this.downloadUrl = downloadUrl;
+            return this;
+        }
+
         public Builder setOnConfirmListener(ConfirmCallback confirmListener) {
             this.confirmListener = confirmListener;
             return this;

@@ -22,7 +22,9 @@ public interface DialogCallbacks {
      * 确认回调
      */
     interface ConfirmCallback {
-        void onConfirm();
+        // 取消按钮回调，默认不处理；确定按钮回调 onConfirm(String)
+        default void onConfirm() {
+        }
 
         void onConfirm(String inputContent);
     }

@@ -50,7 +50,7 @@ public class ActivityRouter {
         // Login starts from the top activity before finishAll() runs, while a live activity is
         // still there to launch from. The token is cleared first, so the welcome screen routes to
         // login on the next start.
-        startActivity(AppActivityManager.getInstance().getTopActivity(), LoginActivity.class, null);
+        startActivity(AppActivityManager.getInstance().currentActivity(), LoginActivity.class, null);
         AppActivityManager.getInstance().finishAll();
     }
 

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
 import com.allen.library.SuperTextView;
 import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.app.ApiParams;
@@ -28,12 +31,18 @@ import com.zalsalix.common.util.LogUtil;
 import com.zalsalix.common.util.PreferenceUtils;
 import com.zalsalix.common.util.ToastUtils;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
+
 /**
  * LoginActivity.java
  *
  * 登录页
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginVersionContract.View {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginVersionContract.View2 {
 
     @BindView(R.id.tv_phone)
     TextView tvPhone;
@@ -68,18 +77,49 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      */
     private boolean protocolChecked = false;  //是否同意协议
     /**
-     * Never null after getDeviceId. An empty value means no device id yet and blocks login.
+     * Never null after getDeviceImei. An empty value means no device id yet and blocks login.
      */
     private String imei = "";
 
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.READ_PHONE_STATE) //动态权限申请
-    private void getDeviceId() {
-        imei = DeviceUtil.getImei(context);
-        // Turns null into "" so the single TextUtils.isEmpty check in onClick covers both cases.
-        if (imei == null) {
-            imei = "";
+    private static JoinPoint.StaticPart getDeviceImeiStaticPart;
+    private static Annotation getDeviceImeiAnnotation;
+
+    static {
+        Factory factory = new Factory("LoginActivity.java", LoginActivity.class);
+        getDeviceImeiStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "getDeviceImei", "com.zalsalix.appzs.mvp.view.activity.LoginActivity", "", "", "", "void"),
+                95);
+    }
+
+    @Permission(Manifest.permission.READ_PHONE_STATE) //动态权限申请
+    private void getDeviceImei() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(getDeviceImeiStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new LoginActivityClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = getDeviceImeiAnnotation;
+            if (annotation == null) {
+                annotation = LoginActivity.class.getDeclaredMethod("getDeviceImei").getAnnotation(Permission.class);
+                getDeviceImeiAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
-        LogUtil.log("imei--->" + imei);
+    }
+
+    static final void fetchImei(LoginActivity activity, JoinPoint joinPoint) {
+        activity.imei = DeviceUtil.getImei(activity.context);
+        // Turns null into "" so the single TextUtils.isEmpty check in onClick covers both cases.
+        if (activity.imei == null) {
+            activity.imei = "";
+        }
+        LogUtil.log("imei--->" + activity.imei);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override
@@ -135,7 +175,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 protocolChecked = isChecked;
                 if(isChecked){
-                    getDeviceId();
+                    getDeviceImei();
                 }
             }
         });
@@ -168,7 +208,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 // Retries reading the id but does not log in; the user has to tap again.
                 if(TextUtils.isEmpty(imei)){
                     ToastUtils.show("手机imei码不能为空，请先授权相关权限");
-                    getDeviceId();
+                    getDeviceImei();
                     return;
                 }
                 presenter.login("https://app.example/api.php/user/accountLogin", ApiParams.registerParams(phone, password, imei));

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main screen with a bottom tab grid over a three-page ViewPager2; it also checks for a newer
  * version.
  */
-public class MainActivity extends BaseActivity<VersionPresenter> implements VersionContract.View {
+public class MainActivity extends BaseActivity<VersionPresenter> implements VersionContract.View2 {
 
     @BindView(R.id.view_page)
     ViewPager2 viewPage;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
     private void setupMenu(){
         menuAdapter = new MainMenuAdapter(R.layout.item_main_menu, menuItems);
         rvBottom.setAdapter(menuAdapter);
-        menuAdapter.a((adapter, view, position) -> {
+        menuAdapter.setOnItemClickListener((adapter, view, position) -> {
             onMenuItemClick(adapter, view, position);
         });
     }
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
                 menuItems.get(i).isSelect = false;
             }
         }
-        menuAdapter.b(menuItems);
+        menuAdapter.setNewData(menuItems);
         menuAdapter.notifyDataSetChanged();
         // false switches pages with no scroll animation.
         viewPage.setCurrentItem(position, false);

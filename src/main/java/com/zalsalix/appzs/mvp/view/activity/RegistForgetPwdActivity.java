@@ -13,6 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
 import com.allen.library.SuperTextView;
 import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.app.ApiParams;
@@ -25,6 +28,12 @@ import com.zalsalix.common.util.DeviceUtil;
 import com.zalsalix.common.util.LogUtil;
 import com.zalsalix.common.util.PreferenceUtils;
 import com.zalsalix.common.util.ToastUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 
 public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> implements LoginMessageContract.View2 {
 
@@ -89,6 +98,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
         PreferenceUtils.put("user_token", loginBean.user_token);
         PreferenceUtils.put("user_phone", phone);
         PreferenceUtils.put("uid",loginBean.uid);
+        PreferenceUtils.put("isShangjia", loginBean.isShangjia == 1);
         ActivityRouter.openMain(context);
         finish();
     }
@@ -105,7 +115,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
         actionType = mode == 1 ? "register" : "forget_pwd";
 
         if (mode == 1) {
-            getDeviceId();
+            getDeviceImei();
         }
         createProgressDialog();
     }
@@ -116,11 +126,42 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
         presenter = new LoginPresenter2(this);
     }
 
+    private static JoinPoint.StaticPart getDeviceImeiStaticPart;
+    private static Annotation getDeviceImeiAnnotation;
+
+    static {
+        Factory factory = new Factory("RegistForgetPwdActivity.java", RegistForgetPwdActivity.class);
+        getDeviceImeiStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "getDeviceImei", "com.zalsalix.appzs.mvp.view.activity.RegistForgetPwdActivity", "", "", "", "void"),
+                141);
+    }
+
     // The permission aspect runs the body only once READ_PHONE_STATE is granted
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.READ_PHONE_STATE)
-    private void getDeviceId() {
-        imei = DeviceUtil.getImei(context);
-        LogUtil.d("imei--->" + imei);
+    @Permission(Manifest.permission.READ_PHONE_STATE)
+    private void getDeviceImei() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(getDeviceImeiStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new RegistForgetPwdActivityClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = getDeviceImeiAnnotation;
+            if (annotation == null) {
+                annotation = RegistForgetPwdActivity.class.getDeclaredMethod("getDeviceImei").getAnnotation(Permission.class);
+                getDeviceImeiAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void recordDeviceId(RegistForgetPwdActivity activity, JoinPoint joinPoint) {
+        activity.imei = DeviceUtil.getImei(activity.context);
+        LogUtil.d("imei--->" + activity.imei);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     private void createProgressDialog() {
@@ -173,7 +214,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
                     if (TextUtils.isEmpty(inviteCode)) {
                         inviteCode = "457891";
                     }
-                    presenter.login("http://api.example/api.php/User/register", ApiParams.registerWithParentParams(phone, password, verifyCode, inviteCode, actionType, imei));
+                    presenter.login("http://api.example/api.php/User/register", ApiParams.registerWithParentParams(phone, password, verifyCode, inviteCode, actionType, imei == null ? "" : imei));
                 } else {
                     surePassword = etSurePwd.getText().toString().trim();
                     if (TextUtils.isEmpty(surePassword)) {

@@ -127,7 +127,7 @@ public class WelcomeAty extends BaseActivity {
                 showToast(R.string.sys_out_login);
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                AppActivityManager.getInstance().exit(context);
+                AppActivityManager.getInstance().exitApp(context);
             }
             // Back is always consumed here, so the default finish on Back never runs.
             return true;

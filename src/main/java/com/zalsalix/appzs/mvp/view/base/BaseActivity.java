@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -330,7 +331,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         IntentFilter filter = new IntentFilter();
         filter.addAction(OFF_ACTION);
         offReceiver = new OffReceiver();
-        registerReceiver(offReceiver, filter);
+        // targetSdk 34 起，动态注册需标明不导出（仅本应用发送 OFF_ACTION）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(offReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(offReceiver, filter);
+        }
     }
 
     @Override

@@ -125,8 +125,8 @@ public class IndexFragment extends BaseFragment {
         IndexTypeAdapter indexTypeAdapter = new IndexTypeAdapter(R.layout.item_index_type, GuideData.getIndexItems());
         rvType.setAdapter(indexTypeAdapter);
         // Types 1 to 4 open fixed screens; any other type is passed to openStoreSearch as is.
-        indexTypeAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
-            switch (indexTypeAdapter.b(position).type) {
+        indexTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
+            switch (indexTypeAdapter.getItem(position).type) {
                 case 1:
                     ActivityRouter.openPreciseSearch(context);
                     break;
@@ -140,7 +140,7 @@ public class IndexFragment extends BaseFragment {
                     ActivityRouter.openCityKeyuan(context);
                     break;
                 default:
-                    ActivityRouter.openStoreSearch(context, indexTypeAdapter.b(position).type);
+                    ActivityRouter.openStoreSearch(context, indexTypeAdapter.getItem(position).type);
                     break;
             }
         });
@@ -170,46 +170,46 @@ public class IndexFragment extends BaseFragment {
     }
 
     // 方法体交给权限切面，检查权限后再执行
-    @cn.com.superLei.aoparms.a.b(a = {"android.permission.ACCESS_COARSE_LOCATION",
+    @cn.com.superLei.aoparms.annotation.Permission({"android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.ACCESS_FINE_LOCATION"})
     private void b(String mapType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(getLocationPointcut, this, this, mapType);
-            cn.com.superLei.aoparms.b.b aspect = cn.com.superLei.aoparms.b.b.a();
+            cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
             Object[] args = {this, mapType, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new GetLocationClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new IndexFragmentSecondAdvice(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = getLocationAnnotation;
             if (annotation == null) {
                 // The name "b" must match this method; renaming it makes the lookup throw
                 // NoSuchMethodException. The result is cached in a static field, so the lookup
                 // runs once.
                 annotation = IndexFragment.class.getDeclaredMethod("b", String.class)
-                        .getAnnotation(cn.com.superLei.aoparms.a.b.class);
+                        .getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
                 getLocationAnnotation = annotation;
             }
-            aspect.a(proceedingJoinPoint, (cn.com.superLei.aoparms.a.b) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     // 方法体交给权限切面，检查权限后再执行
-    @cn.com.superLei.aoparms.a.b(a = "android.permission.ACCESS_FINE_LOCATION")
+    @cn.com.superLei.aoparms.annotation.Permission("android.permission.ACCESS_FINE_LOCATION")
     private void a(String mapType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(interMapPointcut, this, this, mapType);
-            cn.com.superLei.aoparms.b.b aspect = cn.com.superLei.aoparms.b.b.a();
+            cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
             Object[] args = {this, mapType, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new InterMapClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new IndexFragmentFirstAdvice(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = interMapAnnotation;
             if (annotation == null) {
                 // The name "a" must match this method. The annotation is looked up once and
                 // cached.
                 annotation = IndexFragment.class.getDeclaredMethod("a", String.class)
-                        .getAnnotation(cn.com.superLei.aoparms.a.b.class);
+                        .getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
                 interMapAnnotation = annotation;
             }
-            aspect.a(proceedingJoinPoint, (cn.com.superLei.aoparms.a.b) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

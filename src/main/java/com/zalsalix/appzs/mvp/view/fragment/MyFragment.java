@@ -16,7 +16,7 @@ import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.app.ApiParams;
 import com.zalsalix.appzs.bean.UserBean;
 import com.zalsalix.appzs.data.MapUserHolder;
-import com.zalsalix.appzs.data.UserInfoRefreshEvent;
+import com.zalsalix.appzs.event.RefreshEvent;
 import com.zalsalix.appzs.mvp.contract.UserInfoContract;
 import com.zalsalix.appzs.mvp.presenter.UserPresenter;
 import com.zalsalix.appzs.mvp.view.activity.ActivityRouter;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile screen: fills the header and counters from one UserBean and sends each entry's tap to
  * its screen.
  */
-public class MyFragment extends BaseFragment<UserPresenter> implements UserInfoContract.View {
+public class MyFragment extends BaseFragment<UserPresenter> implements UserInfoContract.View2 {
     @BindView(R.id.iv_set)
     ImageView ivSet;
     @BindView(R.id.tv_user)
@@ -86,9 +86,9 @@ public class MyFragment extends BaseFragment<UserPresenter> implements UserInfoC
         tvLevelTime.setMovementMethod(LinkMovementMethod.getInstance());
         tvLevelTime.setHighlightColor(ResourceUtils.getColor(R.color.transparent));
         // Non-VIP users get a clickable link that opens the recharge page
-        tvLevelTime.setText(data.vip_last_time == 0 ? SpanUtils.from(ResourceUtils.getString(R.string.vip_no))
+        tvLevelTime.setText(data.vip_last_time == 0 ? SpanUtils.create(ResourceUtils.getString(R.string.vip_no))
                 .append("请充值")
-                .setClickSpan(new LinkSpan(context, ResourceUtils.getColor(R.color.main_color), false)
+                .setClickableSpan(new LinkSpan(context, ResourceUtils.getColor(R.color.main_color), false)
                 {
                     @Override
                     public void onClick(@NonNull View widget)
@@ -96,8 +96,8 @@ public class MyFragment extends BaseFragment<UserPresenter> implements UserInfoC
                         super.onClick(widget);
                         ActivityRouter.openVipRecharge(MyFragment.this.context);
                     }
-                }).create()
-                : ResourceUtils.getString(R.string.vip_yes, DateUtil.format(data.vip_last_time * 1000L, "yyyy-MM-dd")));
+                }).build()
+                : ResourceUtils.getFormattedString(R.string.vip_yes, DateUtil.format(data.vip_last_time * 1000L, "yyyy-MM-dd")));
 
         // The onMapUserResponse event can replace this counter, so whichever update lands last is
         // what is shown.
@@ -200,9 +200,15 @@ public class MyFragment extends BaseFragment<UserPresenter> implements UserInfoC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoResponse(UserInfoRefreshEvent event) {
+    public void onUserInfoResponse(RefreshEvent event) {
         LogUtil.log("执行了刷新");
         // A refresh event reloads the full profile rather than patching single fields.
         loadData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

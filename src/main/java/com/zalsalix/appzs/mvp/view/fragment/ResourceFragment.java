@@ -2,6 +2,7 @@ package com.zalsalix.appzs.mvp.view.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +48,17 @@ import com.zalsalix.common.util.ToastUtils;
 import com.zalsalix.common.util.dialog.CustomDialog;
 import com.zalsalix.common.util.dialog.JDialogType;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.List;
 
 /**
@@ -56,7 +67,29 @@ import java.util.List;
  * from a side drawer.
  */
 public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements MapUserResultContract.View2 {
+    private static JoinPoint.StaticPart addContactStaticPart;
+    private static Annotation addContactVipAnnotation;
+    private static Annotation addContactPermissionAnnotation;
+    private static JoinPoint.StaticPart delContactStaticPart;
+    private static Annotation delContactAnnotation;
+    private static JoinPoint.StaticPart selectContactStaticPart;
+    private static Annotation selectContactVipAnnotation;
+    private static Annotation selectContactPermissionAnnotation;
+    private static JoinPoint.StaticPart daochuStaticPart;
+    private static Annotation daochuVipAnnotation;
+    private static Annotation daochuPermissionAnnotation;
+    private static JoinPoint.StaticPart callPhoneStaticPart;
+    private static Annotation callPhoneVipAnnotation;
+    private static Annotation callPhonePermissionAnnotation;
 
+    static {
+        Factory factory = new Factory("ResourceFragment.java", ResourceFragment.class);
+        addContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addContact", "com.zalsalix.appzs.mvp.view.fragment.ResourceFragment", "", "", "", "void"), 198);
+        delContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "delContact", "com.zalsalix.appzs.mvp.view.fragment.ResourceFragment", "android.content.Context:java.util.List", "mContext:delDatas", "", "void"), 214);
+        selectContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "selectContact", "com.zalsalix.appzs.mvp.view.fragment.ResourceFragment", "", "", "", "void"), 229);
+        daochuStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "daochuContactExcel", "com.zalsalix.appzs.mvp.view.fragment.ResourceFragment", "", "", "", "void"), 307);
+        callPhoneStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "callPhone", "com.zalsalix.appzs.mvp.view.fragment.ResourceFragment", "com.zalsalix.appzs.bean.MapUserBean", "bean", "", "void"), 346);
+    }
 
     @BindView(R.id.rv_data)
     RecyclerView rvData;
@@ -125,10 +158,10 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
      */
     private void initPoiList() {
         poiAdapter = new GDPoiAdapter(R.layout.item_poi_search, null, 2);
-        poiAdapter.a((BaseQuickAdapter.a) (adapter, view, position) -> {
+        poiAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.iv_call:
-                    callPhone((MapUserBean) poiAdapter.b(position));//拨打电话
+                    callPhone(poiAdapter.getItem(position));//拨打电话
                     break;
             }
         });
@@ -147,7 +180,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         if (gdPois == null || gdPois.size() == 0) {
             showToast("查无数据");
         } else {
-            poiAdapter.a(gdPois);
+            poiAdapter.setNewData(gdPois);
         }
     }
 
@@ -168,7 +201,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
                 showConfirmDialog();
                 break;
             case R.id.tv_clear:
-                if (poiAdapter.i().size() == 0) {
+                if (poiAdapter.getData().size() == 0) {
                     ToastUtils.show("请先去采集资源数据");
                     return;
                 }
@@ -193,14 +226,48 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
 
 
     // 处理导入操作
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.WRITE_CONTACTS)
     private void addContact() {
-        if (poiAdapter.i().size() == 0) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSixthAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addContactVipAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("addContact").getAnnotation(Intercept.class);
+                addContactVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of addContact, run once the VIP check lets the call through.
+     */
+    static final void uploadMapUsersPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFirstAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addContactPermissionAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
+                addContactPermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void uploadMapUsersBody(ResourceFragment fragment, JoinPoint joinPoint) {
+        if (fragment.poiAdapter.getData().size() == 0) {
             ToastUtils.show("请先去采集资源数据");
             return;
         }
-        List<MapUserBean> users = poiAdapter.i();
+        List<MapUserBean> users = fragment.poiAdapter.getData();
         new ContactsImportTask().execute(users);
     }
 
@@ -210,25 +277,79 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
      *
      * @param delDatas
      */
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    @Permission(Manifest.permission.WRITE_CONTACTS)
     private void delContact(Context mContext, List<ContactBean> delDatas) {
-        // The progress dialog opens here on the UI thread. It is closed only in showToastInLooper,
-        // once the deletion callback delivers its message.
-        showProgressDialog();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(delContactStaticPart, this, this, mContext, delDatas);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentNinthAdvice(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = delContactAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("delContact", Context.class, List.class).getAnnotation(Permission.class);
+                delContactAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void deleteContactsBody(ResourceFragment fragment, Context mContext, List<ContactBean> delDatas, JoinPoint joinPoint) {
+        // The progress dialog opens here on the UI thread. It is closed on the main thread once the
+        // deletion returns, whether it succeeded or threw.
+        fragment.showLoading();
         ThreadUtils.execute(() -> {
-            // 删除通讯录
-            loadPhoneContacts(mContext, delDatas);
+            try {
+                // 删除通讯录
+                fragment.loadPhoneContacts(mContext, delDatas);
+            } finally {
+                new Handler(Looper.getMainLooper()).post(fragment::hideLoading);
+            }
         });
     }
 
     /**
      * 读取通讯录
      */
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.READ_CONTACTS)
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.READ_CONTACTS)
     private void selectContact() {
-        new ContactUtil(context).setSelectCallback((List<ContactBean> contacts) -> {
-            refreshContacts(contacts);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(selectContactStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentEighthAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = selectContactVipAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("selectContact").getAnnotation(Intercept.class);
+                selectContactVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of selectContact, run once the VIP check lets the call through.
+     */
+    static final void selectContactsPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSeventhAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = selectContactPermissionAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("selectContact").getAnnotation(Permission.class);
+                selectContactPermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void selectContactsBody(ResourceFragment fragment, JoinPoint joinPoint) {
+        new ContactUtil(fragment.context).setSelectCallback((List<ContactBean> contacts) -> {
+            fragment.refreshContacts(contacts);
         }).loadContacts();
     }
 
@@ -254,18 +375,18 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
         contactAdapter = new ContactAdapter(R.layout.item_contact, this.contacts);
         rv_pop_data.setAdapter(contactAdapter);
-        contactAdapter.a((BaseQuickAdapter.a) (adapter, view1, position) -> {
+        contactAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             // Re-reads the adapter's list so the toggle and select-all work on the same objects.
-            this.contacts = contactAdapter.i();
+            this.contacts = contactAdapter.getData();
             ContactBean bean = this.contacts.get(position);
             bean.isSelect = !bean.isSelect;
-            contactAdapter.i().set(position, bean);
+            contactAdapter.getData().set(position, bean);
             contactAdapter.notifyItemChanged(position);
         });
         ivClose.setOnClickListener(view1 -> popupWindow.dismiss());
         btnSure.setOnClickListener(view12 -> {
             // 删除通讯录
-            delContact(context, contactAdapter.i());
+            delContact(context, contactAdapter.getData());
             popupWindow.dismiss();
         });
         cbSelect.setOnCheckedChangeListener((compoundButton, isCheck) -> {
@@ -274,11 +395,11 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
                 this.contacts.get(i).isSelect = isCheck;
             }
             // Select-all writes every flag, then resubmits the list so all rows redraw.
-            contactAdapter.a(this.contacts);
+            contactAdapter.setNewData(this.contacts);
         });
-        popupWindow = DialogHelper.a().a(context,
+        popupWindow = DialogHelper.getInstance().create(context,
                 view, -1, true)
-                .a(context, view, Gravity.CENTER, 0, 0, 0);
+                .showAtLocation(context, view, Gravity.CENTER, 0, 0, 0);
     }
 
     private ContactAdapter contactAdapter;
@@ -291,25 +412,57 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     }
 
     /**
-     * Only for worker threads: Looper.prepare() throws if this thread already has a Looper, so it
-     * must not run on the main thread. Looper.loop() does not return until the looper quits, so
-     * the calling thread stays occupied from here on.
+     * Called on ThreadUtils' worker thread: the dialog and the toast are posted to the main thread.
      */
     private void showToastInLooper(String message) {
-        Looper.prepare();
-        dismissProgressDialog();
-        ToastUtils.show(message);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            hideLoading();
+            ToastUtils.show(message);
+        });
     }
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private void daochuContactExcel() {
-        if (poiAdapter.i().size() == 0) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(daochuStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentThirdAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = daochuVipAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Intercept.class);
+                daochuVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of daochuContactExcel, run once the VIP check lets the call through.
+     */
+    static final void exportContactExcelPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSecondAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = daochuPermissionAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Permission.class);
+                daochuPermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void exportContactExcelBody(ResourceFragment fragment, JoinPoint joinPoint) {
+        if (fragment.poiAdapter.getData().size() == 0) {
             ToastUtils.show("请先去采集资源数据");
             return;
         }
-        showProgressDialog();
+        fragment.showLoading();
         String path = StoragePaths.Dirs.jdyFileDir;
         File file = new File(path);
         // The mkdirs result is not checked, so a failure only shows up when the file is written.
@@ -318,22 +471,22 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         }
 
         // 导出文件
-        String fileName = "/mapExcel_" + DateUtil.a("yyyyMMddHHmmss") + ".xls";
+        String fileName = "/mapExcel_" + DateUtil.getCurrentTime("yyyyMMddHHmmss") + ".xls";
         String[] title = {"编号", "商户名称", "联系电话"};
         String filePath = path + fileName;
         // The header row is written before the rows, so exportUsers adds to a file that already
         // has its titles.
         ExcelUtil.writeHeaderRow(filePath, title);
-        ExcelUtil.exportUsers(poiAdapter.i(), filePath, context, new ExcelUtil.ExcelCallback() {
+        ExcelUtil.exportUsers(fragment.poiAdapter.getData(), filePath, fragment.context, new ExcelUtil.ExcelCallback() {
             @Override
             public void onSuccess(String message) {
-                dismissProgressDialog();
+                fragment.hideLoading();
                 ToastUtils.show(message);
             }
 
             @Override
             public void onError(String errorMessage) {
-                dismissProgressDialog();
+                fragment.hideLoading();
                 ToastUtils.show(errorMessage);
             }
         });
@@ -341,14 +494,48 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     }
 
     // 拨打电话
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.CALL_PHONE)
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.CALL_PHONE)
     private void callPhone(MapUserBean bean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, bean);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFifthAdvice(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = callPhoneVipAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
+                callPhoneVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of callPhone, run once the VIP check lets the call through.
+     */
+    static final void callPhonePermissionBody(ResourceFragment source, MapUserBean bean, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFourthAdvice(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = callPhonePermissionAnnotation;
+            if (annotation == null) {
+                annotation = ResourceFragment.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);
+                callPhonePermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void callPhoneBody(ResourceFragment fragment, MapUserBean bean, JoinPoint joinPoint) {
         CallPhoneUserBean callPhoneUser = new CallPhoneUserBean(bean.name, bean.tel, bean.address);
         // The call is logged before the dialer starts, so it is recorded even if the call never
         // connects.
-        CallRecordManager.a().b().b(callPhoneUser);
-        ContactUtil util = new ContactUtil(context);
+        CallRecordManager.getInstance().getDao().insert(callPhoneUser);
+        ContactUtil util = new ContactUtil(fragment.context);
         util.setPhoneNumber(bean.tel).callPhone();//拨打电话
     }
 
@@ -396,17 +583,17 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
          */
         aisleAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getMapItems());
         aisleList.setAdapter(aisleAdapter);
-        aisleAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onAisleItemClick(adapter, view, position));
+        aisleAdapter.setOnItemClickListener((adapter, view, position) -> onAisleItemClick(adapter, view, position));
 
         /**
          * 手机号码适配器
          */
         phoneAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getFilterItems());
         phoneList.setAdapter(phoneAdapter);
-        phoneAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onPhoneItemClick(adapter, view, position));
+        phoneAdapter.setOnItemClickListener((adapter, view, position) -> onPhoneItemClick(adapter, view, position));
         timeAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getDateRangeItems());
         timeList.setAdapter(timeAdapter);
-        timeAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onTimeItemClick(adapter, view, position));
+        timeAdapter.setOnItemClickListener((adapter, view, position) -> onTimeItemClick(adapter, view, position));
         headerInitialized = true;
     }
 
@@ -465,7 +652,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
             timeIndex = position;
         }
         // 刷新适配器
-        List<NativeGuideBean> beans = adapter.i();
+        List<NativeGuideBean> beans = adapter.getData();
         for (int x = 0; x < beans.size(); x++) {
             if (x == position) {
                 beans.get(x).isSelect = true;
@@ -473,16 +660,16 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
                 beans.get(x).isSelect = false;
             }
         }
-        adapter.a(beans);
+        adapter.setNewData(beans);
     }
 
     // 重置操作
     private void resetFilters() {
         // The lists are reloaded from GuideData so the selection marks are dropped. The indexes go
         // back to 0 to match.
-        aisleAdapter.a(GuideData.getMapItems());
-        phoneAdapter.a(GuideData.getFilterItems());
-        timeAdapter.a(GuideData.getDateRangeItems());
+        aisleAdapter.setNewData(GuideData.getMapItems());
+        phoneAdapter.setNewData(GuideData.getFilterItems());
+        timeAdapter.setNewData(GuideData.getDateRangeItems());
         aisleIndex = 0;
         phoneIndex = 0;
         timeIndex = 0;
@@ -499,8 +686,8 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         String[] times = GuideData.getDateRangeItems().get(timeIndex).id.split("-");
         timeStartId = times[0];
         timeEndId = times[1];
-        presenter.getResourceDetails("http://api.example/api.php/Resource_Details/getResourceDetails",
-                ApiParams.getResourceDetailsParams(aisleId, phoneId, timeStartId, timeEndId));
+        presenter.loadUserList("http://api.example/api.php/Resource_Details/getResourceDetails",
+                ApiParams.passagewayTimeParams(aisleId, phoneId, timeStartId, timeEndId));
     }
 
     // 操作确认弹窗
@@ -520,7 +707,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         }
         new CustomDialog.Builder(context, JDialogType.CHOOSE)
                 .setMessage(message)
-                .setOnConfirmListener(this::onConfirmAction)
+                .setOnConfirmListener(content -> onConfirmAction())
                 .build()
                 .show();
     }
@@ -532,7 +719,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     private void onConfirmAction() {
         if (pendingAction == clearAction) {
             // Clearing hands the adapter a null list instead of removing rows one by one.
-            poiAdapter.a((List<MapUserBean>) null);
+            poiAdapter.setNewData(null);
         } else if (pendingAction == importAction) {
             addContact();
         } else if (pendingAction == exportAction) {
@@ -540,4 +727,8 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

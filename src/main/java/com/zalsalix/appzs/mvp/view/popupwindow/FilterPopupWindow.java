@@ -17,8 +17,8 @@ import com.zalsalix.appzs.util.GuideData;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.b;
-import razerdp.util.animation.e;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Filter popup with three single-choice grids (channel, phone mark, date range); a choice is
@@ -52,23 +52,24 @@ public class FilterPopupWindow extends BasePopupWindow {
     private String timeStartId;//开始时间
     private String timeEndId;//结束时间
 
-    @Override
+    // BasePopup 3 has no onCreateContentView to override: the constructor sets this view.
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_filter);
     }
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return b.a().a(e.w).b();
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_RIGHT).toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return b.a().a(e.A).b();
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_RIGHT).toDismiss();
     }
 
     public FilterPopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         initViews();
     }
 
@@ -87,15 +88,15 @@ public class FilterPopupWindow extends BasePopupWindow {
 
         this.aisleAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getMapItems());
         this.aisleRecycler.setAdapter(this.aisleAdapter);
-        this.aisleAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onAisleItemClick(adapter, view, position));
+        this.aisleAdapter.setOnItemClickListener((adapter, view, position) -> onAisleItemClick(adapter, view, position));
 
         this.phoneAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getFilterItems());
         this.phoneRecycler.setAdapter(this.phoneAdapter);
-        this.phoneAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onPhoneItemClick(adapter, view, position));
+        this.phoneAdapter.setOnItemClickListener((adapter, view, position) -> onPhoneItemClick(adapter, view, position));
 
         this.timeAdapter = new LeftViewAdapter(R.layout.item_tiaojian, GuideData.getDateRangeItems());
         this.timeRecycler.setAdapter(this.timeAdapter);
-        this.timeAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onTimeItemClick(adapter, view, position));
+        this.timeAdapter.setOnItemClickListener((adapter, view, position) -> onTimeItemClick(adapter, view, position));
     }
 
     /**
@@ -110,7 +111,7 @@ public class FilterPopupWindow extends BasePopupWindow {
             this.timeIndex = position;
         }
 
-        List<NativeGuideBean> list = adapter.i();
+        List<NativeGuideBean> list = adapter.getData();
         int i = 0;
         // Leaves exactly one item selected; a position outside the list leaves none selected.
         while (i < list.size()) {
@@ -122,7 +123,7 @@ public class FilterPopupWindow extends BasePopupWindow {
             i++;
         }
         // Handing the edited list back to the adapter makes it redraw the new selection.
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
     private void onAisleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -159,9 +160,9 @@ public class FilterPopupWindow extends BasePopupWindow {
      * Reloads each grid from its source list and moves every index back to the first item.
      */
     private void resetSelection() {
-        this.aisleAdapter.a(GuideData.getMapItems());
-        this.phoneAdapter.a(GuideData.getFilterItems());
-        this.timeAdapter.a(GuideData.getDateRangeItems());
+        this.aisleAdapter.setNewData(GuideData.getMapItems());
+        this.phoneAdapter.setNewData(GuideData.getFilterItems());
+        this.timeAdapter.setNewData(GuideData.getDateRangeItems());
         aisleIndex=0;
         phoneIndex=0;
         timeIndex=0;

@@ -44,7 +44,18 @@ import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +64,12 @@ import java.util.List;
  * to an Excel file or imports them into the device contacts.
  */
 public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implements HangyeSearchContract.SearchView {
+    private static JoinPoint.StaticPart commitStaticPart;
+    private static Annotation commitAnnotation;
+    private static JoinPoint.StaticPart addContactStaticPart;
+    private static Annotation addContactAnnotation;
+    private static JoinPoint.StaticPart daochuStaticPart;
+    private static Annotation daochuAnnotation;
 
     @BindView(R.id.sv_city)
     SuperTextView svCity;
@@ -97,6 +114,17 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
      * popup are also visible through contacts.
      */
     private List<SearchBean> selectedContacts;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("CityKeyuanActivity.java", CityKeyuanActivity.class);
+        commitStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "commit", "com.zalsalix.appzs.mvp.view.activity.main.CityKeyuanActivity", "int", "type", "", "void"), 214);
+        addContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addContact", "com.zalsalix.appzs.mvp.view.activity.main.CityKeyuanActivity", "", "", "", "void"), 313);
+        daochuStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "daochuContactExcel", "com.zalsalix.appzs.mvp.view.activity.main.CityKeyuanActivity", "", "", "", "void"), 326);
+    }
 
     @Override
     protected int getLayoutId() {
@@ -167,7 +195,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         AddressPicker addressPicker = new AddressPicker(context);
         addressPicker
                 .configure(null, 0, null, null, null, 0, null, null, 0, null, null, null, null, null, 2)
-                .setOnAddressSelectedListener((province, city, district) -> onCitySelected(province, city, district))
+                .setOnCitySelectedListener((province, city, district) -> onCitySelected(province, city, district))
                 .show();
     }
 
@@ -210,32 +238,48 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
     }
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @Intercept("isVIP")
     private void commit(int type) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this, Conversions.intObject(type));
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityValueInvoker(new Object[]{this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = commitAnnotation;
+            if (annotation == null) {
+                annotation = CityKeyuanActivity.class.getDeclaredMethod("commit", int.class).getAnnotation(Intercept.class);
+                commitAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void aroundBodyWithValue(CityKeyuanActivity activity, int type, JoinPoint joinPoint) {
         // Checks run in order city, occupation, quantity, and the first failure shows a toast and
         // stops. No request is sent unless all three pass.
-        if (TextUtils.isEmpty(cityName)) {
+        if (TextUtils.isEmpty(activity.cityName)) {
             ToastUtils.show("请选择城市");
             return;
         }
-        if (TextUtils.isEmpty(occupationId)) {
+        if (TextUtils.isEmpty(activity.occupationId)) {
             ToastUtils.show("请选择职业");
             return;
         }
-        quantityText = etNumber.getText().toString().trim();
+        activity.quantityText = activity.etNumber.getText().toString().trim();
         // Only the literal "0" is rejected here; values above 200 are rejected next.
-        if (TextUtils.isEmpty(quantityText) || quantityText.equals("0")) {
+        if (TextUtils.isEmpty(activity.quantityText) || activity.quantityText.equals("0")) {
             ToastUtils.show("请选择数量");
             return;
         }
-        if (Integer.valueOf(quantityText) > 200) {
+        if (Integer.valueOf(activity.quantityText) > 200) {
             ToastUtils.show("不能超过200个，请重新输入");
             return;
         }
         // Stored so the popup's confirm button knows which action to run once results come back.
-        commitType = type;
+        activity.commitType = type;
         String url = "https://app.example/api.php/Extension/getExtensionCityList";
-        presenter.searchHangyeList(url, ApiParams.occupationParams(occupationId, cityName, gender, quantityText));
+        activity.presenter.searchHangyeList(url, ApiParams.occupationParams(activity.occupationId, activity.cityName, activity.gender, activity.quantityText));
     }
 
     private void onCitySelected(ProvinceBean province, CityBean city, DistrictBean district) {
@@ -264,7 +308,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         ImageView ivClose = view.findViewById(R.id.iv_close);
         KeyuanAdapter adapter = new KeyuanAdapter(R.layout.item_contact, selectedContacts);
         recyclerView.setAdapter(adapter);
-        adapter.a((BaseQuickAdapter.a) (adapter1, view1, position) -> {
+        adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
             onContactItemClick(adapter, adapter1, view1, position);
         });
         ivClose.setOnClickListener(view12 -> onPopupCancel(view12));
@@ -272,7 +316,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         cbAll.setOnCheckedChangeListener((buttonView, isChecked) -> onSelectAllChanged(adapter, buttonView, isChecked));
         popupWindow = DialogHelper.getInstance()
                 .create(context, view, ViewGroup.LayoutParams.MATCH_PARENT, true)
-                .show(context, view, Gravity.CENTER, 0, 0, 0);
+                .showAtLocation(context, view, Gravity.CENTER, 0, 0, 0);
     }
 
     private void onSelectAllChanged(KeyuanAdapter adapter, CompoundButton buttonView, boolean isChecked) {
@@ -281,7 +325,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
         // Every row's flag has changed, so the whole list is handed back to the adapter instead of
         // refreshing single rows.
-        adapter.a(selectedContacts);
+        adapter.setNewData(selectedContacts);
     }
 
     private void onContactItemClick(KeyuanAdapter adapter, BaseQuickAdapter adapter1, View view, int position) {
@@ -309,11 +353,29 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         popupWindow.dismiss();
     }
 
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    @Permission(Manifest.permission.WRITE_CONTACTS)
     private void addContact() {
-        if (contacts != null && contacts.size() != 0) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addContactAnnotation;
+            if (annotation == null) {
+                annotation = CityKeyuanActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
+                addContactAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void aroundBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
+        if (activity.contacts != null && activity.contacts.size() != 0) {
             List<MapUserBean> users = new ArrayList<>();
-            for (SearchBean bean : contacts) {
+            for (SearchBean bean : activity.contacts) {
+                // Only the rows ticked in the popup are imported.
+                if (!bean.isSelect) continue;
                 MapUserBean user = new MapUserBean(bean.name, bean.tel);
                 users.add(user);
             }
@@ -322,17 +384,35 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
     }
 
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private void daochuContactExcel() {
-        if (contacts == null || contacts.size() == 0) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(daochuStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = daochuAnnotation;
+            if (annotation == null) {
+                annotation = CityKeyuanActivity.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Permission.class);
+                daochuAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void otherAroundBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
+        if (activity.contacts == null || activity.contacts.size() == 0) {
             return;
         }
         List<MapUserBean> users = new ArrayList<>();
-        for (SearchBean bean : contacts) {
+        for (SearchBean bean : activity.contacts) {
+            // Only the rows ticked in the popup are exported.
+            if (!bean.isSelect) continue;
             MapUserBean user = new MapUserBean(bean.name, bean.tel);
             users.add(user);
         }
-        showProgressDialog();
+        activity.showLoading();
         String rootPath = StoragePaths.Dirs.jdyFileDir;
         File file = new File(rootPath);
         // Creates the export directory on first use.
@@ -341,27 +421,31 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
         // The name starts with "/" because it is joined directly onto rootPath. With a 14-digit
         // second-resolution timestamp, two exports in the same second get the same path.
-        String fileName = "/mapExcel_" + DateUtil.format("yyyyMMddHHmmss") + ".xls";
+        String fileName = "/mapExcel_" + DateUtil.getCurrentTime("yyyyMMddHHmmss") + ".xls";
         String[] titles = {"编号", "商户名称", "联系电话"};
         String excelPath = rootPath + fileName;
         // The header row is written before the rows, so the three titles come first in the sheet.
         ExcelUtil.writeHeaderRow(excelPath, titles);
-        ExcelUtil.exportUsers(users, excelPath, context, new ExcelUtil.ExcelCallback() {
+        ExcelUtil.exportUsers(users, excelPath, activity.context, new ExcelUtil.ExcelCallback() {
 
             @Override
             public void onSuccess(String path) {
                 // Both callbacks close the dialog opened above, so it does not stay on screen
                 // after success or failure.
-                dismissProgressDialog();
+                activity.hideLoading();
                 ToastUtils.show(path);
             }
 
             @Override
             public void onError(String e) {
-                dismissProgressDialog();
+                activity.hideLoading();
                 ToastUtils.show(e);
             }
         });
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

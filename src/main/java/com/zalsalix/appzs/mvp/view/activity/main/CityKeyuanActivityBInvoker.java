@@ -1,17 +1,17 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a CityKeyuanActivity call with the stored state
-public class CityKeyuanActivityBInvoker extends org.aspectj.a.a.a {
+public class CityKeyuanActivityBInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public CityKeyuanActivityBInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object a(Object[] args) {
-        Object[] state = a;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
 
         // Slot 0 must hold the activity. args is not read, and the result is always null.
-        CityKeyuanActivity.otherAroundBody((CityKeyuanActivity) state[0], (org.aspectj.lang.a) state[1]);
+        CityKeyuanActivity.otherAroundBody((CityKeyuanActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
 
         return null;
     }

@@ -25,6 +25,14 @@ import com.zalsalix.common.util.ImageUtils;
 import com.zalsalix.common.util.LogUtil;
 import com.zalsalix.common.util.ThreadUtils;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +41,8 @@ import java.util.List;
  * a second resource list into the "JDYFile" folder.
  */
 public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements HuhuanListContract.View2 {
+    private static JoinPoint.StaticPart downLoadStaticPart;
+    private static Annotation downLoadAnnotation;
 
     @BindView(R.id.rv_main)
     RecyclerView rvMain;
@@ -44,6 +54,11 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
     private List<HuhuanBean> list;
     private HuhuanAdapter adapter;
 
+    static {
+        Factory factory = new Factory("HuhuanActivity.java", HuhuanActivity.class);
+        downLoadStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "downLoad", "com.zalsalix.appzs.mvp.view.activity.main.HuhuanActivity", "", "", "", "void"), 107);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_huhuan;
@@ -52,7 +67,7 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
     @Override
     public void showHuhuanList(List<HuhuanBean> data) {
         this.list = data;
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
     @Override
@@ -99,13 +114,29 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
     private void setTransparentStatusBar() {
         // The adapter is built with whatever list holds at this moment.
         adapter = new HuhuanAdapter(R.layout.item_huhuan,list);
-        adapter.b(EmptyViewFactory.create(context));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         rvMain.setAdapter(adapter);
     }
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @Intercept("isVIP")
     private void downLoad() {
-        presenter.loadTenResource("http://api.example/api.php/Resource/getTenResource", ApiParams.tenResourceParams());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(downLoadStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new HuhuanActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = downLoadAnnotation;
+            if (annotation == null) {
+                annotation = HuhuanActivity.class.getDeclaredMethod("downLoad").getAnnotation(Intercept.class);
+                downLoadAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void loadTenResources(HuhuanActivity activity, JoinPoint joinPoint) {
+        activity.presenter.searchExchangeList("http://api.example/api.php/Resource/getTenResource", ApiParams.authOnlyParams());
     }
 
     @OnClick({R.id.sv_send, R.id.sv_load})
@@ -147,8 +178,12 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
 
             @Override
             public void onSuccess(String absSuccessPath) {
-                showToast("保存成功");
-                hideLoading();
+                // The saver may call back on the worker thread; the toast and dialog need the main
+                // thread.
+                runOnUiThread(() -> {
+                    showToast("保存成功");
+                    hideLoading();
+                });
             }
 
             @Override
@@ -157,5 +192,10 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
             }
         }).start();
 
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

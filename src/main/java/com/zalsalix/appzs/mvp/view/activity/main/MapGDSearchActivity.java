@@ -44,6 +44,16 @@ import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +62,14 @@ import java.util.List;
  * markers, and a user can be called from the list.
  */
 public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implements android.view.View.OnClickListener, MapUserListContract.View2 {
+    private static JoinPoint.StaticPart callPhoneStaticPart;
+    private static Annotation callPhoneVipAnnotation;
+    private static Annotation callPhonePermissionAnnotation;
+
+    static {
+        Factory factory = new Factory("MapGDSearchActivity.java", MapGDSearchActivity.class);
+        callPhoneStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "callPhone", "com.zalsalix.appzs.mvp.view.activity.main.MapGDSearchActivity", "com.zalsalix.appzs.bean.MapUserBean", "item", "", "void"), 174);
+    }
 
     private MapView mapView;
     private AMap aMap;
@@ -88,20 +106,17 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
 
     @Override
     public void showMapUsers(List<MapUserBean> data) {
-        // A null or empty result leaves the count and the markers untouched. The list itself was
-        // already emptied when the search started.
+        // A null or empty result shows a count of 0 and removes the old markers, matching the list
+        // that was emptied when the search started.
         if (data == null){
-            return;
-        }
-        if (data.size() == 0){
-            return;
+            data = new ArrayList<>();
         }
 
         infoView.setLeftString(SpanUtils.create("当前总共检索:")
                 .append(data.size() + "")
                 .setForegroundColor(ResourceUtils.getColor(R.color.main_color))
                 .append("条").build());
-        poiAdapter.a(data);
+        poiAdapter.setNewData(data);
 
         showResults(data);
     }
@@ -165,17 +180,52 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
 
     private void createProgressDialog() {
         poiAdapter = new GDPoiAdapter(R.layout.item_poi_search, null, 2);
-        poiAdapter.a((BaseQuickAdapter.a) this::onPoiItemClick);
+        poiAdapter.setOnItemChildClickListener(this::onPoiItemClick);
         poiRecycler.setAdapter(poiAdapter);
     }
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.CALL_PHONE)
+    // Woven entry: the VIP check runs first, then the permission stage, then the body
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.CALL_PHONE)
     private void callPhone(MapUserBean item) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, item);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityBInvoker(new Object[]{this, item, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = callPhoneVipAnnotation;
+            if (annotation == null) {
+                annotation = MapGDSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
+                callPhoneVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of callPhone, run once the VIP check lets the call through.
+     */
+    static final void requestCallPermission(MapGDSearchActivity activity, MapUserBean item, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityInvoker(new Object[]{activity, item, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = callPhonePermissionAnnotation;
+            if (annotation == null) {
+                annotation = MapGDSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);
+                callPhonePermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void recordAndDial(MapGDSearchActivity activity, MapUserBean item, JoinPoint joinPoint) {
         CallPhoneUserBean entity = new CallPhoneUserBean(item.name, item.tel, item.address);
         // The call is written to the local call record before dialling starts.
         CallRecordManager.getInstance().getDao().insert(entity);
-        new ContactUtil(context).setPhoneNumber(item.tel).callPhone();
+        new ContactUtil(activity.context).setPhoneNumber(item.tel).callPhone();
     }
 
     private void onCitySelected(ProvinceBean provinceBean, CityBean cityBean, DistrictBean districtBean) {
@@ -186,7 +236,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
     private void onPoiItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_call:
-                MapUserBean item = (MapUserBean) poiAdapter.b(position);
+                MapUserBean item = poiAdapter.getItem(position);
                 callPhone(item);
                 break;
         }
@@ -349,7 +399,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
                 hideKeyboard();
                 // The old results are cleared before the new request is sent, so they are not
                 // shown while it loads.
-                poiAdapter.a((List<MapUserBean>) null);
+                poiAdapter.setNewData(null);
                 showLoading();
                 setTransparentStatusBarSearch();
                 break;
@@ -409,5 +459,10 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         if (mapView != null) {
             mapView.onSaveInstanceState(outState);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -3,7 +3,7 @@ package com.zalsalix.appzs.mvp.view.activity.main;
 import com.zalsalix.appzs.bean.MapUserBean;
 
 // AspectJ closure that runs the woven body of a MapGDSearchActivity call with the stored state
-public class MapGDSearchActivityBInvoker extends org.aspectj.a.a.a {
+public class MapGDSearchActivityBInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public MapGDSearchActivityBInvoker(Object[] args) {
         super(args);
     }
@@ -12,10 +12,10 @@ public class MapGDSearchActivityBInvoker extends org.aspectj.a.a.a {
      * A NoSuchMethodException from the body reaches the caller. Slot 1 must be a MapUserBean.
      */
     @Override
-    public Object a(Object[] args) throws NoSuchMethodException {
-        Object[] state = a;
+    public Object run(Object[] args) throws NoSuchMethodException {
+        Object[] state = this.state;
 
-        MapGDSearchActivity.requestCallPermission((MapGDSearchActivity) state[0], (MapUserBean) state[1], (org.aspectj.lang.a) state[2]);
+        MapGDSearchActivity.requestCallPermission((MapGDSearchActivity) state[0], (MapUserBean) state[1], (org.aspectj.lang.JoinPoint) state[2]);
 
         return null;
     }

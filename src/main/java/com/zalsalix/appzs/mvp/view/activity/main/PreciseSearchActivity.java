@@ -124,21 +124,21 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
 
     private void initAdapter() {
         adapter = new PreciseSearchAdapter(R.layout.item_precise_search, searchResults);
-        adapter.b(EmptyViewFactory.createEmptyView(context));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         rvData.setAdapter(adapter);
-        adapter.a((BaseQuickAdapter.a) (adapter1, view, position) -> onItemChildClick(adapter1, view, position));
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> onItemChildClick(adapter1, view, position));
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
         int id = view.getId();
         switch (id) {
             case R.id.iv_call:
-                 a((SearchBean) adapter.b(position));
+                 a((SearchBean) adapter.getItem(position));
                  break;
             case R.id.iv_address:
                  // Address and location come from the same row, so the map opens at the tapped
                  // entry.
-                 b(((SearchBean) adapter.b(position)).address, ((SearchBean) adapter.b(position)).location);
+                 b(((SearchBean) adapter.getItem(position)).address, ((SearchBean) adapter.getItem(position)).location);
                  break;
         }
     }
@@ -153,7 +153,7 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
     @Override
     public void showSearchList(List<SearchBean> resultList) {
         searchResults=resultList;
-        adapter.a(resultList);
+        adapter.setNewData(resultList);
     }
 
     @Override
@@ -190,25 +190,25 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
     }
 
     // Woven entry: the VIP check runs first, then the permission check, then the body
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = {Manifest.permission.CALL_PHONE})
+    @cn.com.superLei.aoparms.annotation.Intercept("isVIP")
+    @cn.com.superLei.aoparms.annotation.Permission({Manifest.permission.CALL_PHONE})
     private void a(SearchBean list) {
         // The body only builds the join point and hands it to the aspect. The work is in
         // callPhoneImpl, reached through the closure.
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhonePointcut, (Object) this, (Object) this, (Object) list);
 
-            cn.com.superLei.aoparms.b.a aspect2 = cn.com.superLei.aoparms.b.a.a();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new CallPhoneVipClosure(new Object[]{this, list, joinPoint}).a(69648);
+            cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
+            ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityBInvoker(new Object[]{this, list, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnno;
             if (annotation == null) {
                 // The annotation is looked up once and cached in a static field. The name and
                 // parameter types here must match this method's own signature, or the lookup
                 // throws NoSuchMethodException.
-                annotation = (PreciseSearchActivity.class.getDeclaredMethod("a", new Class[]{SearchBean.class})).getAnnotation(cn.com.superLei.aoparms.a.a.class);
+                annotation = (PreciseSearchActivity.class.getDeclaredMethod("a", new Class[]{SearchBean.class})).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
                 callPhoneVipAnno = annotation;
             }
-            aspect2.a(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.a.a) annotation);
+            aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
         } catch (Throwable thrown) {
             // Lets checked exceptions such as NoSuchMethodException escape even though this method
             // declares none.
@@ -217,54 +217,54 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
 
     }
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = {Manifest.permission.WRITE_CONTACTS})
+    @cn.com.superLei.aoparms.annotation.Intercept("isVIP")
+    @cn.com.superLei.aoparms.annotation.Permission({Manifest.permission.WRITE_CONTACTS})
     private void j() {
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactPointcut, (Object) this, (Object) this);
-            cn.com.superLei.aoparms.b.a aspect2 = cn.com.superLei.aoparms.b.a.a();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new AddContactVipClosure(new Object[]{this, joinPoint}).a(69648);
+            cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
+            ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityEInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactVipAnno;
             if (annotation == null) {
-                annotation = (PreciseSearchActivity.class.getDeclaredMethod("j", new Class[0])).getAnnotation(cn.com.superLei.aoparms.a.a.class);
+                annotation = (PreciseSearchActivity.class.getDeclaredMethod("j", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
                 addContactVipAnno = annotation;
             }
-            aspect2.a(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.a.a) annotation);
+            aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = {Manifest.permission.WRITE_CONTACTS,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @cn.com.superLei.aoparms.annotation.Intercept("isVIP")
+    @cn.com.superLei.aoparms.annotation.Permission({Manifest.permission.WRITE_CONTACTS,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     private void k() {
         try {
             JoinPoint joinPoint = Factory.makeJP(exportExcelPointcut, (Object) this, (Object) this);
-            cn.com.superLei.aoparms.b.a aspect2 = cn.com.superLei.aoparms.b.a.a();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new ExportExcelVipClosure(new Object[]{this, joinPoint}).a(69648);
+            cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
+            ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityDInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = exportExcelVipAnno;
             if (annotation == null) {
-                annotation = (PreciseSearchActivity.class.getDeclaredMethod("k", new Class[0])).getAnnotation(cn.com.superLei.aoparms.a.a.class);
+                annotation = (PreciseSearchActivity.class.getDeclaredMethod("k", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
                 exportExcelVipAnno = annotation;
             }
-            aspect2.a(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.a.a) annotation);
+            aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @cn.com.superLei.aoparms.annotation.Intercept("isVIP")
     private void b(String address,String latLng) {
         try {
             JoinPoint joinPoint = Factory.makeJP(intentMapPointcut, (Object) this, (Object) this, (Object) address,(Object)latLng);
-            cn.com.superLei.aoparms.b.a aspect2 = cn.com.superLei.aoparms.b.a.a();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new IntentMapVipClosure(new Object[]{this, address,latLng, joinPoint}).a(69648);
+            cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
+            ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityGInvoker(new Object[]{this, address,latLng, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = intentMapVipAnno;
             if (annotation == null) {
-                annotation = (PreciseSearchActivity.class.getDeclaredMethod("b", new Class[]{String.class,String.class})).getAnnotation(cn.com.superLei.aoparms.a.a.class);
+                annotation = (PreciseSearchActivity.class.getDeclaredMethod("b", new Class[]{String.class,String.class})).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
                 intentMapVipAnno = annotation;
             }
-            aspect2.a(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.a.a) annotation);
+            aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -297,7 +297,7 @@ private void showIndustryPicker() {
             case 2:
                 new AddressPicker(context)
                         .configure(null, 0, null, null, null, 0, null, null, 0, null, null, null, null, null, 2)
-                        .setOnSelectedListener((province, city, district) -> onCitySelected(province, city, district))
+                        .setOnCitySelectedListener((province, city, district) -> onCitySelected(province, city, district))
                         .show();
                 break;
         }
@@ -334,13 +334,13 @@ private void showIndustryPicker() {
 
     static final void uploadContactsImpl(PreciseSearchActivity preciseSearchActivity, JoinPoint joinPoint) {
         // With no rows loaded, this shows a toast and stops without starting the import.
-        if (preciseSearchActivity.adapter.i().size()==0){
+        if (preciseSearchActivity.adapter.getData().size()==0){
             ToastUtils.show("请先去获取数据");
             return;
         }
         List<MapUserBean> contacts = new ArrayList<>();
         // Each row becomes one entry holding only its name and tel.
-        for(SearchBean item : (List<SearchBean>) preciseSearchActivity.adapter.i()) {
+        for(SearchBean item : (List<SearchBean>) preciseSearchActivity.adapter.getData()) {
             contacts.add(new MapUserBean(item.name,item.tel));
         }
         //开启异步任务，创建联系人
@@ -348,7 +348,7 @@ private void showIndustryPicker() {
     }
 
     static final void exportExcelImpl(PreciseSearchActivity preciseSearchActivity, JoinPoint joinPoint) {
-        if (preciseSearchActivity.adapter.i().size()==0){
+        if (preciseSearchActivity.adapter.getData().size()==0){
             ToastUtils.show("请先去获取数据");
             return;
         }
@@ -367,7 +367,7 @@ private void showIndustryPicker() {
         // The fixed header is written first, then the rows from the adapter's current data go to
         // the same path.
         ExcelUtil.writeHeaderRow(filePath, title);
-        List<SearchBean> dataList = preciseSearchActivity.adapter.i();
+        List<SearchBean> dataList = preciseSearchActivity.adapter.getData();
         ExcelUtil.exportUsers(dataList, filePath, preciseSearchActivity.context, new ExcelUtil.ExcelCallback() {
             @Override
             public void onSuccess(String msg) {
@@ -386,46 +386,46 @@ private void showIndustryPicker() {
      * The permission stage for a(). Its annotation is cached apart from the "isVIP" one because
      * the method carries both.
      */
-    static final void callPhoneAspect(PreciseSearchActivity source, SearchBean arg, JoinPoint joinPoint) throws NoSuchMethodException {
+    static final void callPhoneAspect(PreciseSearchActivity source, SearchBean arg, JoinPoint joinPoint) throws Throwable {
 
-        cn.com.superLei.aoparms.b.b aspect2 = cn.com.superLei.aoparms.b.b.a();
-        ProceedingJoinPoint linkClosureAndJoinPoint = new CallPhonePermissionClosure(new Object[]{source, arg, joinPoint}).a(69648);
+        cn.com.superLei.aoparms.aspect.PermissionAspect aspect2 = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
+        ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityInvoker(new Object[]{source, arg, joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = callPhonePermissionAnno;
         if (annotation == null) {
             // Must match a(SearchBean) exactly, as in the lookup inside a().
-            annotation = (PreciseSearchActivity.class.getDeclaredMethod("a", new Class[]{SearchBean.class})).getAnnotation(cn.com.superLei.aoparms.a.b.class);
+            annotation = (PreciseSearchActivity.class.getDeclaredMethod("a", new Class[]{SearchBean.class})).getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
             callPhonePermissionAnno = annotation;
         }
-        aspect2.a(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.a.b) annotation);
+        aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
 
     }
 
-    static final void addContactAspect(PreciseSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
+    static final void addContactAspect(PreciseSearchActivity source, JoinPoint joinPoint) throws Throwable {
 
-        cn.com.superLei.aoparms.b.b aspect2 = cn.com.superLei.aoparms.b.b.a();
-        ProceedingJoinPoint linkClosureAndJoinPoint = new AddContactPermissionClosure(new Object[]{source, joinPoint}).a(69648);
+        cn.com.superLei.aoparms.aspect.PermissionAspect aspect2 = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
+        ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityFInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = addContactPermissionAnno;
         if (annotation == null) {
             // Must match j() with no parameters.
-            annotation = (PreciseSearchActivity.class.getDeclaredMethod("j", new Class[0])).getAnnotation(cn.com.superLei.aoparms.a.b.class);
+            annotation = (PreciseSearchActivity.class.getDeclaredMethod("j", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
             addContactPermissionAnno = annotation;
         }
-        aspect2.a(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.a.b) annotation);
+        aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
 
     }
 
 
-    static final void exportExcelAspect(PreciseSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
-        cn.com.superLei.aoparms.b.b aspect2 = cn.com.superLei.aoparms.b.b.a();
-        ProceedingJoinPoint linkClosureAndJoinPoint = new ExportExcelPermissionClosure(new Object[]{source, joinPoint}).a(69648);
+    static final void exportExcelAspect(PreciseSearchActivity source, JoinPoint joinPoint) throws Throwable {
+        cn.com.superLei.aoparms.aspect.PermissionAspect aspect2 = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
+        ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityCInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = exportExcelPermissionAnno;
         if (annotation == null) {
             // Must match k() with no parameters. Both WRITE_CONTACTS and WRITE_EXTERNAL_STORAGE
             // come from this annotation.
-            annotation = (PreciseSearchActivity.class.getDeclaredMethod("k", new Class[0])).getAnnotation(cn.com.superLei.aoparms.a.b.class);
+            annotation = (PreciseSearchActivity.class.getDeclaredMethod("k", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
             exportExcelPermissionAnno = annotation;
         }
-        aspect2.a(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.a.b) annotation);
+        aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
 
     }
 

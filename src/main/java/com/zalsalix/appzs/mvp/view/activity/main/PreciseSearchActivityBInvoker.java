@@ -1,19 +1,19 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityBInvoker extends org.aspectj.a.a.a {
+public class PreciseSearchActivityBInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public PreciseSearchActivityBInvoker(Object[] args) {
         super(args);
     }
 
     /**
-     * A NoSuchMethodException from the body reaches the caller. Slot 1 must be a SearchBean.
+     * Whatever the permission stage throws reaches the caller. Slot 1 must be a SearchBean.
      */
     @Override
-    public Object a(Object[] args) throws NoSuchMethodException {
-        Object[] state = a;
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
 
-        PreciseSearchActivity.callPhoneAspect((PreciseSearchActivity) state[0], (com.zalsalix.appzs.bean.SearchBean) state[1], (org.aspectj.lang.a) state[2]);
+        PreciseSearchActivity.callPhoneAspect((PreciseSearchActivity) state[0], (com.zalsalix.appzs.bean.SearchBean) state[1], (org.aspectj.lang.JoinPoint) state[2]);
 
         return null;
     }

@@ -1,19 +1,19 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityDInvoker extends org.aspectj.a.a.a {
+public class PreciseSearchActivityDInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public PreciseSearchActivityDInvoker(Object[] args) {
         super(args);
     }
 
     /**
-     * A NoSuchMethodException from the body reaches the caller. Slot 0 must hold the activity.
+     * Whatever the permission stage throws reaches the caller. Slot 0 must hold the activity.
      */
     @Override
-    public Object a(Object[] args) throws NoSuchMethodException {
-        Object[] state = a;
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
 
-        PreciseSearchActivity.exportExcelAspect((PreciseSearchActivity) state[0], (org.aspectj.lang.a) state[1]);
+        PreciseSearchActivity.exportExcelAspect((PreciseSearchActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
 
         return null;
     }

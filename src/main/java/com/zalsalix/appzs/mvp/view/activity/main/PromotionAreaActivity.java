@@ -32,11 +32,30 @@ import com.zalsalix.common.util.ToastUtils;
 import com.zalsalix.common.widget.CustomLoadMoreView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> implements PromotionUserContract.View2 {
+    private static JoinPoint.StaticPart addDataStaticPart;
+    private static Annotation addDataAnnotation;
+    private static JoinPoint.StaticPart addContactStaticPart;
+    private static Annotation addContactAnnotation;
+
+    static {
+        Factory factory = new Factory("PromotionAreaActivity.java", PromotionAreaActivity.class);
+        addDataStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addData", "com.zalsalix.appzs.mvp.view.activity.main.PromotionAreaActivity", "com.zalsalix.appzs.bean.PromotionUserBean$DataBean", "bean", "", "void"), 227);
+        addContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addContact", "com.zalsalix.appzs.mvp.view.activity.main.PromotionAreaActivity", "", "", "", "void"), 234);
+    }
 
     private PromotionAdapter adapter;
     private List<PromotionUserBean.DataBean> promotionUsers;
@@ -85,9 +104,9 @@ public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> impl
             showUsers(bean.data);
         }else {
             if(bean.data.size()!=0){
-                adapter.a((Collection) bean.data);
+                adapter.addData(bean.data);
             }
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -195,7 +214,7 @@ public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> impl
                 promotionUsers.add(data.get(i));
             }
         }
-        adapter.a(promotionUsers);
+        adapter.setNewData(promotionUsers);
     }
 
     private void showMessage(String msg) {
@@ -204,42 +223,79 @@ public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> impl
 
     private void setTransparentStatusBar() {
         adapter = new PromotionAdapter(R.layout.item_promotion, promotionUsers);
-        adapter.b(EmptyViewFactory.createEmptyView(context));
-        adapter.a(new CustomLoadMoreView());
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         rvMain.setAdapter(adapter);
-        adapter.a((BaseQuickAdapter.a) this::onItemClick);
-        adapter.a(this::loadNextPage, rvMain);
+        adapter.setOnItemChildClickListener(this::onItemClick);
+        adapter.setOnLoadMoreListener(this::loadNextPage, rvMain);
     }
     private void loadNextPage() {
         if (page<lastPage){
             page++;
             initData();
         }else {
-            adapter.g();
+            adapter.loadMoreEnd();
         }
     }
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        addData((PromotionUserBean.DataBean) this.adapter.b(position));
+        addData(this.adapter.getItem(position));
     }
     private PromotionUserBean.DataBean selectedUser;
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @Intercept("isVIP")
     private void addData(PromotionUserBean.DataBean bean) {
-        selectedUser=bean;
-        presenter.submitAction("http://api.example/api.php/extension/addExtensionOne",
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addDataStaticPart, this, this, bean);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PromotionAreaActivityInvoker(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addDataAnnotation;
+            if (annotation == null) {
+                annotation = PromotionAreaActivity.class.getDeclaredMethod("addData", PromotionUserBean.DataBean.class).getAnnotation(Intercept.class);
+                addDataAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void addDataBody(PromotionAreaActivity activity, PromotionUserBean.DataBean bean, JoinPoint joinPoint) {
+        activity.selectedUser=bean;
+        activity.presenter.submitAction("http://api.example/api.php/extension/addExtensionOne",
                 ApiParams.idAuthParams(bean.id));
     }
 
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    @Permission(Manifest.permission.WRITE_CONTACTS)
     private void addContact() {
-        if (selectedUser==null){
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PromotionAreaActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addContactAnnotation;
+            if (annotation == null) {
+                annotation = PromotionAreaActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
+                addContactAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void addContactBody(PromotionAreaActivity activity, JoinPoint joinPoint) {
+        if (activity.selectedUser==null){
             ToastUtils.show("请先去获取数据");
             return;
         }
-        MapUserBean mapUserBean = new MapUserBean(selectedUser.name, selectedUser.tel);
-        new ContactUtil(context)
+        MapUserBean mapUserBean = new MapUserBean(activity.selectedUser.name, activity.selectedUser.tel);
+        new ContactUtil(activity.context)
                 .addUser(mapUserBean)
-                .setCallback(this::showMessage)
+                .setCallback(activity::showMessage)
                 .insertContacts();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

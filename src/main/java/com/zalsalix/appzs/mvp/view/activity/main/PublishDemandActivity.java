@@ -19,10 +19,26 @@ import com.zalsalix.common.util.LogUtil;
 import com.zalsalix.common.util.ResourceUtils;
 import com.zalsalix.common.util.ToastUtils;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
 public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter> implements HangyeResultContract.View2 {
+    private static JoinPoint.StaticPart commitStaticPart;
+    private static Annotation commitAnnotation;
+
+    static {
+        Factory factory = new Factory("PublishDemandActivity.java", PublishDemandActivity.class);
+        commitStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "commit", "com.zalsalix.appzs.mvp.view.activity.main.PublishDemandActivity", "", "", "", "void"), 107);
+    }
+
     private String title;
     private String phone;
     private String description;
@@ -103,28 +119,49 @@ public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter>
                 .setRightTextColor(ResourceUtils.getColor(R.color.text_color));
     }
 
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @Intercept("isVIP")
     private void commit() {
-        if (TextUtils.isEmpty(selectedIndustryId)) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PublishDemandActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = commitAnnotation;
+            if (annotation == null) {
+                annotation = PublishDemandActivity.class.getDeclaredMethod("commit").getAnnotation(Intercept.class);
+                commitAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void commitBody(PublishDemandActivity activity, JoinPoint joinPoint) {
+        if (TextUtils.isEmpty(activity.selectedIndustryId)) {
             ToastUtils.show("请选择行业");
             return;
         }
-        title = etTitle.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
+        activity.title = activity.etTitle.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.title)) {
             ToastUtils.show("请输入简介");
             return;
         }
-        phone = etPhone.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
+        activity.phone = activity.etPhone.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.phone)) {
             ToastUtils.show("请输入手机号");
             return;
         }
-        description = etDes.getText().toString().trim();
-        if (TextUtils.isEmpty(description)) {
+        activity.description = activity.etDes.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.description)) {
             ToastUtils.show("请输入详细描述");
             return;
         }
-        presenter.submitRequest("http://api.example/api.php/Demand_Market/addDemandMarket",
-                ApiParams.classSubmitParams(selectedIndustryId, title, phone, description));
+        activity.presenter.submitRequest("http://api.example/api.php/Demand_Market/addDemandMarket",
+                ApiParams.classSubmitParams(activity.selectedIndustryId, activity.title, activity.phone, activity.description));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

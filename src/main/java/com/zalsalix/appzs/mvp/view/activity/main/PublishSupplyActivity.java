@@ -21,7 +21,17 @@ import com.zalsalix.common.util.PhotoUtils;
 import com.zalsalix.common.util.ResourceUtils;
 import com.zalsalix.common.util.ToastUtils;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +39,17 @@ import java.util.List;
  * 供应发布
  */
 public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> implements HangyeNoticeContract.View2 {
+    private static JoinPoint.StaticPart selectImgStaticPart;
+    private static Annotation selectImgAnnotation;
+    private static JoinPoint.StaticPart commitStaticPart;
+    private static Annotation commitAnnotation;
+
+    static {
+        Factory factory = new Factory("PublishSupplyActivity.java", PublishSupplyActivity.class);
+        selectImgStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "selectImg", "com.zalsalix.appzs.mvp.view.activity.main.PublishSupplyActivity", "", "", "", "void"), 114);
+        commitStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "commit", "com.zalsalix.appzs.mvp.view.activity.main.PublishSupplyActivity", "", "", "", "void"), 125);
+    }
+
     @BindView(R.id.sv_zhiye)
     SuperTextView svZhiye;
     @BindView(R.id.et_title)
@@ -109,44 +130,76 @@ public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> 
     /**
      * 图片选择
      */
-    @cn.com.superLei.aoparms.a.b(a = {"android.permission.READ_EXTERNAL_STORAGE",
+    @Permission({"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})
     private void selectImg() {
-        PhotoUtils.getInstance().pickImage(context, path -> {
-            imageFile = new File(path.toString());
-            ImageLoader.loadCornerPhoto(context, path.toString(), ivImg, 5.0F);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(selectImgStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PublishSupplyActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = selectImgAnnotation;
+            if (annotation == null) {
+                annotation = PublishSupplyActivity.class.getDeclaredMethod("selectImg").getAnnotation(Permission.class);
+                selectImgAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void selectImgBody(PublishSupplyActivity activity, JoinPoint joinPoint) {
+        PhotoUtils.getInstance().pickImage(activity.context, path -> {
+            activity.imageFile = new File(path.toString());
+            ImageLoader.loadRounded(activity.context, path.toString(), activity.ivImg, 5.0F);
         });
     }
 
     /**
      * 点击提交
      */
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @Intercept("isVIP")
     private void commit() {
-        if (TextUtils.isEmpty(selectedClassId)) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PublishSupplyActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = commitAnnotation;
+            if (annotation == null) {
+                annotation = PublishSupplyActivity.class.getDeclaredMethod("commit").getAnnotation(Intercept.class);
+                commitAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void commitBody(PublishSupplyActivity activity, JoinPoint joinPoint) {
+        if (TextUtils.isEmpty(activity.selectedClassId)) {
             ToastUtils.show("请选择行业");
             return;
         }
-        title = etTitle.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
+        activity.title = activity.etTitle.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.title)) {
             ToastUtils.show("请输入简介");
             return;
         }
-        phone = etPhone.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
+        activity.phone = activity.etPhone.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.phone)) {
             ToastUtils.show("请输入手机号");
             return;
         }
-        if (imageFile == null) {
+        if (activity.imageFile == null) {
             ToastUtils.show("请选择推广图片");
             return;
         }
-        description = etDes.getText().toString().trim();
-        if (TextUtils.isEmpty(description)) {
+        activity.description = activity.etDes.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.description)) {
             ToastUtils.show("请输入详细描述");
             return;
         }
-        presenter.uploadFile("http://api.example/api.php/Supply_Market/addSupplyMarket", imageFile, "img", ApiParams.classSubmitAuthParams(selectedClassId, title, phone, description));
+        activity.presenter.uploadFile("http://api.example/api.php/Supply_Market/addSupplyMarket", activity.imageFile, "img", ApiParams.classSubmitAuthParams(activity.selectedClassId, activity.title, activity.phone, activity.description));
     }
 
     @Override
@@ -154,5 +207,10 @@ public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> 
         ToastUtils.show(message);
         setResult(RESULT_OK);
         finish();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -18,12 +18,33 @@ import com.zalsalix.common.util.ImageLoader;
 import com.zalsalix.common.util.PhotoUtils;
 import com.zalsalix.common.util.ToastUtils;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.io.File;
+import java.lang.annotation.Annotation;
 
 /**
  * 资源互换申请提交
  */
 public class ResHuhuanActivity extends BaseActivity<ImageUploadPresenter> implements StatusMessageContract.View2 {
+    private static JoinPoint.StaticPart selectImgStaticPart;
+    private static Annotation selectImgAnnotation;
+    private static JoinPoint.StaticPart commitStaticPart;
+    private static Annotation commitAnnotation;
+
+    static {
+        Factory factory = new Factory("ResHuhuanActivity.java", ResHuhuanActivity.class);
+        selectImgStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "selectImg", "com.zalsalix.appzs.mvp.view.activity.main.ResHuhuanActivity", "", "", "", "void"), 76);
+        commitStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "commit", "com.zalsalix.appzs.mvp.view.activity.main.ResHuhuanActivity", "", "", "", "void"), 87);
+    }
+
     @BindView(R.id.iv_head)
     ImageView ivHead;
     @BindView(R.id.et_qr_name)
@@ -72,35 +93,67 @@ public class ResHuhuanActivity extends BaseActivity<ImageUploadPresenter> implem
     /**
      * 图片选择
      */
-    @cn.com.superLei.aoparms.a.b(a = "android.permission.READ_EXTERNAL_STORAGE")
+    @Permission("android.permission.READ_EXTERNAL_STORAGE")
     private void selectImg() {
-        PhotoUtils.getInstance().pickImage(context, path -> {
-            qrFile = new File(path.toString());
-            ImageLoader.loadCornerPhoto(context, path.toString(), ivHead, 5.0F);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(selectImgStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResHuhuanActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = selectImgAnnotation;
+            if (annotation == null) {
+                annotation = ResHuhuanActivity.class.getDeclaredMethod("selectImg").getAnnotation(Permission.class);
+                selectImgAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void selectImgBody(ResHuhuanActivity activity, JoinPoint joinPoint) {
+        PhotoUtils.getInstance().pickImage(activity.context, path -> {
+            activity.qrFile = new File(path.toString());
+            ImageLoader.loadRounded(activity.context, path.toString(), activity.ivHead, 5.0F);
         });
     }
 
     /**
      * 提交资源互换申请
      */
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @Intercept("isVIP")
     private void commit() {
-        if (qrFile == null) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ResHuhuanActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = commitAnnotation;
+            if (annotation == null) {
+                annotation = ResHuhuanActivity.class.getDeclaredMethod("commit").getAnnotation(Intercept.class);
+                commitAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void commitBody(ResHuhuanActivity activity, JoinPoint joinPoint) {
+        if (activity.qrFile == null) {
             ToastUtils.show("请选择群二维码");
             return;
         }
-        qrName = etQrName.getText().toString().trim();
-        if (TextUtils.isEmpty(qrName)) {
+        activity.qrName = activity.etQrName.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.qrName)) {
             ToastUtils.show("请输入微信群名");
             return;
         }
-        groupName = etName.getText().toString().trim();
-        if (TextUtils.isEmpty(groupName)) {
+        activity.groupName = activity.etName.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.groupName)) {
             ToastUtils.show("请输入群主昵称");
             return;
         }
-        presenter.uploadImage("http://api.example/api.php/Resource/addResource", qrFile, "img",
-                ApiParams.nicknameParams(qrName, groupName));
+        activity.presenter.uploadImage("http://api.example/api.php/Resource/addResource", activity.qrFile, "img",
+                ApiParams.nicknameParams(activity.qrName, activity.groupName));
     }
 
     @Override
@@ -108,5 +161,10 @@ public class ResHuhuanActivity extends BaseActivity<ImageUploadPresenter> implem
         ToastUtils.show(status);
         setResult(RESULT_OK);
         finish();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

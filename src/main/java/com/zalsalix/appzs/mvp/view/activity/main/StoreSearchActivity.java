@@ -2,7 +2,6 @@ package com.zalsalix.appzs.mvp.view.activity.main;
 
 import android.Manifest;
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +23,7 @@ import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.adapter.ContactAdapter;
 import com.zalsalix.appzs.adapter.GDPoiAdapter;
 import com.zalsalix.appzs.app.ApiParams;
-import com.zalsalix.appzs.app.Constant;
+import com.zalsalix.appzs.app.StoragePaths;
 import com.zalsalix.appzs.bean.CallPhoneUserBean;
 import com.zalsalix.appzs.bean.ContactBean;
 import com.zalsalix.appzs.bean.HangyeBean;
@@ -57,12 +56,48 @@ import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> implements StoreSearchContract.View2 {
+    private static JoinPoint.StaticPart callPhoneStaticPart;
+    private static Annotation callPhoneVipAnnotation;
+    private static Annotation callPhonePermissionAnnotation;
+    private static JoinPoint.StaticPart intentMapStaticPart;
+    private static Annotation intentMapAnnotation;
+    private static JoinPoint.StaticPart addContactStaticPart;
+    private static Annotation addContactVipAnnotation;
+    private static Annotation addContactPermissionAnnotation;
+    private static JoinPoint.StaticPart delContactStaticPart;
+    private static Annotation delContactAnnotation;
+    private static JoinPoint.StaticPart selectContactStaticPart;
+    private static Annotation selectContactVipAnnotation;
+    private static Annotation selectContactPermissionAnnotation;
+    private static JoinPoint.StaticPart exportContactsStaticPart;
+    private static Annotation exportContactsVipAnnotation;
+    private static Annotation exportContactsPermissionAnnotation;
+
+    static {
+        Factory factory = new Factory("StoreSearchActivity.java", StoreSearchActivity.class);
+        callPhoneStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "callPhone", "com.zalsalix.appzs.mvp.view.activity.main.StoreSearchActivity", "com.zalsalix.appzs.bean.MapUserBean", "bean", "", "void"), 308);
+        intentMapStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "intentMap", "com.zalsalix.appzs.mvp.view.activity.main.StoreSearchActivity", "java.lang.String:java.lang.String", "address:location", "", "void"), 322);
+        addContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addContact", "com.zalsalix.appzs.mvp.view.activity.main.StoreSearchActivity", "", "", "", "void"), 353);
+        delContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "delContact", "com.zalsalix.appzs.mvp.view.activity.main.StoreSearchActivity", "android.content.Context:java.util.List", "mContext:delDatas", "", "void"), 458);
+        selectContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "selectContact", "com.zalsalix.appzs.mvp.view.activity.main.StoreSearchActivity", "", "", "", "void"), 489);
+        exportContactsStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "exportContacts", "com.zalsalix.appzs.mvp.view.activity.main.StoreSearchActivity", "", "", "", "void"), 498);
+    }
+
     @BindView(R.id.rv_data)
     RecyclerView rvData;
     private int lastPage;
@@ -119,12 +154,12 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         // page skips the first call of that branch. lastPage is stored before either, so
         // loadNextPage sees the new bound.
         if (pageIndex == 1) {
-            poiAdapter.a(bean.data);
+            poiAdapter.setNewData(bean.data);
         } else {
             if (bean.data.size() != 0) {
-                poiAdapter.a((Collection) bean.data);
+                poiAdapter.addData(bean.data);
             }
-            poiAdapter.h();
+            poiAdapter.loadMoreComplete();
         }
     }
 
@@ -139,8 +174,8 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
 
     @Override
     protected void initView() {
-        guideBeans = GuideData.getPhoneGuides();
-        phoneTypes = GuideData.getPhoneTypes();
+        guideBeans = GuideData.getFilterItems();
+        phoneTypes = GuideData.getFilterNames();
         rvData.setLayoutManager(new LinearLayoutManager(context));
         // This creates and attaches poiAdapter, so it must run before the first loadPage and
         // before any search result arrives.
@@ -240,8 +275,8 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
                 break;
             case areaMode:
                 new AddressPicker(context)
-                        .setup(null, 0, null, null, null, 0, null, null, 0, null, null, null, null, null, 2)
-                        .setOnCitySelectListener((province, city, district) -> {
+                        .configure(null, 0, null, null, null, 0, null, null, 0, null, null, null, null, null, 2)
+                        .setOnCitySelectedListener((province, city, district) -> {
                             onCityPicked(province, city, district);
                         })
                         .show();
@@ -303,13 +338,47 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
      *
      * @param bean
      */
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.CALL_PHONE)
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.CALL_PHONE)
     private void callPhone(MapUserBean bean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, bean);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityUserInvoker(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = callPhoneVipAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
+                callPhoneVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of callPhone, run once the VIP check lets the call through.
+     */
+    static final void callPhonePermissionBody(StoreSearchActivity source, MapUserBean bean, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityCallInvoker(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = callPhonePermissionAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);
+                callPhonePermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void callPhoneBody(StoreSearchActivity activity, MapUserBean bean, JoinPoint joinPoint) {
         CallPhoneUserBean phoneUserBean = new CallPhoneUserBean(bean.name, bean.tel, bean.address);
         // The record is saved before dialing, so it exists even when the call is not placed.
-        CallRecordManager.getInstance().getDao().save(phoneUserBean);
-        new ContactUtil(context).setPhoneNumber(bean.tel).callPhone();
+        CallRecordManager.getInstance().getDao().insert(phoneUserBean);
+        new ContactUtil(activity.context).setPhoneNumber(bean.tel).callPhone();
     }
 
     /**
@@ -318,14 +387,30 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
      * @param address
      * @param location
      */
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @Intercept("isVIP")
     private void intentMap(String address, String location) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(intentMapStaticPart, this, this, address, location);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityTwoStringInvoker(new Object[]{this, address, location, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = intentMapAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("intentMap", String.class, String.class).getAnnotation(Intercept.class);
+                intentMapAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void intentMapBody(StoreSearchActivity activity, String address, String location, JoinPoint joinPoint) {
         //没有坐标时先按地址查询坐标
         if (TextUtils.isEmpty(location)) {
             // Without stored coordinates the address is looked up first, and the callback text is
             // split in the same "lng,lat" form.
-            new AddressLocator(context).setCallback(text -> {
-                openNavigation(address, text);
+            new AddressLocator(activity.context).setCallback(text -> {
+                activity.openNavigation(address, text);
             }).search(address);
         } else {
             // Coordinates are expected as "lng,lat", e.g. "116.40,39.90" gives lng 116.40 and lat
@@ -334,7 +419,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
             String[] temp = location.split(",");
             double lng = Double.valueOf(temp[0]);
             double lat = Double.valueOf(temp[1]);
-            MapNavigator.navigate(context, lat, lng, address, ResourceUtils.getString(R.string.app_name));
+            MapNavigator.navigate(activity.context, lat, lng, address, ResourceUtils.getString(R.string.app_name));
         }
     }
 
@@ -348,14 +433,48 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     /**
      * 导入通讯录
      */
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.WRITE_CONTACTS)
     private void addContact() {
-        if (poiAdapter.getData().size() == 0) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addContactVipAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("addContact").getAnnotation(Intercept.class);
+                addContactVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of addContact, run once the VIP check lets the call through.
+     */
+    static final void addContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityPlainInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addContactPermissionAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
+                addContactPermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void executeUploadBody(StoreSearchActivity activity, JoinPoint joinPoint) {
+        if (activity.poiAdapter.getData().size() == 0) {
             ToastUtils.show("请先获取数据");
             return;
         }
-        List<MapUserBean> list = poiAdapter.getData();
+        List<MapUserBean> list = activity.poiAdapter.getData();
         new ContactsImportTask().execute(list);
     }
 
@@ -380,7 +499,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         ImageView ivClose = view.findViewById(R.id.iv_close);
         contactAdapter = new ContactAdapter(R.layout.item_contact, contacts);
         rvContact.setAdapter(contactAdapter);
-        contactAdapter.a((BaseQuickAdapter.a) (adapter, v, position) -> {
+        contactAdapter.setOnItemChildClickListener((adapter, v, position) -> {
             onContactItemClick(adapter, v, position);
         });
         ivClose.setOnClickListener(v -> {
@@ -393,8 +512,8 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
             onSelectAllChanged(buttonView, isChecked);
         });
         popupWindow = DialogHelper.getInstance()
-                .createPopup(context, view, -1, true)
-                .showPopup(context, view, Gravity.CENTER, 0, 0, 0);
+                .create(context, view, -1, true)
+                .showAtLocation(context, view, Gravity.CENTER, 0, 0, 0);
     }
 
     /**
@@ -425,7 +544,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         for (int i = 0; i < contacts.size(); i++) {
             contacts.get(i).isSelect = isChecked;
         }
-        contactAdapter.a(contacts);
+        contactAdapter.setNewData(contacts);
     }
 
     /**
@@ -454,13 +573,33 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
      * @param mContext
      * @param delDatas
      */
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_CONTACTS)
+    @Permission(Manifest.permission.WRITE_CONTACTS)
     private void delContact(Context mContext, List<ContactBean> delDatas) {
-        // The loading indicator shown here is hidden by showMessageOnLooper when the contact work
-        // reports back.
-        showLoading();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(delContactStaticPart, this, this, mContext, delDatas);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityDelInvoker(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = delContactAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("delContact", Context.class, List.class).getAnnotation(Permission.class);
+                delContactAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void delContactBody(StoreSearchActivity activity, Context mContext, List<ContactBean> delDatas, JoinPoint joinPoint) {
+        // The loading indicator shown here is hidden on the main thread once the contact work
+        // returns, whether it succeeded or threw.
+        activity.showLoading();
         ThreadUtils.execute(() -> {
-            importContacts(mContext, delDatas);
+            try {
+                activity.importContacts(mContext, delDatas);
+            } finally {
+                activity.runOnUiThread(activity::hideLoading);
+            }
         });
     }
 
@@ -470,39 +609,106 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         }).deleteContacts();
     }
 
-    // 在子线程中显示提示
+    // 在主线程中显示提示
     private void showMessageOnLooper(String msg) {
-        // The contact callback runs on a worker thread, and a toast needs a Looper on its calling
-        // thread. Looper.prepare throws if this thread already has one, and loop() does not return
-        // until the looper is quit.
-        Looper.prepare();
-        hideLoading();
-        ToastUtils.show(msg);
-        Looper.loop();
+        // The contact callback runs on ThreadUtils' worker thread, so the dialog and the toast are
+        // posted to the main thread.
+        runOnUiThread(() -> {
+            hideLoading();
+            ToastUtils.show(msg);
+        });
     }
 
     /**
      * 获取联系人列表
      */
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.READ_CONTACTS)
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.READ_CONTACTS)
     private void selectContact() {
-        new ContactUtil(context).setSelectCallback(list -> onContactsSelected(list)).loadContacts();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(selectContactStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = selectContactVipAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("selectContact").getAnnotation(Intercept.class);
+                selectContactVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of selectContact, run once the VIP check lets the call through.
+     */
+    static final void selectContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectBodyInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = selectContactPermissionAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("selectContact").getAnnotation(Permission.class);
+                selectContactPermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void selectContactBody(StoreSearchActivity activity, JoinPoint joinPoint) {
+        new ContactUtil(activity.context).setSelectCallback(list -> activity.onContactsSelected(list)).loadContacts();
     }
 
     /**
      * 导出excel
      */
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
-    @cn.com.superLei.aoparms.a.b(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @Intercept("isVIP")
+    @Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private void exportContacts() {
-        if (poiAdapter.getData().size() == 0) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(exportContactsStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityFinishInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = exportContactsVipAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("exportContacts").getAnnotation(Intercept.class);
+                exportContactsVipAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The permission stage of exportContacts, run once the VIP check lets the call through.
+     */
+    static final void delContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
+        try {
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = exportContactsPermissionAnnotation;
+            if (annotation == null) {
+                annotation = StoreSearchActivity.class.getDeclaredMethod("exportContacts").getAnnotation(Permission.class);
+                exportContactsPermissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void exportExcelBody(StoreSearchActivity activity, JoinPoint joinPoint) {
+        if (activity.poiAdapter.getData().size() == 0) {
             ToastUtils.show("请先获取数据");
             return;
         }
-        showLoading();
+        activity.showLoading();
 
-        String fileDir = Constant.Dirs.jdyFileDir;
+        String fileDir = StoragePaths.Dirs.jdyFileDir;
         File file = new File(fileDir);
         if (!file.exists()) {
             file.mkdirs();
@@ -514,16 +720,16 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         String filePath = fileDir + fileName;
         // The header row is written before the users so that it comes first in the file.
         ExcelUtil.writeHeaderRow(filePath, titles);
-        ExcelUtil.exportUsers(poiAdapter.getData(), filePath, context, new ExcelUtil.ExcelCallback() {
+        ExcelUtil.exportUsers(activity.poiAdapter.getData(), filePath, activity.context, new ExcelUtil.ExcelCallback() {
             @Override
             public void onSuccess(String message) {
-                hideLoading();
+                activity.hideLoading();
                 ToastUtils.show(message);
             }
 
             @Override
             public void onError(String message) {
-                hideLoading();
+                activity.hideLoading();
                 ToastUtils.show(message);
             }
         });
@@ -547,7 +753,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         }
         new CustomDialog.Builder(context, JDialogType.CHOOSE)
                 .setMessage(content)
-                .setOnConfirmListener(() -> confirmAction())
+                .setOnConfirmListener(input -> confirmAction())
                 .build()
                 .show();
     }
@@ -562,7 +768,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
                 break;
             case 3:
                 // The cast picks which overload receives the null.
-                poiAdapter.a((List<MapUserBean>) null);
+                poiAdapter.setNewData(null);
                 break;
         }
     }
@@ -572,13 +778,13 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
      */
     private void setTransparentStatusBar() {
         poiAdapter = new GDPoiAdapter(R.layout.item_precise_search, null, 1);
-        poiAdapter.b(EmptyViewFactory.createEmptyView(context));
-        poiAdapter.a(new CustomLoadMoreView());
+        poiAdapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
+        poiAdapter.setLoadMoreView(new CustomLoadMoreView());
         rvData.setAdapter(poiAdapter);
-        poiAdapter.a((BaseQuickAdapter.a) (adapter, view, position) -> {
+        poiAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onPoiItemClick(adapter, view, position);
         });
-        poiAdapter.a(() -> {
+        poiAdapter.setOnLoadMoreListener(() -> {
             loadNextPage();
         }, rvData);
     }
@@ -593,7 +799,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
             pageIndex += 1;
             loadPage(pageIndex, keyword, region, filter);
         } else {
-            poiAdapter.g();
+            poiAdapter.loadMoreEnd();
         }
     }
 
@@ -632,5 +838,10 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
                 intentMap(poiAdapter.getItem(position).address, poiAdapter.getItem(position).location);
                 break;
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

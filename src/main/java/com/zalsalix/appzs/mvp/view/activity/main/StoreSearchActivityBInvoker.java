@@ -1,7 +1,7 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a StoreSearchActivity call with the stored state
-public class StoreSearchActivityBInvoker extends org.aspectj.a.a.a {
+public class StoreSearchActivityBInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public StoreSearchActivityBInvoker(Object[] args) {
         super(args);
     }
@@ -10,10 +10,10 @@ public class StoreSearchActivityBInvoker extends org.aspectj.a.a.a {
      * A NoSuchMethodException from the body reaches the caller. Slot 0 must hold the activity.
      */
     @Override
-    public Object a(Object[] args) throws NoSuchMethodException {
-        Object[] state = a;
+    public Object run(Object[] args) throws NoSuchMethodException {
+        Object[] state = this.state;
 
-        StoreSearchActivity.addContactPermissionBody((StoreSearchActivity) state[0], (org.aspectj.lang.a) state[1]);
+        StoreSearchActivity.addContactPermissionBody((StoreSearchActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
 
         return null;
     }

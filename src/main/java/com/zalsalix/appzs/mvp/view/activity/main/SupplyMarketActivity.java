@@ -30,7 +30,6 @@ import com.zalsalix.common.util.ToastUtils;
 import com.zalsalix.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -73,7 +72,7 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
 
     @Override
     protected void initView() {
-        setTitleText("供应市场");
+        setTopTitle("供应市场");
 
         rvMain.setLayoutManager(new LinearLayoutManager(context));
         rvSearch.setLayoutManager(new LinearLayoutManager(context));
@@ -102,13 +101,13 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
 
     private void setupMainAdapter() {
         mainAdapter = new SupplyAdapter(mainList);//接收的是一个listbean
-        mainAdapter.b(EmptyViewFactory.createEmptyView(context));
-        mainAdapter.a(new CustomLoadMoreView());
+        mainAdapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
+        mainAdapter.setLoadMoreView(new CustomLoadMoreView());
         rvMain.setAdapter(mainAdapter);
 
-        mainAdapter.a(this::loadMore, rvMain);
+        mainAdapter.setOnLoadMoreListener(this::loadMore, rvMain);
 
-        mainAdapter.a((BaseQuickAdapter.a) this::onMainItemChild);
+        mainAdapter.setOnItemChildClickListener(this::onMainItemChild);
     }
 
     private void loadMore() {
@@ -116,19 +115,19 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
         // nothing is sent.
         if (pageNum < lastPage) {
             pageNum++;
-            loadData();
+            initData();
         } else {
-            mainAdapter.g();
+            mainAdapter.loadMoreEnd();
         }
     }
 
     @Override
-    protected void loadData() {
-        mPresenter.getSupplyList("http://api.example/api.php/Supply_Market/getSupplyMarket", ApiParams.pagedNoticeParams(pageNum, pageSize));
+    protected void initData() {
+        presenter.loadXuqiuDetail("http://api.example/api.php/Supply_Market/getSupplyMarket", ApiParams.pagedNoticeParams(pageNum, pageSize));
     }
 
     @Override
-    public void onSupplyListSuccess(XuqiuCallBean data) {
+    public void showXuqiuCall(XuqiuCallBean data) {
         mainList = data.data;
         // lastPage is taken from each response, so a refresh also picks up a changed page count.
         lastPage =data.last_page;
@@ -140,7 +139,7 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
             if (data.data.size() != 0) {
                 fillList(2, data.data);
             }
-            mainAdapter.h();
+            mainAdapter.loadMoreComplete();
         }
     }
 
@@ -157,20 +156,20 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
             for (XuqiuBean projectBean : data) {
                 mainList.add(new XuqiuBean(projectBean.id, projectBean.name, projectBean.describe, projectBean.tel, projectBean.views, projectBean.class_name,projectBean.img,4));
             }
-            mainAdapter.a(mainList);
+            mainAdapter.setNewData(mainList);
 
         } else {
             for (XuqiuBean projectBean : data) {
                 mainList.add(new XuqiuBean(projectBean.id, projectBean.name, projectBean.describe, projectBean.tel, projectBean.views, projectBean.class_name,projectBean.img,4));
             }
-            mainAdapter.a((Collection<? extends XuqiuBean>) mainList);
+            mainAdapter.addData(mainList);
 
         }
     }
 
     @Override
-    protected void createPresenter() {
-        mPresenter = new XuqiuPresenter(this);
+    protected void initListeners() {
+        presenter = new XuqiuPresenter(this);
     }
 
     @Override
@@ -182,15 +181,15 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
 //我发布后，刷新页面
         if (requestCode == 1) {
             pageNum = 1;
-            loadData();//重新调取数据
+            initData();//重新调取数据
         }
     }
 
     private void onMainItemChild(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.sv_info:
-                // The last argument 2 marks the main list as the source; search results pass 1.
-                ActivityRouter.  openPublishDetail(context, (XuqiuBean) mainAdapter.b(position), 2);//点进明细的来源
+                // The last argument 2 opens the row as a supply; search results pass 2 as well.
+                ActivityRouter.  openPublishDetail(context, mainAdapter.getItem(position), 2);//点进明细的来源
                 break;
             case R.id.layout_publish:
                 ActivityRouter.openPublishSupply(context, 1);//点进发布的来源
@@ -207,7 +206,7 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
     }
 
     private void onSearchItemChild(BaseQuickAdapter adapter, View view, int position) {
-        ActivityRouter.openPublishDetail(context, (XuqiuBean) searchAdapter.b(position), 1);
+        ActivityRouter.openPublishDetail(context, searchAdapter.getItem(position), 2);
     }
 
     @OnClick({R.id.tv_search})
@@ -219,11 +218,11 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
             return;
         }
         hideKeyboard();
-        mPresenter.search("http://api.example/api.php/Supply_Market/getSupplyMarketSeach", ApiParams.helpSearchParams(keyword));
+        presenter.loadXuqiuList("http://api.example/api.php/Supply_Market/getSupplyMarketSeach", ApiParams.helpSearchParams(keyword));
     }
 
     @Override
-    public void onSearchSuccess(List<XuqiuBean> list) {
+    public void showXuqiuList(List<XuqiuBean> list) {
         // A null or empty result keeps the current view and only shows a toast.
         if (list == null || list.size() == 0) {
             ToastUtils.show("查无数据");
@@ -245,9 +244,9 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
         if (searchAdapter == null) {
             searchAdapter = new SupplyAdapter(searchList);
             rvSearch.setAdapter(searchAdapter);
-            searchAdapter.a((BaseQuickAdapter.a) this::onSearchItemChild);
+            searchAdapter.setOnItemChildClickListener(this::onSearchItemChild);
         } else {
-            searchAdapter.a(searchList);
+            searchAdapter.setNewData(searchList);
         }
     }
 }

@@ -32,8 +32,17 @@ import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
 
+import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -42,6 +51,16 @@ import java.util.List;
  */
 
 public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements CommonPromotionContract.View2 {
+    private static JoinPoint.StaticPart addFansStaticPart;
+    private static Annotation addFansAnnotation;
+    private static JoinPoint.StaticPart addContactStaticPart;
+    private static Annotation addContactAnnotation;
+
+    static {
+        Factory factory = new Factory("TuokeActivity.java", TuokeActivity.class);
+        addFansStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addFans", "com.zalsalix.appzs.mvp.view.activity.main.TuokeActivity", "", "", "", "void"), 202);
+        addContactStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addContact", "com.zalsalix.appzs.mvp.view.activity.main.TuokeActivity", "", "", "", "void"), 210);
+    }
 
     @BindView(R.id.tv_fans)
     TextView tvFans;
@@ -89,7 +108,7 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
     private String industryName;
     private String areaName;
     /**
-     * The text from onTotalSuccess. If it is null or "0", addFans sends nothing.
+     * The text from showCommon. If it is null or "0", addFans sends nothing.
      */
     private String addCount;
 
@@ -101,18 +120,18 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
 
     @Override
     protected void initView() {
-        setTitleText(ResourceUtils.getString(R.string.index_tk));
-        setRightText("重置");
+        setTopTitle(ResourceUtils.getString(R.string.index_tk));
+        setTopRightText("重置");
 
         rvMain.setLayoutManager(new LinearLayoutManager(context));
         setupAdapter();
 
         // Area items are local data. Industries arrive from the network, so the industry picker
-        // stays inert until onOccupationSuccess runs.
+        // stays inert until showHangyeList runs.
         areas = GuideData.getGenderItems();
         areaNames = GuideData.getGenderNames();
 
-        mPresenter.getOccupations("http://api.example/api.php/Occupation/getOccupation", ApiParams.helpAuthParams());
+        presenter.loadHangyeOptions("http://api.example/api.php/Occupation/getOccupation", ApiParams.helpAuthParams());
 
         svArea.setRightTvClickListener(this::onIndustryRight)//行业选择
                 .setCenterTvClickListener(this::onAreaCenter)//性别选择
@@ -120,41 +139,41 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The first load uses no filters: empty area, industry and city.
         loadExtension(1, "", "", "");
-        mPresenter.getTotal("http://api.example/api.php/extension/total", ApiParams.userInfoParams());
+        presenter.loadCommonInfo("http://api.example/api.php/extension/total", ApiParams.userInfoParams());
     }
 
     @Override
-    protected void createPresenter() {
-        mPresenter = new PromotionPresenter2(this);
+    protected void initListeners() {
+        presenter = new PromotionPresenter2(this);
     }
 
     @Override
-    public void onUserListSuccess(PromotionUserBean data) {
+    public void showPromotionUser(PromotionUserBean data) {
         lastPage = data.last_page;
 
         if (pageNum == 1) {
             // On page 1 the data replaces the list. Later pages append only when non-empty.
-            tuokeAdapter.a(data.data);
+            tuokeAdapter.setNewData(data.data);
         } else {
             if (data.data.size() != 0) {
-                tuokeAdapter.a((Collection<? extends PromotionUserBean.DataBean>) data.data);
+                tuokeAdapter.addData(data.data);
             }
-            tuokeAdapter.h();
+            tuokeAdapter.loadMoreComplete();
         }
     }
 
     @Override
-    public void onAddFansSuccess(List<PromotionUserBean.DataBean> data) {
+    public void showPromotionPage(List<PromotionUserBean.DataBean> data) {
         // The users returned here are written into the device contacts.
         promotionUsers = data;
         addContact();
     }
 
     @Override
-    public void onTotalSuccess(CommonBean data) {
+    public void showCommon(CommonBean data) {
         addCount = data.addcount;
         tvFans.setText(data.total);
         tvAdd.setText(data.today);
@@ -162,7 +181,7 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
     }
 
     @Override
-    public void onOccupationSuccess(List<HangyeBean> data) {
+    public void showHangyeList(List<HangyeBean> data) {
         industries = data;
 
         // Built in the same order as industries, so a picker position maps back to the right item.
@@ -182,7 +201,7 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
         industryId = industry;
         cityName = clasName;
 
-        mPresenter.getUserList("http://api.example/api.php/extension/getExtensionAll", ApiParams.pageFilteredParams(pageNum, pageSize, area_id, industry, clasName));
+        presenter.loadPromotionUser("http://api.example/api.php/extension/getExtensionAll", ApiParams.pageFilteredParams(pageNum, pageSize, area_id, industry, clasName));
     }
 
     @OnClick({R.id.sv_add_fans, R.id.tv_top_right})
@@ -198,23 +217,55 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
     }
 
     //经切面校验 isVIP 后才执行
-    @cn.com.superLei.aoparms.a.a(a = "isVIP")
+    @Intercept("isVIP")
     private void addFans() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addFansStaticPart, this, this);
+            InterceptAspect aspect = InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new TuokeActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addFansAnnotation;
+            if (annotation == null) {
+                annotation = TuokeActivity.class.getDeclaredMethod("addFans").getAnnotation(Intercept.class);
+                addFansAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void doAddFans(TuokeActivity activity, JoinPoint joinPoint) {
         // No request is sent without a positive count string.
-        if (TextUtils.isEmpty(addCount) || addCount.equals("0")) return;
-        mPresenter.addFans("http://api.example/api.php/extension/addTwoHundred", ApiParams.numParams(addCount));
+        if (TextUtils.isEmpty(activity.addCount) || activity.addCount.equals("0")) return;
+        activity.presenter.loadPromotionList("http://api.example/api.php/extension/addTwoHundred", ApiParams.numParams(activity.addCount));
     }
 
     //经切面申请写联系人权限后才执行
-    @cn.com.superLei.aoparms.a.b(a = "android.permission.WRITE_CONTACTS")
+    @Permission("android.permission.WRITE_CONTACTS")
     private void addContact() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new TuokeActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = addContactAnnotation;
+            if (annotation == null) {
+                annotation = TuokeActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
+                addContactAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void doAddContact(TuokeActivity activity, JoinPoint joinPoint) {
         // Nothing to import.
-        if (promotionUsers == null || promotionUsers.size() == 0) {
+        if (activity.promotionUsers == null || activity.promotionUsers.size() == 0) {
             return;
         }
         // Only username and tel are copied into each contact.
         List<MapUserBean> contacts = new ArrayList<>();
-        for (PromotionUserBean.DataBean user : promotionUsers) {
+        for (PromotionUserBean.DataBean user : activity.promotionUsers) {
             contacts.add(new MapUserBean(user.username, user.tel));
         }
         new ContactsImportTask().execute(contacts);
@@ -251,8 +302,8 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
     }
 
     private void showChooseBottomPopup() {//选择城市
-        new AddressPicker(context).init(null, 0, null, null, null, 0, null, null, 0, null, null, null, null, null, 2)
-                .setOnPickListener((province1, city1, district) -> onAreaPicked(province1, city1, district))
+        new AddressPicker(context).configure(null, 0, null, null, null, 0, null, null, 0, null, null, null, null, null, 2)
+                .setOnCitySelectedListener((province1, city1, district) -> onAreaPicked(province1, city1, district))
                 .show();
     }
 
@@ -299,10 +350,10 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
 
     private void setupAdapter() {//适配器连接数据，数据再更新
         tuokeAdapter = new TuokeAdapter(R.layout.item_tuoke, promotionData);
-        tuokeAdapter.b(EmptyViewFactory.createEmptyView(context));
-        tuokeAdapter.a(new CustomLoadMoreView());
+        tuokeAdapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
+        tuokeAdapter.setLoadMoreView(new CustomLoadMoreView());
         rvMain.setAdapter(tuokeAdapter);
-        tuokeAdapter.a(this::loadMore, rvMain);
+        tuokeAdapter.setOnLoadMoreListener(this::loadMore, rvMain);
     }
 
     private void loadMore() {//加载更多
@@ -311,8 +362,12 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
             pageNum++;
             loadExtension(pageNum, areaId, industryId, cityName);
         } else {
-            tuokeAdapter.g();
+            tuokeAdapter.loadMoreEnd();
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -1,17 +1,17 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a TuokeActivity call with the stored state
-public class TuokeActivityBInvoker extends org.aspectj.a.a.a {
+public class TuokeActivityBInvoker extends org.aspectj.runtime.internal.AroundClosure {
     public TuokeActivityBInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object a(Object[] args) {
-        Object[] state = a;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
 
         // Slot 0 must hold the activity. args is not read here.
-        TuokeActivity.doAddContact((TuokeActivity) state[0], (org.aspectj.lang.a) state[1]);
+        TuokeActivity.doAddContact((TuokeActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
 
         return null;
     }

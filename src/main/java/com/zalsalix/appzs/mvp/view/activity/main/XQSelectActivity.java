@@ -20,7 +20,6 @@ import com.zalsalix.common.util.EmptyViewFactory;
 import com.zalsalix.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import static com.zalsalix.appzs.app.ApiParams.classPageParams;
@@ -105,15 +104,15 @@ public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implem
     public void showXuqiuCall(XuqiuCallBean xuqiuCallBean) {
         lastPage = xuqiuCallBean.last_page;
 
-        // Page 1 passes a List, and later pages cast to Collection to pick the other overload of
-        // a. An empty later page skips that call, but h still runs.
+        // Page 1 replaces the rows, and later pages append them. An empty later page skips that
+        // call, but loadMoreComplete still runs.
         if (page == 1)
-            adapter.a(convertBeans(xuqiuCallBean.data));
+            adapter.setNewData(convertBeans(xuqiuCallBean.data));
         else {
             if (xuqiuCallBean.data.size() != 0) {
-                adapter.a((Collection) convertBeans(xuqiuCallBean.data));
+                adapter.addData(convertBeans(xuqiuCallBean.data));
             }
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -135,28 +134,28 @@ public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implem
 
     private void setTransparentStatusBar() {
         adapter = new XuqiuAdapter(beans);
-        adapter.b(EmptyViewFactory.createEmptyView(context));
-        adapter.a(new CustomLoadMoreView());
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
+        adapter.setLoadMoreView(new CustomLoadMoreView());
 
         rvMain.setAdapter(adapter);
-        adapter.a(this::createProgressDialog, rvMain);
-        adapter.a((BaseQuickAdapter.a) (adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnLoadMoreListener(this::createProgressDialog, rvMain);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     /**
-     * Requests page+1 while below lastPage, otherwise calls g. Example: with lastPage 3, pages 2
-     * and 3 are requested, then g is called.
+     * Requests page+1 while below lastPage, otherwise calls loadMoreEnd. Example: with lastPage 3,
+     * pages 2 and 3 are requested, then loadMoreEnd is called.
      */
     private void createProgressDialog() {
         if (page < lastPage) {
             page++;
             initData();
-        } else adapter.g();
+        } else adapter.loadMoreEnd();
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Code 2 opens detail mode 2, and codes 1 and 3 open mode 1. The item is read from the
         // field adapter, not the lambda parameter.
-        ActivityRouter.openPublishDetail(context, (XuqiuBean) this.adapter.b(position), code != 2 ? 1 : 2);
+        ActivityRouter.openPublishDetail(context, this.adapter.getItem(position), code != 2 ? 1 : 2);
     }
 }

@@ -30,7 +30,6 @@ import com.zalsalix.common.util.ToastUtils;
 import com.zalsalix.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import static com.zalsalix.appzs.app.ApiParams.classPageParams;
@@ -141,7 +140,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
         if (page == 1) refreshList(1, beans, marketBeans);
         else {
             if (zhaomuCall.data.size() != 0) refreshList(2, beans, marketBeans);
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -173,15 +172,14 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
 
     private void setTransparentStatusBar() {
         adapter = new XuqiuAdapter(displayBeans);
-        adapter.b(EmptyViewFactory.createEmptyView(context));
-        adapter.a(new CustomLoadMoreView());
-        // The span lookup indexes displayBeans by position, so displayBeans must hold the same
-        // rows as the adapter.
-        adapter.a((manager, position) -> getSpanSize(manager, position));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        // The span lookup reads the row the adapter holds at that position.
+        adapter.setSpanSizeLookup((manager, position) -> getSpanSize(manager, position));
 
         rvMain.setAdapter(adapter);
-        adapter.a(this::loadNextPage, rvMain);
-        adapter.a((BaseQuickAdapter.a) (adapter, view, position) -> onChildClick(adapter, view, position));
+        adapter.setOnLoadMoreListener(this::loadNextPage, rvMain);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
     }
 
     private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -192,10 +190,10 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
                 ActivityRouter.openXQSelectByCode(context, 1);
                 break;
             case R.id.sv_info:
-                ActivityRouter.openPublishDetail(context, (XuqiuBean) this.adapter.b(position), 1);
+                ActivityRouter.openPublishDetail(context, this.adapter.getItem(position), 1);
                 break;
             case R.id.ll_type:
-                ActivityRouter.openXQSelectWithId(context, ((XuqiuBean) this.adapter.b(position)).id, 3);
+                ActivityRouter.openXQSelectWithId(context, this.adapter.getItem(position).id, 3);
                 break;
             case R.id.layout_publish:
                 ActivityRouter.openPublishDemand(context, 1);
@@ -223,12 +221,12 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
                     displayBeans.add(new XuqiuBean(hotBean.id, hotBean.name, hotBean.describe, hotBean.tel, hotBean.views, hotBean.class_name, 4));
             }
 
-            adapter.a(displayBeans);
+            adapter.setNewData(displayBeans);
         } else {
             // hotBeans must not be null here; it holds only the latest page's listings.
             for (XuqiuBean bean : hotBeans)
                 displayBeans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, 4));
-            adapter.a((Collection) displayBeans);
+            adapter.addData(displayBeans);
         }
     }
 
@@ -239,25 +237,25 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
 
     // Category items take one of the five grid columns; all other rows span the full width
     private int getSpanSize(GridLayoutManager manager, int position) {
-        return displayBeans.get(position).type == 2 ? 1 : 5;
+        return adapter.getItem(position).type == 2 ? 1 : 5;
     }
 
     /**
      * Shows search results. The first search creates and attaches searchAdapter, and later
-     * searches hand the new list to a.
+     * searches hand the new list to setNewData.
      */
     private void createProgressDialog() {
         if (searchAdapter == null) {
             searchAdapter = new XuqiuAdapter(searchResults);
             rvSearch.setAdapter(searchAdapter);
-            searchAdapter.a((BaseQuickAdapter.a) (adapter, view, position) -> onSearchItemClick(adapter, view, position));
-        } else searchAdapter.a(searchResults);
+            searchAdapter.setOnItemChildClickListener((adapter, view, position) -> onSearchItemClick(adapter, view, position));
+        } else searchAdapter.setNewData(searchResults);
     }
 
     private void onSearchItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads from searchAdapter, so the position indexes search results rather than the main
         // list.
-        ActivityRouter.openPublishDetail(context, (XuqiuBean) searchAdapter.b(position), 1);
+        ActivityRouter.openPublishDetail(context, searchAdapter.getItem(position), 1);
     }
 
     /**
@@ -268,6 +266,6 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
         if (page < lastPage) {
             page++;
             presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getDemandMarket", classPageParams("", page, pageSize));
-        } else adapter.g();
+        } else adapter.loadMoreEnd();
     }
 }

@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs FeedBackActivity.selectImgAdvice when the aspect proceeds. state[1] passes through
- * org.aspectj.a.a.b.a, and state[2] is the join point.
+ * Conversions.intValue, and state[2] is the join point.
  */
 public class FeedBackActivityInvoker extends AroundClosure {
 	public FeedBackActivityInvoker(Object[] args) {
@@ -14,7 +14,7 @@ public class FeedBackActivityInvoker extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) {
-		FeedBackActivity.selectImgAdvice((FeedBackActivity)state[0], org.aspectj.a.a.b.a(state[1]), (JoinPoint)state[2]);
+		FeedBackActivity.selectImgAdvice((FeedBackActivity)state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (JoinPoint)state[2]);
 		return null;
 	}
 }

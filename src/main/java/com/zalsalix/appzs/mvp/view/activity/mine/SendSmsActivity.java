@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.com.superLei.aoparms.annotation.Permission;
+import cn.com.superLei.aoparms.aspect.PermissionAspect;
+
 import com.allen.library.SuperTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsalix.appzs.R;
@@ -28,6 +31,11 @@ import com.zalsalix.common.util.DialogHelper;
 import com.zalsalix.common.util.LogUtil;
 import com.zalsalix.common.util.ToastUtils;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +44,20 @@ import java.util.Map;
  * Screen for picking contacts and sending one text to every chosen number.
  */
 public class SendSmsActivity extends BaseActivity {
+    private static JoinPoint.StaticPart selectContactStaticPart;
+    private static Annotation selectContactAnnotation;
+    private static JoinPoint.StaticPart sendSmsStaticPart;
+    private static Annotation sendSmsAnnotation;
+
+    static {
+        Factory factory = new Factory("SendSmsActivity.java", SendSmsActivity.class);
+        selectContactStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "selectContact", "com.zalsalix.appzs.mvp.view.activity.mine.SendSmsActivity", "", "", "", "void"),
+                135);
+        sendSmsStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "sendSms", "com.zalsalix.appzs.mvp.view.activity.mine.SendSmsActivity", "", "", "", "void"),
+                225);
+    }
 
 
     @BindView(R.id.et_phone) EditText etPhone;
@@ -52,7 +74,6 @@ public class SendSmsActivity extends BaseActivity {
 
     /**
      * Keyed by contact name, so two contacts sharing a name keep only the number put in last.
-     * Entries stay between confirms of the popup.
      */
     private Map<String, String> phoneByName = new HashMap<>();
 
@@ -82,7 +103,7 @@ public class SendSmsActivity extends BaseActivity {
     private void onSureClick(View view) {
         // The field is only set once the popup is shown, so this runs only from the popup's own
         // button.
-        fillPhoneNumbers(contactAdapter.i());
+        fillPhoneNumbers(contactAdapter.getData());
         popupWindow.dismiss();
     }
 
@@ -94,25 +115,41 @@ public class SendSmsActivity extends BaseActivity {
         for (int i = 0; i < contacts.size(); i++) {
             contacts.get(i).isSelect = isChecked;
         }
-        contactAdapter.a(contacts);
+        contactAdapter.setNewData(contacts);
     }
 
     /**
      * 切换通讯录item选择
      */
     private void toggleContactSelect(BaseQuickAdapter adapter, View view, int position) {
-        contacts = contactAdapter.i();
+        contacts = contactAdapter.getData();
         ContactBean bean = contacts.get(position);
         // Only this row is redrawn. Position comes from the adapter click, so it is within the
         // list.
         bean.isSelect = !bean.isSelect;
-        contactAdapter.i().set(position, bean);
+        contactAdapter.getData().set(position, bean);
         contactAdapter.notifyItemChanged(position);
     }
 
-    @cn.com.superLei.aoparms.a.b(a = "android.permission.READ_CONTACTS")
+    @Permission("android.permission.READ_CONTACTS")
     private void selectContact() {
-        new ContactUtil(context).setCallBack(list -> onContactsSelected(list)).query();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(selectContactStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new SendSmsActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = selectContactAnnotation;
+            if (annotation == null) {
+                annotation = SendSmsActivity.class.getDeclaredMethod("selectContact").getAnnotation(Permission.class);
+                selectContactAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void runSelectContact(SendSmsActivity activity, JoinPoint joinPoint) {
+        new ContactUtil(activity.context).setSelectCallback(list -> activity.onContactsSelected(list)).loadContacts();
     }
 
     private void onContactsSelected(List list) {
@@ -139,7 +176,7 @@ public class SendSmsActivity extends BaseActivity {
         // carried over.
         contactAdapter = new ContactAdapter(R.layout.item_contact, contacts);
         rvContact.setAdapter(contactAdapter);
-        contactAdapter.a((BaseQuickAdapter.a) (adapter, view1, position) -> toggleContactSelect(adapter, view1, position));
+        contactAdapter.setOnItemChildClickListener((adapter, view1, position) -> toggleContactSelect(adapter, view1, position));
         ivClose.setOnClickListener(v -> dismissPopup(v));
         btSure.setOnClickListener(v -> onSureClick(v));
         cbAll.setOnCheckedChangeListener((buttonView, isChecked) -> onSelectAllChanged(buttonView, isChecked));
@@ -166,9 +203,10 @@ public class SendSmsActivity extends BaseActivity {
         }
 
         StringBuffer sb = new StringBuffer();
+        phoneByName.clear();
         for (ContactBean can : contacts) {
             // Name to number first, so a name picked twice gives one entry.
-            phoneByName.put(can.name, can.phone);
+            if (can.isSelect) phoneByName.put(can.name, can.phone);
         }
         // HashMap order, so numbers may not follow the list order. Only numbers of exactly 11
         // characters are kept.
@@ -183,12 +221,28 @@ public class SendSmsActivity extends BaseActivity {
         etPhone.setText(phones);
     }
 
-    @cn.com.superLei.aoparms.a.b(a = "android.permission.SEND_SMS")
+    @Permission("android.permission.SEND_SMS")
     private void sendSms() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(sendSmsStaticPart, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new SendSmsActivityAltInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = sendSmsAnnotation;
+            if (annotation == null) {
+                annotation = SendSmsActivity.class.getDeclaredMethod("sendSms").getAnnotation(Permission.class);
+                sendSmsAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    static final void runSendSms(SendSmsActivity activity, JoinPoint joinPoint) {
         // Both fields are trimmed, so whitespace-only input counts as empty. The phone text is
         // passed as typed or filled, semicolons included.
-        String phones = etPhone.getText().toString().trim();
-        String content = etContent.getText().toString().trim();
+        String phones = activity.etPhone.getText().toString().trim();
+        String content = activity.etContent.getText().toString().trim();
         if (TextUtils.isEmpty(phones)) {
             ToastUtils.show("请输入联系人");
             return;
@@ -197,7 +251,7 @@ public class SendSmsActivity extends BaseActivity {
             ToastUtils.show("请输入发送内容");
             return;
         }
-        new SmsSender(context)
+        new SmsSender(activity.context)
                 .setMessage(phones, content)
                 .setCallBack(new SmsBean.SendCallBack() {
                     @Override
@@ -211,6 +265,11 @@ public class SendSmsActivity extends BaseActivity {
                     }
                 })
                 .send();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**

@@ -69,11 +69,11 @@ public class SetActivity extends BaseActivity<VersionPresenter2> implements Vers
         svVersion.setRightString("1.0.2");
         // State is restored before the listener is attached, so restoring it does not write the
         // preference again. Defaults to off.
-        switchPush.setChecked(PreferenceUtils.getBoolean("isPushOn", false));
+        switchPush.setChecked(PreferenceUtils.get("isPushOn", false));
         switchPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PreferenceUtils.putBoolean("isPushOn", b);
+                PreferenceUtils.put("isPushOn", b);
             }
         });
     }
@@ -159,7 +159,7 @@ public class SetActivity extends BaseActivity<VersionPresenter2> implements Vers
         super.onPause();
         // Null-checked because the helper is created in initView.
         if (versionUpdater != null) {
-            versionUpdater.onPause();
+            versionUpdater.pause();
         }
     }
 
@@ -167,7 +167,7 @@ public class SetActivity extends BaseActivity<VersionPresenter2> implements Vers
     protected void onResume() {
         super.onResume();
         if (versionUpdater != null) {
-            versionUpdater.onResume();
+            versionUpdater.resume();
         }
     }
 }

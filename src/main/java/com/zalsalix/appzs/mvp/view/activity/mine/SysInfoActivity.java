@@ -59,17 +59,17 @@ public class SysInfoActivity extends BaseActivity<SysinfoPresenter> implements S
     public void showSysInfo(SysinfoBean bean) {
         infoList = bean.data;
         lastPage = bean.last_page;
-        // Page 1 replaces the whole list. Later pages append only when non-empty, and h() is
+        // Page 1 replaces the whole list. Later pages append only when non-empty, and loadMoreComplete() is
         // called either way.
         if (currentPage == 1) {
             // 刷新
-            sysInfoAdapter.a(infoList);
+            sysInfoAdapter.setNewData(infoList);
         } else {
             // 加载更多
             if (bean.data.size() != 0) {
-                sysInfoAdapter.a((Collection<? extends InfoDetailBean>) bean.data);
+                sysInfoAdapter.addData((Collection<? extends InfoDetailBean>) bean.data);
             }
-            sysInfoAdapter.h();
+            sysInfoAdapter.loadMoreComplete();
         }
     }
 
@@ -94,24 +94,24 @@ public class SysInfoActivity extends BaseActivity<SysinfoPresenter> implements S
 
     private void initAdapter() {
         sysInfoAdapter = new SysInfoAdapter(R.layout.item_sys_info, infoList);
-        sysInfoAdapter.b(EmptyViewFactory.getEmptyView(context));
-        sysInfoAdapter.a(new CustomLoadMoreView());
+        sysInfoAdapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
+        sysInfoAdapter.setLoadMoreView(new CustomLoadMoreView());
         rvMain.setAdapter(sysInfoAdapter);
-        sysInfoAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onItemClick(adapter, view, position));
-        sysInfoAdapter.a(() -> loadMore(), rvMain);
+        sysInfoAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
+        sysInfoAdapter.setOnLoadMoreListener(() -> loadMore(), rvMain);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ActivityRouter.openInfoDetailWithBean(context, (InfoDetailBean) sysInfoAdapter.b(position), 1, 1);
+        ActivityRouter.openInfoDetailWithBean(context, (InfoDetailBean) sysInfoAdapter.getItem(position), 1, 1);
     }
 
     private void loadMore() {
-        // With lastPage 3, pages 2 and 3 are requested, then the next call goes to g().
+        // With lastPage 3, pages 2 and 3 are requested, then the next call goes to loadMoreEnd().
         if (currentPage < lastPage) {
             currentPage ++;
             initData();
         } else {
-            sysInfoAdapter.g();
+            sysInfoAdapter.loadMoreEnd();
         }
     }
 

@@ -126,14 +126,14 @@ public class UserInfoActivity extends BaseActivity<FileUploadPresenter> implemen
     }
 
     //选图前经权限切面检查权限,方法名在反射中按名称查找
-    @cn.com.superLei.aoparms.a.b(a = {Manifest.permission.READ_EXTERNAL_STORAGE,
+    @cn.com.superLei.aoparms.annotation.Permission({Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
     private void f() {
         try {
             // The activity is both this and target, and there are no arguments.
             JoinPoint joinPoint = Factory.makeJP(selectImgStaticPart, this, this);
-            cn.com.superLei.aoparms.b.b aspect = cn.com.superLei.aoparms.b.b.a();
+            cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
             // The order must match what UserInfoActivityInvoker reads: state[0] is the activity,
             // state[1] is the join point.
             Object[] closureState = {this, joinPoint};
@@ -142,12 +142,12 @@ public class UserInfoActivity extends BaseActivity<FileUploadPresenter> implemen
             if (annotation == null) {
                 // After the first lookup the annotation is cached in a static field. Renaming f
                 // raises NoSuchMethodException, which escapes unchecked through sneakyThrow.
-                annotation = UserInfoActivity.class.getDeclaredMethod("f").getAnnotation(cn.com.superLei.aoparms.a.b.class);
+                annotation = UserInfoActivity.class.getDeclaredMethod("f").getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
                 selectImgAnnotation = annotation;
             }
             // The image picker opens only if the aspect proceeds through proceedingJoinPoint.
             // Otherwise nothing is picked and headFile is unchanged.
-            aspect.a(proceedingJoinPoint, (cn.com.superLei.aoparms.a.b) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -50,14 +50,14 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
         videoList = videoBean.data;
         this.lastPage = videoBean.last_page;
         // Page 1 replaces the list. Later pages append, and an empty later page appends nothing,
-        // but adapter.h() still runs.
+        // but adapter.loadMoreComplete() still runs.
         if (page == 1) {
-            adapter.a(videoList);
+            adapter.setNewData(videoList);
         } else {
             if (videoList.size() != 0) {
-                adapter.a((Collection<? extends VideoBean.DataBean>) videoList);
+                adapter.addData((Collection<? extends VideoBean.DataBean>) videoList);
             }
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -72,8 +72,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
     private void initAdapter() {
         // videoList is still null here, because data only arrives in showVideo.
         adapter = new VideoAdapter(R.layout.item_video, videoList);
-        adapter.b(EmptyViewFactory.createEmptyView(context));
-        adapter.a(new CustomLoadMoreView());
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         rvMain.setAdapter(adapter);
         rvMain.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisible, lastVisible;
@@ -120,7 +120,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
             }
         });
 
-        adapter.a(this::loadMore, rvMain);
+        adapter.setOnLoadMoreListener(this::loadMore, rvMain);
     }
 
     @Override
@@ -129,12 +129,12 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
     }
 
     private void loadMore() {
-        // With lastPage 3, pages 2 and 3 are fetched in turn, then adapter.g() runs.
+        // With lastPage 3, pages 2 and 3 are fetched in turn, then adapter.loadMoreEnd() runs.
         if (page < lastPage) {
             page++;
             initData();
         } else {
-            adapter.g();
+            adapter.loadMoreEnd();
         }
 
     }

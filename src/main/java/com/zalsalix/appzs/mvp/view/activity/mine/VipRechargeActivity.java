@@ -67,7 +67,7 @@ public class VipRechargeActivity extends BaseActivity<VipPresenter>
             selectedVip = vipList.get(0);
             vipList.get(0).isSelect = true;
         }
-        adapter.a(vipList);
+        adapter.setNewData(vipList);
     }
 
     @Override
@@ -91,6 +91,11 @@ public class VipRechargeActivity extends BaseActivity<VipPresenter>
                         // package again, and other screens get a RefreshEvent.
                         initData();
                         postEvent(new RefreshEvent());
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        showToast("支付已取消");
                     }
 
                     @Override
@@ -128,7 +133,7 @@ public class VipRechargeActivity extends BaseActivity<VipPresenter>
         // The adapter starts with null data until showVip runs.
         adapter = new VipAdapter(R.layout.item_vip, null);
         rvVip.setAdapter(adapter);
-        adapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -145,7 +150,7 @@ public class VipRechargeActivity extends BaseActivity<VipPresenter>
         for (int i = 0; i < vipList.size(); i++) {
             vipList.get(i).isSelect = i == currentPosition;
         }
-        adapter.b(vipList);
+        adapter.setNewData(vipList);
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.util.Map;
 /**
  * Singleton facade that passes every call to a shared HttpRequester.
  */
-public class HttpHelper implements HttpRequester {
+public class HttpRequestManager implements HttpRequester {
 
-    private static HttpHelper instance;
+    private static HttpRequestManager instance;
     private Map<String, String> headers;
     /**
      * Static and shared by every caller. It must be set through setDelegate before upload or post,
@@ -17,17 +17,17 @@ public class HttpHelper implements HttpRequester {
      */
     private static HttpRequester delegate;
 
-    private HttpHelper() {
+    private HttpRequestManager() {
         headers=new HashMap<>();
     }
 
     /**
      * Locks on every call, not only the first, so creation happens once across threads.
      */
-    public static HttpHelper getInstance() {
-        synchronized (HttpHelper.class) {
+    public static HttpRequestManager getInstance() {
+        synchronized (HttpRequestManager.class) {
             if (instance == null) {
-                instance = new HttpHelper();
+                instance = new HttpRequestManager();
             }
         }
         return instance;

@@ -1,0 +1,20 @@
+package com.zalsalix.appzs.mvp.view.activity.main;
+
+// AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
+public class PreciseSearchActivityEInvoker extends org.aspectj.runtime.internal.AroundClosure {
+    public PreciseSearchActivityEInvoker(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * The VIP stage of j(): runs its permission stage. Slot 0 must hold the activity.
+     */
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
+
+        PreciseSearchActivity.addContactAspect((PreciseSearchActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+
+        return null;
+    }
+}

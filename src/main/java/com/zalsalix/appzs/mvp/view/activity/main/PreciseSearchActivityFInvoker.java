@@ -1,0 +1,18 @@
+package com.zalsalix.appzs.mvp.view.activity.main;
+
+// AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
+public class PreciseSearchActivityFInvoker extends org.aspectj.runtime.internal.AroundClosure {
+    public PreciseSearchActivityFInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+
+        // The body of j(). Slot 0 must hold the activity.
+        PreciseSearchActivity.uploadContactsImpl((PreciseSearchActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+
+        return null;
+    }
+}
