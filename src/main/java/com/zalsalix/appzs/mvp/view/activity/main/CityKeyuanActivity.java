@@ -412,6 +412,8 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
             MapUserBean user = new MapUserBean(bean.name, bean.tel);
             users.add(user);
         }
+        // With no row ticked there is nothing to write, and no callback would close the loading dialog.
+        if (users.isEmpty()) return;
         activity.showLoading();
         String rootPath = StoragePaths.Dirs.jdyFileDir;
         File file = new File(rootPath);
