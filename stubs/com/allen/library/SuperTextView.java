@@ -144,6 +144,15 @@ public class SuperTextView extends LinearLayout {
     private SuperTextView set(TextView view, CharSequence text) {
         view.setText(text);
         view.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
+        // Only columns that show text share the width, so a lone center text (a button) gets the whole row.
+        for (LinearLayout column : new LinearLayout[]{leftColumn, centerColumn, rightColumn}) {
+            boolean shows = false;
+            for (int i = 0; i < column.getChildCount(); i++) {
+                shows |= column.getChildAt(i).getVisibility() == VISIBLE;
+            }
+            ((LayoutParams) column.getLayoutParams()).weight = shows ? 1 : 0;
+        }
+        requestLayout();
         return this;
     }
 
