@@ -281,7 +281,6 @@ final class Api {
             p.put("sign", md5(text.toString()).toUpperCase(Locale.ROOT));
             JsonObject order = new JsonObject();
             p.forEach(order::addProperty);
-            order.addProperty("packageStr", p.get("package"));
             JsonObject kept = order.deepCopy();
             kept.addProperty("uid", s(u, "uid"));
             kept.addProperty("vip_id", s(pack, "id"));

@@ -1,5 +1,7 @@
 package com.zalsalix.appzs.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 public class VipOrderBean {
 
     public String appid;
@@ -8,6 +10,7 @@ public class VipOrderBean {
     /**
      * package is a Java keyword, so it cannot be a field name.
      */
+    @SerializedName("package")
     public String packageStr;
     public String noncestr;
     public String timestamp;

@@ -40,9 +40,9 @@ public class SmsSender {
                 if (TextUtils.isEmpty(phone.trim())) {
                     continue;
                 }
-                // 超长内容拆成多段发送
-                ArrayList<String> parts = smsManager.divideMessage(content);
-                if (parts.size() > 1) {
+                // 70 字以内一条短信即可发完，超长内容拆成多段发送
+                ArrayList<String> parts = content.length() > 70 ? smsManager.divideMessage(content) : null;
+                if (parts != null && parts.size() > 1) {
                     smsManager.sendMultipartTextMessage(phone.trim(), null, parts, null, null);
                 } else {
                     smsManager.sendTextMessage(phone.trim(), null, content, null, null);
