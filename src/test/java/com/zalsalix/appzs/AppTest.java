@@ -52,6 +52,8 @@ public abstract class AppTest {
         setStatic(AppInitializer.class, "appContext", null);
         setStatic(com.zalsalix.appzs.db.DbManager.class, "instance", null);
         setStatic(com.zalsalix.appzs.db.CallRecordManager.class, "instance", null);
+        // ButterKnife re-enables clicks from a posted task that the next test's looper never runs.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected void grant(String... permissions) {
