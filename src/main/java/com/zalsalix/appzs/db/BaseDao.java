@@ -21,7 +21,7 @@ public class BaseDao<T, K> {
     }
 
     public void insert(T entity) {
-        dao.insert(entity);
+        dao.insertOrReplace(entity);
     }
 
     public void delete(T entity) {
