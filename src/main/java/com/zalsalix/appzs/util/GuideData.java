@@ -75,6 +75,7 @@ public class GuideData {
         c_today.set(Calendar.HOUR_OF_DAY, 0); //时
         c_today.set(Calendar.MINUTE, 0);//分
         c_today.set(Calendar.SECOND, 0);//秒
+        c_today.set(Calendar.MILLISECOND, 0);
         long today_time = c_today.getTime().getTime();
         long now_time = System.currentTimeMillis();
         items.add(new NativeGuideBean(today_time + "-" + now_time, "今天", true));
