@@ -676,6 +676,7 @@ final class Api {
                 return fail("请输入关键词");
             }
             List<JsonObject> hits = merchants(r.p("keywords"), r.p("city"), "", null);
+            hits.removeIf(m -> s(m, "location").isEmpty()); // a map search finds only places with a position
             JsonArray kept = a("collected");
             long time = System.currentTimeMillis();
             for (JsonObject m : hits) {
