@@ -9,16 +9,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
 public class CallPhoneUserBeanDao extends AbstractDao<CallPhoneUserBean, Long> {
-    // greenDAO's DaoConfig reads the table name and the columns from these two.
-    public static final String TABLENAME = "CALL_PHONE_USER_BEAN";
-
-    public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
-        public final static Property Phone = new Property(2, String.class, "phone", false, "PHONE");
-        public final static Property Address = new Property(3, String.class, "address", false, "ADDRESS");
-    }
-
     public static final String TABLENAME = "CALL_PHONE_USER_BEAN";
 
     /**
