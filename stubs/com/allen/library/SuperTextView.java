@@ -144,6 +144,13 @@ public class SuperTextView extends LinearLayout {
     private SuperTextView set(TextView view, CharSequence text) {
         view.setText(text);
         view.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
+        // a column with no text takes no room, as in the library, where the center text is centred
+        LinearLayout column = (LinearLayout) view.getParent();
+        boolean shown = false;
+        for (int i = 0; i < column.getChildCount(); i++) {
+            shown |= column.getChildAt(i).getVisibility() == VISIBLE;
+        }
+        column.setVisibility(shown ? VISIBLE : GONE);
         return this;
     }
 
