@@ -3,6 +3,8 @@
 // that starts as a copy of seed.json. Every reply is computed from that state.
 package server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -17,6 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Function;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -96,6 +100,19 @@ final class Api {
 
     synchronized byte[] file(String path) {
         return files.get(path);
+    }
+
+    /** The app's package at the version record's url, a zip that names that version; else null. */
+    synchronized byte[] apk(String path) throws IOException {
+        if (!s(o("version"), "url").endsWith(path)) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(s(o("version"), "version").getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     // ---------------------------------------------------------------- account

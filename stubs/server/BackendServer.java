@@ -173,9 +173,12 @@ public final class BackendServer extends Dispatcher {
         if (file == null && lower.startsWith("/static/") && lower.endsWith(".png")) {
             file = png(r.path);
         }
+        if (file == null && lower.endsWith(".apk")) {
+            file = api.apk(r.path);
+        }
         if (file != null) {
             log(where + " -> file " + file.length + " bytes");
-            String type = lower.endsWith(".png") ? "image/png" : "image/jpeg";
+            String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
             return new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(file));
         }
         log(where + " -> 404");
