@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,8 +21,10 @@ import com.zalsalix.common.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 public class LoginActivityTest extends AppTest {
@@ -102,5 +106,24 @@ public class LoginActivityTest extends AppTest {
         tap(login, R.id.tv_yinsi_protocol);
         WebActivity privacy = next(WebActivity.class);
         assertEquals("https://app.example/yinsi.html", shadowOf(privacy.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOnTheLoginScreenAndDownloadedToTheInstaller() {
+        TestBackend.call("POST", "/version", "version", "4", "note", "修复登录问题");
+        openLogin();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = texts(dialog.findViewById(R.id.from_dialog_tip));
+        assertTrue(shown, shown.contains("发现新版本") && shown.contains("修复登录问题"));
+        dialog.findViewById(R.id.btn_dialog_ok).performClick();
+
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(app.getExternalCacheDir(), "appzs-latest.apk");
+        assertTrue(apk.length() > 0);
     }
 }

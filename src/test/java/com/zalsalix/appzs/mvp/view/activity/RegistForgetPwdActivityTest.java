@@ -60,6 +60,7 @@ public class RegistForgetPwdActivityTest extends AppTest {
         assertEquals(user.get("user_token").getAsString(), PreferenceUtils.get("user_token", ""));
         assertEquals(user.get("uid").getAsString(), PreferenceUtils.get("uid", ""));
         assertEquals("13700000000", PreferenceUtils.get("user_phone", ""));
+        assertFalse(PreferenceUtils.get("isShangjia", true));
         next(MainActivity.class);
     }
 
