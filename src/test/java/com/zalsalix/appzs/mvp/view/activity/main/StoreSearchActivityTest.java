@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Address;
-import android.location.Geocoder;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -28,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
 import com.zalsalix.appzs.AppTest;
 import com.zalsalix.appzs.R;
+import com.zalsalix.appzs.util.ShadowPlacesGeocoder;
 import com.zalsalix.appzs.TestBackend;
 import com.zalsalix.appzs.bean.CallPhoneUserBean;
 import com.zalsalix.appzs.db.CallRecordManager;
@@ -37,13 +37,10 @@ import com.zalsalix.common.util.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -143,21 +140,14 @@ public class StoreSearchActivityTest extends AppTest {
                 records.get(0).getName() + " " + records.get(0).getPhone() + " " + records.get(0).getAddress());
     }
 
-    /** The platform geocoder knowing one address (Robolectric's own shadow keeps its answers per Geocoder and serves only the listener form). */
-    @Implements(Geocoder.class)
-    public static class GeocoderKnowingJimei {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            Address place = new Address(Locale.CHINA);
-            place.setLatitude(24.5853);
-            place.setLongitude(118.0968);
-            return name.equals("集美区嘉庚路88号") ? Collections.singletonList(place) : Collections.emptyList();
-        }
-    }
-
     @Test
-    @Config(shadows = GeocoderKnowingJimei.class)
+    @Config(shadows = ShadowPlacesGeocoder.class)
     public void navigateGeocodesARowWithoutLocationFirst() {
+        Address jimei = new Address(Locale.CHINA);
+        jimei.setAddressLine(0, "集美区嘉庚路88号");
+        jimei.setLatitude(24.5853);
+        jimei.setLongitude(118.0968);
+        ShadowPlacesGeocoder.setPlaces(jimei);
         open(MEITUAN, true);
         assertTrue(texts(row(3, R.id.tv_name)).contains("集美姜母鸭"));
         click(row(3, R.id.iv_address));
