@@ -74,7 +74,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
     private String actionType;
     private String inviteCode;
     private String verifyCode;
-    private String imei;
+    private String imei = "";
 
     @Override
     protected int getLayoutId() {
@@ -214,7 +214,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
                     if (TextUtils.isEmpty(inviteCode)) {
                         inviteCode = "457891";
                     }
-                    presenter.login("http://api.example/api.php/User/register", ApiParams.registerWithParentParams(phone, password, verifyCode, inviteCode, actionType, imei == null ? "" : imei));
+                    presenter.login("http://api.example/api.php/User/register", ApiParams.registerWithParentParams(phone, password, verifyCode, inviteCode, actionType, imei));
                 } else {
                     surePassword = etSurePwd.getText().toString().trim();
                     if (TextUtils.isEmpty(surePassword)) {

@@ -768,7 +768,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
                 break;
             case 3:
                 // The cast picks which overload receives the null.
-                poiAdapter.setNewData(null);
+                poiAdapter.setNewData((List<MapUserBean>) null);
                 break;
         }
     }
