@@ -78,6 +78,8 @@ public class ImageLoader {
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(path).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             try (InputStream in = connection.getInputStream()) {
                 return BitmapFactory.decodeStream(in);
             } finally {

@@ -2,6 +2,7 @@ package com.zalsalix.common.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.zalsalix.common.app.StorageKeys;
@@ -18,16 +19,17 @@ public class LangUtil {
         /**
          * Applies the language saved under StorageKeys.langKey; nothing saved keeps the system's.
          */
-        public Context applyLanguage(Context context) {
+        public void applyLanguage(Context context) {
             String lang = PreferenceUtils.get(StorageKeys.langKey, "");
             if (TextUtils.isEmpty(lang)) {
-                return context;
+                return;
             }
             Locale locale = Locale.forLanguageTag(lang);
             Locale.setDefault(locale);
-            Configuration config = new Configuration(context.getResources().getConfiguration());
+            Resources resources = context.getResources();
+            Configuration config = resources.getConfiguration();
             config.setLocale(locale);
-            return context.createConfigurationContext(config);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
     }
 }

@@ -26,9 +26,6 @@ public class MyWebView extends WebView {
     private void init() {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
         setWebViewClient(new WebViewClient());
     }
 }

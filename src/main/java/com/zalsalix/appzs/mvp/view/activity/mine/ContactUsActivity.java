@@ -1,11 +1,10 @@
 package com.zalsalix.appzs.mvp.view.activity.mine;
 
 import android.Manifest;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
+import com.zalsalix.appzs.util.ContactUtil;
 import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.app.ApiParams;
 import com.zalsalix.appzs.bean.ContactUsBean;
@@ -96,7 +95,7 @@ public class ContactUsActivity extends BaseActivity<ContactUsPresenter> implemen
     }
 
     static final void showTip(ContactUsActivity activity, String phone, JoinPoint joinPoint) {
-        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        new ContactUtil(activity).setPhoneNumber(phone).callPhone();
     }
 
     @SuppressWarnings("unchecked")

@@ -2,11 +2,11 @@ package com.zalsalix.appzs.mvp.view.activity.mine;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalsalix.appzs.util.ContactUtil;
 import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.adapter.CallPhoneAdapter;
 import com.zalsalix.appzs.adapter.ExportAdapter;
@@ -169,7 +169,7 @@ public class ExportPhoneActivity extends BaseActivity {
     }
 
     static final void showTip(ExportPhoneActivity activity, String phone, JoinPoint joinPoint) {
-        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        new ContactUtil(activity).setPhoneNumber(phone).callPhone();
     }
 
     @Intercept("isVIP")
