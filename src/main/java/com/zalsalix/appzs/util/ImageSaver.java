@@ -2,6 +2,8 @@ package com.zalsalix.appzs.util;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zalsalix.common.util.ImageUtils;
 import com.zalsalix.common.util.ThreadUtils;
@@ -58,7 +60,8 @@ public class ImageSaver {
                     callback.onItemFailed(i, e.toString());
                 }
             }
-            callback.onSuccess(dir.getAbsolutePath());
+            // 全部保存完成后回到主线程通知
+            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(dir.getAbsolutePath()));
         });
     }
 

@@ -178,12 +178,8 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
 
             @Override
             public void onSuccess(String absSuccessPath) {
-                // The saver may call back on the worker thread; the toast and dialog need the main
-                // thread.
-                runOnUiThread(() -> {
-                    showToast("保存成功");
-                    hideLoading();
-                });
+                showToast("保存成功");
+                hideLoading();
             }
 
             @Override
