@@ -2,6 +2,7 @@ package com.zalsalix.appzs.mvp.view.activity.main;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -68,6 +69,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.io.File;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> implements StoreSearchContract.View2 {

@@ -30,6 +30,7 @@ import com.zalsalix.common.util.ToastUtils;
 import com.zalsalix.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**

@@ -20,6 +20,7 @@ import com.zalsalix.common.util.EmptyViewFactory;
 import com.zalsalix.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import static com.zalsalix.appzs.app.ApiParams.classPageParams;
