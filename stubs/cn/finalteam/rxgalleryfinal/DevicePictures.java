@@ -22,14 +22,7 @@ final class DevicePictures {
         List<MediaBean> result = new ArrayList<>();
         for (File file : files) {
             if (result.size() >= max) break;
-            MediaBean bean = new MediaBean();
-            bean.setId(result.size() + 1);
-            bean.setTitle(file.getName());
-            bean.setOriginalPath(file.getAbsolutePath());
-            bean.setMimeType(mimeType(file.getName()));
-            bean.setCreateDate(file.lastModified());
-            bean.setLength(file.length());
-            result.add(bean);
+            result.add(new MediaBean(file.getAbsolutePath()));
         }
         return result;
     }
@@ -40,19 +33,15 @@ final class DevicePictures {
         for (File child : children) {
             if (child.isDirectory() && depth < 3) {
                 collect(child, out, depth + 1);
-            } else if (child.isFile() && mimeType(child.getName()) != null) {
+            } else if (child.isFile() && isImage(child.getName())) {
                 out.add(child);
             }
         }
     }
 
-    private static String mimeType(String name) {
+    private static boolean isImage(String name) {
         String lower = name.toLowerCase(Locale.ROOT);
-        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) return "image/jpeg";
-        if (lower.endsWith(".png")) return "image/png";
-        if (lower.endsWith(".gif")) return "image/gif";
-        if (lower.endsWith(".webp")) return "image/webp";
-        if (lower.endsWith(".bmp")) return "image/bmp";
-        return null;
+        return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
+                || lower.endsWith(".gif") || lower.endsWith(".webp") || lower.endsWith(".bmp");
     }
 }

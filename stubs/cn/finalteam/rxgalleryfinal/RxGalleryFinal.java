@@ -17,16 +17,14 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
  * (at most maxSize) to the subscriber on the main thread; with no image there it calls nothing.
  */
 public class RxGalleryFinal {
-    private final Context context;
     private int maxSize = 9;
     private RxBusResultDisposable<ImageMultipleResultEvent> subscriber;
 
-    private RxGalleryFinal(Context context) {
-        this.context = context;
+    private RxGalleryFinal() {
     }
 
     public static RxGalleryFinal with(Context context) {
-        return new RxGalleryFinal(context);
+        return new RxGalleryFinal();
     }
 
     public RxGalleryFinal image() {

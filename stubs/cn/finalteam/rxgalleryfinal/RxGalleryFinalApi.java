@@ -19,15 +19,13 @@ import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
  * IRadioImageCheckedListener as its File. With no image there nothing is called.
  */
 public class RxGalleryFinalApi {
-    private final Activity activity;
     private IRadioImageCheckedListener radioListener;
 
-    private RxGalleryFinalApi(Activity activity) {
-        this.activity = activity;
+    private RxGalleryFinalApi() {
     }
 
     public static RxGalleryFinalApi getInstance(Activity activity) {
-        return new RxGalleryFinalApi(activity);
+        return new RxGalleryFinalApi();
     }
 
     public RxGalleryFinalApi openGalleryRadioImgDefault(RxBusResultDisposable<ImageRadioResultEvent> subscriber) {

@@ -15,10 +15,9 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 /**
- * A row of three text columns (left, center, right), each with a top, middle and bottom line,
- * and optional left and right icons. Attributes (declared by the app as styleable SuperTextView):
- * sLeftTextString, sCenterTextString, sRightTextString, sCenterBottomTextString, sLeftIconRes,
- * sRightIconRes.
+ * A row of three text columns (left: top, middle and bottom lines; center: top and middle;
+ * right: middle and bottom) and an optional left icon. Attributes (declared by the app as
+ * styleable SuperTextView): sLeftTextString, sCenterTextString, sRightTextString.
  */
 public class SuperTextView extends LinearLayout {
     public interface OnLeftTvClickListener {
@@ -33,15 +32,13 @@ public class SuperTextView extends LinearLayout {
         void onClickListener();
     }
 
-    private static final String[] ATTRS = {"sLeftTextString", "sCenterTextString", "sRightTextString",
-            "sCenterBottomTextString", "sLeftIconRes", "sRightIconRes"};
+    private static final String[] ATTRS = {"sLeftTextString", "sCenterTextString", "sRightTextString"};
 
     private final ImageView leftIcon;
-    private final ImageView rightIcon;
     private final LinearLayout leftColumn, centerColumn, rightColumn;
     private final TextView leftTop, leftText, leftBottom;
-    private final TextView centerTop, centerText, centerBottom;
-    private final TextView rightTop, rightText, rightBottom;
+    private final TextView centerTop, centerText;
+    private final TextView rightText, rightBottom;
 
     public SuperTextView(Context context) {
         this(context, null);
@@ -66,17 +63,13 @@ public class SuperTextView extends LinearLayout {
         centerColumn = column(Gravity.CENTER_HORIZONTAL);
         centerTop = line(centerColumn, 15);
         centerText = line(centerColumn, 15);
-        centerBottom = line(centerColumn, 12);
         rightColumn = column(Gravity.END);
-        rightTop = line(rightColumn, 12);
         rightText = line(rightColumn, 14);
         rightBottom = line(rightColumn, 12);
-        rightIcon = icon();
         addView(leftIcon);
         addView(leftColumn, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(centerColumn, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightColumn, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        addView(rightIcon);
         readAttributes(context, attrs);
     }
 
@@ -95,11 +88,6 @@ public class SuperTextView extends LinearLayout {
             setLeftString(text(a, sorted, ids[0]));
             setCenterString(text(a, sorted, ids[1]));
             setRightString(text(a, sorted, ids[2]));
-            setCenterBottomString(text(a, sorted, ids[3]));
-            int left = res(a, sorted, ids[4]);
-            if (left != 0) setLeftIcon(left);
-            int right = res(a, sorted, ids[5]);
-            if (right != 0) setRightIcon(right);
         } finally {
             a.recycle();
         }
@@ -108,11 +96,6 @@ public class SuperTextView extends LinearLayout {
     private static CharSequence text(TypedArray a, int[] sorted, int id) {
         int index = id == 0 ? -1 : Arrays.binarySearch(sorted, id);
         return index >= 0 ? a.getText(index) : null;
-    }
-
-    private static int res(TypedArray a, int[] sorted, int id) {
-        int index = id == 0 ? -1 : Arrays.binarySearch(sorted, id);
-        return index >= 0 ? a.getResourceId(index, 0) : 0;
     }
 
     private int dp(int value) {
@@ -174,10 +157,6 @@ public class SuperTextView extends LinearLayout {
         return set(centerTop, text);
     }
 
-    public SuperTextView setCenterBottomString(CharSequence text) {
-        return set(centerBottom, text);
-    }
-
     public SuperTextView setRightString(CharSequence text) {
         return set(rightText, text);
     }
@@ -216,12 +195,6 @@ public class SuperTextView extends LinearLayout {
     public SuperTextView setLeftIcon(int resId) {
         leftIcon.setImageResource(resId);
         leftIcon.setVisibility(VISIBLE);
-        return this;
-    }
-
-    public SuperTextView setRightIcon(int resId) {
-        rightIcon.setImageResource(resId);
-        rightIcon.setVisibility(VISIBLE);
         return this;
     }
 

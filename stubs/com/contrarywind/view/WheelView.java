@@ -14,9 +14,10 @@ import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
 
 /**
- * A vertical wheel of text items with the selected one in the middle row. Dragging moves the
- * wheel by whole rows, tapping a row above or below the middle selects it; the listener hears
- * every change of the selected index, including setCurrentItem.
+ * A vertical wheel of text items with the selected one in the middle row; it does not wrap
+ * around (setCyclic is ignored). Dragging moves the wheel by whole rows, tapping a row above or
+ * below the middle selects it; the listener hears every change of the selected index, including
+ * setCurrentItem.
  */
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 7;
@@ -26,7 +27,6 @@ public class WheelView extends View {
     private final Paint linePaint = new Paint();
     private WheelAdapter<?> adapter;
     private OnItemSelectedListener listener;
-    private boolean cyclic = true;
     private float lineSpacingMultiplier = 1.6f;
     private int currentItem;
     private float downY;
@@ -56,13 +56,7 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public final WheelAdapter<?> getAdapter() {
-        return adapter;
-    }
-
     public final void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
-        invalidate();
     }
 
     public void setLineSpacingMultiplier(float multiplier) {
@@ -84,21 +78,13 @@ public class WheelView extends View {
     public final void setCurrentItem(int index) {
         int count = count();
         if (count == 0) return;
-        if (cyclic) {
-            index = ((index % count) + count) % count;
-        } else {
-            index = Math.max(0, Math.min(count - 1, index));
-        }
+        index = Math.max(0, Math.min(count - 1, index));
         boolean changed = index != currentItem;
         currentItem = index;
         invalidate();
         if (changed && listener != null) {
             listener.onItemSelected(index);
         }
-    }
-
-    public int getItemsCount() {
-        return count();
     }
 
     private int count() {
@@ -132,11 +118,7 @@ public class WheelView extends View {
         int half = VISIBLE_ITEMS / 2 + 1;
         for (int offset = -half; offset <= half; offset++) {
             int index = currentItem + offset;
-            if (cyclic) {
-                index = ((index % count) + count) % count;
-            } else if (index < 0 || index >= count) {
-                continue;
-            }
+            if (index < 0 || index >= count) continue;
             float y = centerY + offset * h + dragOffset;
             canvas.drawText(label(index), x, y + baseline, offset == 0 ? centerPaint : textPaint);
         }
@@ -180,10 +162,5 @@ public class WheelView extends View {
             default:
                 return super.onTouchEvent(event);
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

@@ -8,7 +8,4 @@ import com.lljjcoder.bean.ProvinceBean;
 public abstract class OnCityItemClickListener {
     public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
     }
-
-    public void onCancel() {
-    }
 }

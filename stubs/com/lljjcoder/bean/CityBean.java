@@ -5,40 +5,19 @@ import java.util.ArrayList;
 
 /** A city; getCityList() holds its districts. */
 public class CityBean {
-    private String id;
-    private String name;
-    private ArrayList<DistrictBean> cityList = new ArrayList<>();
+    private final String name;
+    private final ArrayList<DistrictBean> cityList = new ArrayList<>();
 
-    public CityBean() {
-    }
-
-    public CityBean(String id, String name) {
-        this.id = id;
+    public CityBean(String name) {
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public ArrayList<DistrictBean> getCityList() {
         return cityList;
-    }
-
-    public void setCityList(ArrayList<DistrictBean> cityList) {
-        this.cityList = cityList;
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    protected IPlayerManager playerManager;
+    private IPlayerManager playerManager;
     private WeakReference<GSYMediaPlayerListener> listener;
     private WeakReference<GSYMediaPlayerListener> lastListener;
     private String playTag = "";
@@ -49,17 +49,15 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
         this.lastListener = lastListener == null ? null : new WeakReference<>(lastListener);
     }
 
-    @Override
     public String getPlayTag() {
         return playTag;
     }
 
     @Override
     public void setPlayTag(String playTag) {
-        this.playTag = playTag == null ? "" : playTag;
+        this.playTag = playTag;
     }
 
-    @Override
     public int getPlayPosition() {
         return playPosition;
     }
@@ -72,7 +70,6 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
     /** Opens the source and starts it; the listener hears onPrepared on the main thread. */
     @Override
     public void prepare(Context context, String url) {
-        if (playerManager == null) init();
         playerManager.release();
         playerManager.initVideoPlayer(context, url);
         playerManager.start();
@@ -84,25 +81,20 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
 
     @Override
     public void start() {
-        if (playerManager != null) playerManager.start();
+        playerManager.start();
     }
 
     @Override
     public void pause() {
-        if (playerManager != null) playerManager.pause();
+        playerManager.pause();
     }
 
-    @Override
     public boolean isPlaying() {
-        return playerManager != null && playerManager.isPlaying();
-    }
-
-    public String getUrl() {
-        return playerManager == null ? null : playerManager.getUrl();
+        return playerManager.isPlaying();
     }
 
     @Override
     public void releaseMediaPlayer() {
-        if (playerManager != null) playerManager.release();
+        playerManager.release();
     }
 }

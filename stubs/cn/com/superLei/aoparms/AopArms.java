@@ -6,18 +6,12 @@ import android.content.Context;
 import cn.com.superLei.aoparms.common.Interceptor;
 
 public final class AopArms {
-    private static Context context;
     private static Interceptor interceptor;
 
     private AopArms() {
     }
 
     public static void init(Context context) {
-        AopArms.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public static Context getContext() {
-        return context;
     }
 
     public static void setInterceptor(Interceptor interceptor) {

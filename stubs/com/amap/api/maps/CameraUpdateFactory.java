@@ -13,7 +13,7 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         float z = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
-        return new CameraUpdate((current, w, h) -> new CameraPosition(target, z, current.tilt, current.bearing));
+        return new CameraUpdate((current, w, h) -> new CameraPosition(target, z));
     }
 
     /** Centres the bounds and takes the largest zoom at which they fit inside padding pixels. */
@@ -26,7 +26,7 @@ public final class CameraUpdateFactory {
             double fitW = Math.max(1, w - 2 * padding), fitH = Math.max(1, h - 2 * padding);
             if (x2 - x1 > 0) zoom = Math.min(zoom, log2(fitW / (Projection.TILE * (x2 - x1))));
             if (y2 - y1 > 0) zoom = Math.min(zoom, log2(fitH / (Projection.TILE * (y2 - y1))));
-            return new CameraPosition(center, (float) Math.max(MIN_ZOOM, zoom), current.tilt, current.bearing);
+            return new CameraPosition(center, (float) Math.max(MIN_ZOOM, zoom));
         });
     }
 

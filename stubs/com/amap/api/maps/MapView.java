@@ -14,10 +14,8 @@ import com.amap.api.maps.model.Marker;
 
 /** A map view with no tiles: a plain background with the markers drawn where the camera puts them. */
 public class MapView extends FrameLayout {
-    public static final int CREATED = 1, RESUMED = 2, PAUSED = 3, DESTROYED = 4;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private AMap map;
-    private int lifecycleState;
 
     public MapView(Context context) {
         this(context, null);
@@ -35,33 +33,18 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        lifecycleState = CREATED;
     }
 
     public void onResume() {
-        lifecycleState = RESUMED;
     }
 
     public void onPause() {
-        lifecycleState = PAUSED;
     }
 
     public void onDestroy() {
-        lifecycleState = DESTROYED;
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        if (map != null && outState != null) {
-            CameraPosition camera = map.getCameraPosition();
-            outState.putDouble("amap.lat", camera.target.latitude);
-            outState.putDouble("amap.lng", camera.target.longitude);
-            outState.putFloat("amap.zoom", camera.zoom);
-        }
-    }
-
-    /** One of CREATED, RESUMED, PAUSED, DESTROYED; 0 before onCreate. */
-    public int getLifecycleState() {
-        return lifecycleState;
     }
 
     @Override

@@ -28,17 +28,14 @@ import java.util.List;
  */
 public class CityPickerView {
     private Context context;
-    private CityParseHelper helper;
     private CityConfig config = new CityConfig.Builder().build();
     private OnCityItemClickListener listener;
-    private Dialog dialog;
     private List<ProvinceBean> provinces;
     private WheelView provinceWheel, cityWheel, districtWheel;
 
     public void init(Context context) {
         this.context = context;
-        this.helper = new CityParseHelper();
-        this.provinces = helper.getProvinceBeanArrayList();
+        this.provinces = new CityParseHelper().getProvinceBeanArrayList();
     }
 
     public void setConfig(CityConfig config) {
@@ -47,14 +44,6 @@ public class CityPickerView {
 
     public void setOnCityItemClickListener(OnCityItemClickListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void hide() {
-        if (dialog != null) dialog.dismiss();
     }
 
     public void showCityPicker() {
@@ -90,16 +79,10 @@ public class CityPickerView {
         fillCities(indexOf(province().getCityList(), config.getDefaultCityName()));
         fillDistricts(indexOf(city().getCityList(), config.getDefaultDistrict()));
 
-        dialog = new Dialog(context);
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
-        dialog.setOnCancelListener(d -> {
-            if (listener != null) listener.onCancel();
-        });
-        cancel.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (listener != null) listener.onCancel();
-        });
+        cancel.setOnClickListener(v -> dialog.dismiss());
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) listener.onSelected(province(), city(), district());
@@ -125,7 +108,6 @@ public class CityPickerView {
     private WheelView wheel(LinearLayout parent, String tag, boolean visible) {
         WheelView wheel = new WheelView(context);
         wheel.setTag(tag);
-        wheel.setCyclic(false);
         wheel.setVisibility(visible ? View.VISIBLE : View.GONE);
         parent.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return wheel;

@@ -3,17 +3,7 @@ package com.shuyu.gsyvideoplayer.listener;
 
 /** Player events for the app; objects[0] is the title, objects[1] the player view. */
 public interface VideoAllCallBack {
-    void onStartPrepared(String url, Object... objects);
-
-    void onPrepared(String url, Object... objects);
-
-    void onClickStartIcon(String url, Object... objects);
-
-    void onClickResume(String url, Object... objects);
-
     void onAutoComplete(String url, Object... objects);
-
-    void onComplete(String url, Object... objects);
 
     void onEnterFullscreen(String url, Object... objects);
 

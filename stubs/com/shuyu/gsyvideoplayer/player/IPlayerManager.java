@@ -11,11 +11,7 @@ public interface IPlayerManager {
 
     void pause();
 
-    void stop();
-
     void release();
 
     boolean isPlaying();
-
-    String getUrl();
 }

@@ -25,11 +25,6 @@ public class IjkPlayerManager implements IPlayerManager {
     }
 
     @Override
-    public void stop() {
-        playing = false;
-    }
-
-    @Override
     public void release() {
         playing = false;
         url = null;
@@ -38,10 +33,5 @@ public class IjkPlayerManager implements IPlayerManager {
     @Override
     public boolean isPlaying() {
         return playing;
-    }
-
-    @Override
-    public String getUrl() {
-        return url;
     }
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-/** The standard player view; apps extend it for list players. */
-public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
+/** The standard player view; apps extend it for list players, naming its manager and full-screen id. */
+public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
     public StandardGSYVideoPlayer(Context context) {
         super(context);
     }

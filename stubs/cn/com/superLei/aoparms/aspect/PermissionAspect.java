@@ -2,7 +2,6 @@
 package cn.com.superLei.aoparms.aspect;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -17,7 +16,7 @@ import cn.com.superLei.aoparms.annotation.Permission;
 
 /** Around advice for @Permission: proceeds when all permissions are granted, else requests them. */
 public class PermissionAspect {
-    public static final int REQUEST_CODE = 0xA0A;
+    private static final int REQUEST_CODE = 0xA0A;
     private static final PermissionAspect INSTANCE = new PermissionAspect();
 
     public static PermissionAspect aspectOf() {
@@ -26,32 +25,21 @@ public class PermissionAspect {
 
     public Object aroundJoinPoint(ProceedingJoinPoint joinPoint, Permission permission) throws Throwable {
         Object target = joinPoint.getThis();
-        Activity activity = null;
-        Context context;
-        if (target instanceof Activity) {
-            activity = (Activity) target;
-            context = activity;
-        } else if (target instanceof Context) {
-            context = (Context) target;
-        } else {
-            activity = hostActivity(target); // a Fragment (androidx or framework)
-            context = activity;
-        }
-        if (context == null) {
+        // an Activity, or a Fragment (androidx or framework) and its host
+        Activity activity = target instanceof Activity ? (Activity) target : hostActivity(target);
+        if (activity == null) {
             return null;
         }
         List<String> missing = new ArrayList<>();
         for (String name : permission.value()) {
-            if (ContextCompat.checkSelfPermission(context, name) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(name);
             }
         }
         if (missing.isEmpty()) {
             return joinPoint.proceed();
         }
-        if (activity != null) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-        }
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
         return null;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 
-public class ImageMultipleResultEvent extends BaseResultEvent {
+public class ImageMultipleResultEvent {
     private final List<MediaBean> result;
 
     public ImageMultipleResultEvent(List<MediaBean> result) {

@@ -3,7 +3,7 @@ package cn.finalteam.rxgalleryfinal.rxbus.event;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 
-public class ImageRadioResultEvent extends BaseResultEvent {
+public class ImageRadioResultEvent {
     private final MediaBean result;
 
     public ImageRadioResultEvent(MediaBean result) {

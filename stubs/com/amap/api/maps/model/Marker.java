@@ -7,74 +7,33 @@ public final class Marker {
         void removeMarker(Marker marker);
     }
 
-    private static int nextId = 1;
-    private final String id = "Marker" + nextId++;
     private final Owner owner;
     private final MarkerOptions options;
-    private LatLng position;
-    private String title;
-    private Object object;
-    private boolean infoWindowShown;
-    private boolean removed;
 
     public Marker(Owner owner, MarkerOptions options) {
         this.owner = owner;
         this.options = options;
-        this.position = options.getPosition();
-        this.title = options.getTitle();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
-        return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
+        return options.getPosition();
     }
 
     public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
+        return options.getTitle();
     }
 
     public MarkerOptions getOptions() {
         return options;
     }
 
-    public Object getObject() {
-        return object;
-    }
-
     public void setObject(Object object) {
-        this.object = object;
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void remove() {
-        if (removed) return;
-        removed = true;
         owner.removeMarker(this);
     }
 }

@@ -44,9 +44,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
-    protected int mLayoutResId;
-    protected List<T> mData;
+    private final int mLayoutResId;
+    private List<T> mData;
 
     private MultiTypeDelegate<T> multiTypeDelegate;
     private OnItemClickListener onItemClickListener;
@@ -57,23 +56,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LoadMoreView loadMoreView;
     private RequestLoadMoreListener requestLoadMoreListener;
-    private boolean loadMoreEnable = false;
     private boolean nextLoadEnable = false;
     private boolean loading = false;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
-        if (layoutResId != 0) {
-            this.mLayoutResId = layoutResId;
-        }
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(List<T> data) {
         this(0, data);
-    }
-
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
     }
 
     protected abstract void convert(K helper, T item);
@@ -93,19 +85,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mData = data == null ? new ArrayList<>() : data;
         if (requestLoadMoreListener != null && loadMoreView != null) {
             nextLoadEnable = true;
-            loadMoreEnable = true;
             loading = false;
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        }
-        notifyDataSetChanged();
-    }
-
-    /** Copies the items into the current list. */
-    public void replaceData(Collection<? extends T> data) {
-        if (data != mData) {
-            List<T> copy = new ArrayList<>(data);
-            mData.clear();
-            mData.addAll(copy);
         }
         notifyDataSetChanged();
     }
@@ -116,12 +97,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (start == 0) {
             notifyDataSetChanged(); // the empty view (or nothing) gives way to the rows
         } else {
-            notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
+            notifyItemRangeInserted(start, newData.size());
         }
-    }
-
-    public int getHeaderLayoutCount() {
-        return 0;
     }
 
     // ---- multi-type ----
@@ -146,14 +123,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
-    public final OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
     }
 
     void dispatchChildClick(View view, int position) {
@@ -187,11 +156,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public View getEmptyView() {
-        return emptyLayout;
-    }
-
-    public int getEmptyViewCount() {
+    private int getEmptyViewCount() {
         return emptyLayout != null && emptyLayout.getChildCount() > 0 && mData.isEmpty() ? 1 : 0;
     }
 
@@ -204,19 +169,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.requestLoadMoreListener = listener;
         this.recyclerView = recyclerView;
-        this.loadMoreEnable = true;
         this.nextLoadEnable = true;
         this.loading = false;
     }
 
-    public int getLoadMoreViewCount() {
-        if (requestLoadMoreListener == null || loadMoreView == null || !loadMoreEnable || mData.isEmpty()) return 0;
-        if (!nextLoadEnable && loadMoreView.isLoadEndGone()) return 0;
-        return 1;
-    }
-
-    public boolean isLoading() {
-        return loading;
+    private int getLoadMoreViewCount() {
+        return requestLoadMoreListener == null || loadMoreView == null || mData.isEmpty() ? 0 : 1;
     }
 
     /** The page asked for has arrived: the footer goes back to waiting for the next scroll. */
@@ -233,20 +191,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) return;
         loading = false;
         nextLoadEnable = false;
-        loadMoreView.setLoadMoreEndGone(false);
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) return;
-        loading = false;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
-        notifyItemChanged(getLoadMoreViewPosition());
-    }
-
     private int getLoadMoreViewPosition() {
-        return getHeaderLayoutCount() + mData.size();
+        return mData.size();
     }
 
     private void autoLoadMore() {
@@ -269,7 +219,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) return 1;
-        return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
+        return mData.size() + getLoadMoreViewCount();
     }
 
     @Override
@@ -289,7 +239,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         K holder;
         if (viewType == EMPTY_VIEW) {
             ViewParent old = emptyLayout.getParent();
@@ -298,16 +248,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             holder = createBaseViewHolder(emptyLayout);
         } else if (viewType == LOADING_VIEW) {
-            holder = createBaseViewHolder(mLayoutInflater.inflate(loadMoreView.getLayoutId(), parent, false));
-            holder.itemView.setOnClickListener(v -> {
-                if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                    loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                    notifyItemChanged(getLoadMoreViewPosition());
-                }
-            });
+            holder = createBaseViewHolder(inflater.inflate(loadMoreView.getLayoutId(), parent, false));
         } else {
             int layoutId = multiTypeDelegate != null ? multiTypeDelegate.getLayoutId(viewType) : mLayoutResId;
-            holder = createBaseViewHolder(mLayoutInflater.inflate(layoutId, parent, false));
+            holder = createBaseViewHolder(inflater.inflate(layoutId, parent, false));
             bindViewClickListener(holder);
         }
         holder.setAdapter(this);
@@ -318,7 +262,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getLayoutPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
+                onItemClickListener.onItemClick(this, v, position);
             }
         });
     }
@@ -337,7 +281,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreView.convert(holder);
             return;
         }
-        convert(holder, getItem(position - getHeaderLayoutCount()));
+        convert(holder, getItem(position));
     }
 
     @Override
@@ -352,7 +296,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     int type = getItemViewType(position);
                     if (type == EMPTY_VIEW || type == LOADING_VIEW) return grid.getSpanCount();
                     return spanSizeLookup == null ? 1
-                            : spanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
+                            : spanSizeLookup.getSpanSize(grid, position);
                 }
             });
         }

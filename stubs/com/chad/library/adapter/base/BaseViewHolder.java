@@ -10,12 +10,8 @@ import androidx.annotation.StringRes;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    private final Set<Integer> childClickViewIds = new LinkedHashSet<>();
     private BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(View view) {
@@ -75,7 +71,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** Makes the view clickable; its clicks go to the adapter's OnItemChildClickListener. */
     public BaseViewHolder addOnClickListener(int viewId) {
-        childClickViewIds.add(viewId);
         View view = getView(viewId);
         if (view != null) {
             if (!view.isClickable()) {
@@ -85,13 +80,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 if (adapter == null) return;
                 int position = getLayoutPosition();
                 if (position == RecyclerView.NO_POSITION) return;
-                adapter.dispatchChildClick(v, position - adapter.getHeaderLayoutCount());
+                adapter.dispatchChildClick(v, position);
             });
         }
         return this;
-    }
-
-    public Set<Integer> getChildClickViewIds() {
-        return childClickViewIds;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
@@ -22,28 +21,21 @@ import java.util.Map;
 
 /**
  * A player view: a black frame with a cover, a title, a back, a start and a full-screen button.
- * It keeps the source, the title and the play state; the manager it plays through (by default
- * GSYVideoManager.instance(); subclasses override getGSYVideoManager) holds the playing source.
+ * It keeps the source, the title and the play state; the manager it plays through (the subclass's
+ * getGSYVideoManager) holds the playing source.
  */
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMediaPlayerListener {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
-    public static final int CURRENT_STATE_ERROR = 7;
-    private static int fallbackFullId;
 
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected String mUrl;
-    protected String mOriginUrl;
     protected String mTitle;
-    protected boolean mCache;
     protected String mPlayTag = "";
     protected int mPlayPosition = -22;
     protected boolean mIfCurrentIsFullscreen;
-    protected boolean mRotateViewAuto, mLockLand, mNeedLockFull, mIsTouchWiget = true;
-    protected boolean mReleaseWhenLossAudio = true, mShowFullAnimation = true;
     protected VideoAllCallBack mVideoAllCallBack;
 
     protected final FrameLayout mThumbImageViewLayout;
@@ -87,27 +79,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     }
 
     /** The manager this view plays through. */
-    protected GSYVideoViewBridge getGSYVideoManager() {
-        return GSYVideoManager.instance();
-    }
+    protected abstract GSYVideoViewBridge getGSYVideoManager();
 
-    public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        return setUp(url, cacheWithPlay, null, title);
-    }
-
-    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
+    /** Keeps the source and the title; the source is opened only when play starts. */
+    public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
         mUrl = url;
-        mOriginUrl = url;
-        mCache = cacheWithPlay;
         mTitle = title;
         mTitleTextView.setText(title);
         setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
-    }
-
-    /** Like setUp; the source is opened only when play starts. */
-    public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
-        return setUp(url, cacheWithPlay, cachePath, title);
     }
 
     /** Makes this view the manager's player and starts its source. */
@@ -120,19 +100,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         manager.setPlayTag(mPlayTag);
         manager.setPlayPosition(mPlayPosition);
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.onStartPrepared(mOriginUrl, mTitle, this);
         manager.prepare(getContext(), mUrl);
     }
 
     protected void clickStartIcon() {
-        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR
-                || mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
-            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
+        if (mCurrentState == CURRENT_STATE_NORMAL) {
             startPlayLogic();
         } else if (mCurrentState == CURRENT_STATE_PLAYING) {
             onVideoPause();
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
-            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
             onVideoResume();
         }
     }
@@ -152,8 +128,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     }
 
     public boolean isInPlayingState() {
-        return mCurrentState >= 0 && mCurrentState != CURRENT_STATE_NORMAL
-                && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;
+        return mCurrentState != CURRENT_STATE_NORMAL;
     }
 
     // ---- GSYMediaPlayerListener ----
@@ -162,19 +137,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     public void onPrepared() {
         if (mCurrentState != CURRENT_STATE_PREPAREING) return;
         setStateAndUi(CURRENT_STATE_PLAYING);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
-    }
-
-    @Override
-    public void onAutoCompletion() {
-        setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
     }
 
     @Override
     public void onCompletion() {
         setStateAndUi(CURRENT_STATE_NORMAL);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.onComplete(mOriginUrl, mTitle, this);
     }
 
     @Override
@@ -199,23 +166,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         clearFullscreenLayout();
     }
 
-    public void release() {
-        GSYVideoViewBridge manager = getGSYVideoManager();
-        if (manager.listener() == this) {
-            manager.releaseMediaPlayer();
-            manager.setListener(null);
-        }
-        setStateAndUi(CURRENT_STATE_NORMAL);
-    }
-
     // ---- full screen ----
 
-    protected int getFullId() {
-        int id = getResources().getIdentifier("custom_full_id", "id", getContext().getPackageName());
-        if (id != 0) return id;
-        if (fallbackFullId == 0) fallbackFullId = View.generateViewId();
-        return fallbackFullId;
-    }
+    /** The id of the holder that shows the full-screen copy. */
+    protected abstract int getFullId();
 
     private ViewGroup contentView(Context context) {
         Activity activity = CommonUtil.scanForActivity(context);
@@ -243,14 +197,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         full.mPlayTag = mPlayTag;
         full.mPlayPosition = mPlayPosition;
         full.mVideoAllCallBack = mVideoAllCallBack;
-        full.setUp(mUrl, mCache, mTitle);
-        full.mOriginUrl = mOriginUrl;
+        full.setUpLazy(mUrl, true, null, null, mTitle);
         full.setStateAndUi(mCurrentState);
         full.mFullscreenButton.setOnClickListener(v -> full.backFromFull());
         GSYVideoViewBridge manager = getGSYVideoManager();
         manager.setLastListener(this);
         manager.setListener(full);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onEnterFullscreen(mUrl, mTitle, full);
         return full;
     }
 
@@ -270,7 +223,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         if (holder != null) content.removeView(holder);
         manager.setListener(this);
         manager.setLastListener(null);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.onQuitFullscreen(mOriginUrl, mTitle, this);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onQuitFullscreen(mUrl, mTitle, this);
     }
 
     /** The full-screen copy while one is shown, else this view. */
@@ -283,10 +236,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
             return (GSYBaseVideoPlayer) ((ViewGroup) holder).getChildAt(0);
         }
         return this;
-    }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
     }
 
     // ---- views and options ----
@@ -313,16 +262,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         mThumbImageViewLayout.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public String getPlayTag() {
-        return mPlayTag;
-    }
-
     public void setPlayTag(String playTag) {
         mPlayTag = playTag;
-    }
-
-    public int getPlayPosition() {
-        return mPlayPosition;
     }
 
     public void setPlayPosition(int playPosition) {
@@ -334,26 +275,20 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
-        mNeedLockFull = needLockFull;
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        mReleaseWhenLossAudio = releaseWhenLossAudio;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 }

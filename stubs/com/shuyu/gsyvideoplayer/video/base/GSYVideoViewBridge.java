@@ -15,11 +15,7 @@ public interface GSYVideoViewBridge {
 
     void setLastListener(GSYMediaPlayerListener lastListener);
 
-    String getPlayTag();
-
     void setPlayTag(String playTag);
-
-    int getPlayPosition();
 
     void setPlayPosition(int playPosition);
 
@@ -28,8 +24,6 @@ public interface GSYVideoViewBridge {
     void start();
 
     void pause();
-
-    boolean isPlaying();
 
     void releaseMediaPlayer();
 }

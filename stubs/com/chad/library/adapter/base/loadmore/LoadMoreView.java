@@ -5,15 +5,13 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-/** The load-more footer: one layout holding a loading, a failed and an end view. */
+/** The load-more footer: one layout holding a loading, a failed (kept hidden) and an end view. */
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
-    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
-    private boolean loadMoreEndGone = false;
 
     public void setLoadMoreStatus(int loadMoreStatus) {
         this.loadMoreStatus = loadMoreStatus;
@@ -23,19 +21,11 @@ public abstract class LoadMoreView {
         return loadMoreStatus;
     }
 
-    public final void setLoadMoreEndGone(boolean loadMoreEndGone) {
-        this.loadMoreEndGone = loadMoreEndGone;
-    }
-
-    public final boolean isLoadEndGone() {
-        return loadMoreEndGone;
-    }
-
     /** Shows the one child view that matches the status. */
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT);
-        show(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
-        show(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END && !loadMoreEndGone);
+        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);
     }
 
     private static void show(BaseViewHolder holder, int viewId, boolean visible) {

@@ -1,5 +1,0 @@
-// Stand-in for RxGalleryFinal (cn.finalteam.rxgalleryfinal, not served by a registry): only the members this app calls.
-package cn.finalteam.rxgalleryfinal.rxbus.event;
-
-public class BaseResultEvent {
-}
