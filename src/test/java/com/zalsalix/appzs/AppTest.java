@@ -47,6 +47,15 @@ public abstract class AppTest {
 
     @After
     public void forgetApp() throws Exception {
+        // Replies still on their way belong to this test's app: let them land here, not in the
+        // next test.
+        long end = System.currentTimeMillis() + 10_000;
+        boolean busy;
+        do {
+            busy = callsInFlight();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (busy && System.currentTimeMillis() < end);
         // Statics of the app outlive a test in Robolectric's sandbox: start the next one afresh.
         AppActivityManager.getInstance().finishAll();
         setStatic(AppInitializer.class, "appContext", null);
@@ -124,6 +133,11 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), all);
             }
         }
+    }
+
+    /** OkHttp names the thread of a running call after its URL. */
+    private static boolean callsInFlight() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
