@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,13 +51,8 @@ public abstract class AppTest {
     public void forgetApp() throws Exception {
         // Replies still on their way belong to this test's app: let them land here, not in the
         // next test.
-        long end = System.currentTimeMillis() + 10_000;
-        boolean busy;
-        do {
-            busy = callsInFlight();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (busy && System.currentTimeMillis() < end);
+        await(() -> !callsInFlight());
+        shadowOf(Looper.getMainLooper()).idle();
         // Statics of the app outlive a test in Robolectric's sandbox: start the next one afresh.
         AppActivityManager.getInstance().finishAll();
         setStatic(AppInitializer.class, "appContext", null);
@@ -112,6 +109,25 @@ public abstract class AppTest {
             throw new AssertionError("no " + type.getSimpleName() + " was started");
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen the app started last, by class name, with its "code" extra when it has one. */
+    protected String started() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        String name = intent.getComponent().getShortClassName();
+        int code = intent.getIntExtra("code", 0);
+        return name.substring(name.lastIndexOf('.') + 1) + (code == 0 ? "" : String.valueOf(code));
+    }
+
+    /** A finger drags down the view, as a pull to refresh. */
+    protected static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 50 + i * 30, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 650, 0));
     }
 
     /** Every text shown under the view, one string. */

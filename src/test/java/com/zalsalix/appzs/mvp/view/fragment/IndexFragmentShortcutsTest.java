@@ -3,11 +3,7 @@ package com.zalsalix.appzs.mvp.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,22 +55,5 @@ public class IndexFragmentShortcutsTest extends AppTest {
         for (long t = 0; t < millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-    }
-
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 50 + i * 30, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 650, 0));
-    }
-
-    private String started() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        String name = intent.getComponent().getShortClassName();
-        int code = intent.getIntExtra("code", 0);
-        return name.substring(name.lastIndexOf('.') + 1) + (code == 0 ? "" : String.valueOf(code));
     }
 }

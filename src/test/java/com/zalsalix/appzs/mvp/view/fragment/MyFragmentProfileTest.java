@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,27 +60,10 @@ public class MyFragmentProfileTest extends AppTest {
         TestBackend.setVip("1001", true);
         ShadowChoreographer.setPaused(true);
         pullDown(main.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.srl_refresh));
-        await(() -> vipLine.getText().toString().startsWith("VIP会员，到期时间："));
-        assertTrue(PreferenceUtils.get("vip", false));
-    }
-
-    private String started() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        String name = intent.getComponent().getShortClassName();
-        int code = intent.getIntExtra("code", 0);
-        return name.substring(name.lastIndexOf('.') + 1) + (code == 0 ? "" : String.valueOf(code));
-    }
-
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 50 + i * 30, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 650, 0));
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+        await(() -> vipLine.getText().toString().startsWith("VIP会员，到期时间："));
+        assertTrue(PreferenceUtils.get("vip", false));
     }
 }
