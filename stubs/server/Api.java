@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, used by the tests and the start command: the backend calls the
-// app makes (see /work/shared/api.md) and the test-only control calls, all on one in-memory state
-// that starts as a copy of seed.json. Every reply is computed from that state.
+// app makes and the test-only control calls, all on one in-memory state that starts as a copy of
+// seed.json. Every reply is computed from that state.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -323,11 +323,7 @@ final class Api {
             return ok(message(m, u));
         });
 
-        on("My/guide", true, (r, u) -> {
-            JsonObject g = o("guide").deepCopy();
-            g.addProperty("views", 1);
-            return ok(g);
-        });
+        on("My/guide", true, (r, u) -> ok(o("guide").deepCopy()));
 
         on("My/contactUs", true, (r, u) -> {
             JsonObject c = new JsonObject();
@@ -679,8 +675,10 @@ final class Api {
             if (r.p("keywords").isEmpty()) {
                 return fail("请选择行业");
             }
+            List<JsonObject> hits = merchants(r.p("keywords"), r.p("city"), "", null);
+            hits.removeIf(m -> s(m, "location").isEmpty()); // a precise search finds only places with a position
             inc(u, "search_count");
-            return ok(list(merchants(r.p("keywords"), r.p("city"), "", null), this::merchant));
+            return ok(list(hits, this::merchant));
         });
 
         on("Resource_Details/addResourceDetailsMap", true, (r, u) -> {
