@@ -87,9 +87,9 @@ public class ContactsProviderStandIn extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         if (match(uri) != RAW_CONTACT_ID) throw new UnsupportedOperationException("delete " + uri);
-        long id = ContentUris.parseId(uri);
-        db.delete("data", "raw_contact_id = " + id, null);
-        return db.delete("raw_contacts", "_id = " + id, null);
+        String[] id = {String.valueOf(ContentUris.parseId(uri))};
+        db.delete("data", "raw_contact_id = ?", id);
+        return db.delete("raw_contacts", "_id = ?", id);
     }
 
     @Override
