@@ -295,16 +295,12 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     }
 
     static final void deleteContactsBody(ResourceFragment fragment, Context mContext, List<ContactBean> delDatas, JoinPoint joinPoint) {
-        // The progress dialog opens here on the UI thread. It is closed on the main thread once the
-        // deletion returns, whether it succeeded or threw.
+        // The progress dialog opens here on the UI thread. It is closed only in showToastInLooper,
+        // once the deletion callback delivers its message.
         fragment.showLoading();
         ThreadUtils.execute(() -> {
-            try {
-                // 删除通讯录
-                fragment.loadPhoneContacts(mContext, delDatas);
-            } finally {
-                new Handler(Looper.getMainLooper()).post(fragment::hideLoading);
-            }
+            // 删除通讯录
+            fragment.loadPhoneContacts(mContext, delDatas);
         });
     }
 

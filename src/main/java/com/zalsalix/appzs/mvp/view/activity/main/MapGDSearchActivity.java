@@ -106,10 +106,13 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
 
     @Override
     public void showMapUsers(List<MapUserBean> data) {
-        // A null or empty result shows a count of 0 and removes the old markers, matching the list
-        // that was emptied when the search started.
+        // A null or empty result leaves the count and the markers untouched. The list itself was
+        // already emptied when the search started.
         if (data == null){
-            data = new ArrayList<>();
+            return;
+        }
+        if (data.size() == 0){
+            return;
         }
 
         infoView.setLeftString(SpanUtils.create("当前总共检索:")

@@ -223,7 +223,7 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactPointcut, (Object) this, (Object) this);
             cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityEInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new AddContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactVipAnno;
             if (annotation == null) {
                 annotation = (PreciseSearchActivity.class.getDeclaredMethod("j", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
@@ -258,7 +258,7 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
         try {
             JoinPoint joinPoint = Factory.makeJP(intentMapPointcut, (Object) this, (Object) this, (Object) address,(Object)latLng);
             cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityGInvoker(new Object[]{this, address,latLng, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new IntentMapVipClosure(new Object[]{this, address,latLng, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = intentMapVipAnno;
             if (annotation == null) {
                 annotation = (PreciseSearchActivity.class.getDeclaredMethod("b", new Class[]{String.class,String.class})).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
@@ -403,7 +403,7 @@ private void showIndustryPicker() {
     static final void addContactAspect(PreciseSearchActivity source, JoinPoint joinPoint) throws Throwable {
 
         cn.com.superLei.aoparms.aspect.PermissionAspect aspect2 = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
-        ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityFInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint linkClosureAndJoinPoint = new AddContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = addContactPermissionAnno;
         if (annotation == null) {
             // Must match j() with no parameters.

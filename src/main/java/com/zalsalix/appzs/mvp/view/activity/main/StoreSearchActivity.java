@@ -593,15 +593,11 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     }
 
     static final void delContactBody(StoreSearchActivity activity, Context mContext, List<ContactBean> delDatas, JoinPoint joinPoint) {
-        // The loading indicator shown here is hidden on the main thread once the contact work
-        // returns, whether it succeeded or threw.
+        // The loading indicator shown here is hidden by showMessageOnLooper when the contact work
+        // reports back.
         activity.showLoading();
         ThreadUtils.execute(() -> {
-            try {
-                activity.importContacts(mContext, delDatas);
-            } finally {
-                activity.runOnUiThread(activity::hideLoading);
-            }
+            activity.importContacts(mContext, delDatas);
         });
     }
 

@@ -95,7 +95,6 @@ public class VipRechargeActivity extends BaseActivity<VipPresenter>
 
                     @Override
                     public void onCancel() {
-                        showToast("支付已取消");
                     }
 
                     @Override

@@ -129,11 +129,16 @@ public class MapGDSearchActivityTest extends AppTest {
         assertEquals(0, CallRecordManager.getInstance().getDao().loadAll().size());
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        SuperTextView info = map.findViewById(R.id.sv_info);
+        String count = info.getLeftString();
+        int marked = aMap.getMapScreenMarkers().size();
         keyword.setText("无此商户");
         await(() -> true);
         map.findViewById(R.id.btn_search).performClick();
-        await(() -> list.getAdapter().getItemCount() == 0 && !map.isFinishing());
-        await(() -> "当前总共检索:0条".equals(((SuperTextView) map.findViewById(R.id.sv_info)).getLeftString()));
-        assertEquals(0, aMap.getMapScreenMarkers().size());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // No hit: the list is emptied, the count and the markers stay as the last search left them.
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(count, info.getLeftString());
+        assertEquals(marked, aMap.getMapScreenMarkers().size());
     }
 }

@@ -66,13 +66,6 @@ public class SendSmsActivityTest extends FromMyTab {
 
         View popup = pickContacts(sms);
         assertEquals("全选\n1\n张三\n13711112222\n2\n李四\n13733334444\n3\n王五\n0592-5556666\n确定\n", texts(popup));
-        ((CheckBox) popup.findViewById(R.id.cb_all)).setChecked(true);
-        popup.findViewById(R.id.bt_sure).performClick();
-        // Every mobile number, the landline left out.
-        assertEquals(new HashSet<>(Arrays.asList("13711112222", "13733334444")),
-                new HashSet<>(Arrays.asList(phones.getText().toString().split(";"))));
-
-        popup = pickContacts(sms);
         RecyclerView rows = popup.findViewById(R.id.rv_contact);
         rows.getChildAt(0).findViewById(R.id.sv_contact).performClick();
         rows.getChildAt(1).findViewById(R.id.sv_contact).performClick();
@@ -86,6 +79,14 @@ public class SendSmsActivityTest extends FromMyTab {
         ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("13733334444", sent.getDestinationAddress());
         assertEquals("新品到店，欢迎光临", sent.getText());
+
+        await(() -> true);
+        popup = pickContacts(sms);
+        ((CheckBox) popup.findViewById(R.id.cb_all)).setChecked(true);
+        popup.findViewById(R.id.bt_sure).performClick();
+        // Every mobile number, the landline left out.
+        assertEquals(new HashSet<>(Arrays.asList("13711112222", "13733334444")),
+                new HashSet<>(Arrays.asList(phones.getText().toString().split(";"))));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityFInvoker extends org.aspectj.runtime.internal.AroundClosure {
-    public PreciseSearchActivityFInvoker(Object[] args) {
+public class AddContactPermissionClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public AddContactPermissionClosure(Object[] args) {
         super(args);
     }
 

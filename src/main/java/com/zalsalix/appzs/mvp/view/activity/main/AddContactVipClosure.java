@@ -1,8 +1,8 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityEInvoker extends org.aspectj.runtime.internal.AroundClosure {
-    public PreciseSearchActivityEInvoker(Object[] args) {
+public class AddContactVipClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public AddContactVipClosure(Object[] args) {
         super(args);
     }
 

@@ -1,8 +1,8 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityGInvoker extends org.aspectj.runtime.internal.AroundClosure {
-    public PreciseSearchActivityGInvoker(Object[] args) {
+public class IntentMapVipClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public IntentMapVipClosure(Object[] args) {
         super(args);
     }
 
