@@ -37,6 +37,7 @@ import stubs.device.ContactsProviderStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private static final String HTTP_PROXY_PORT = System.getProperty("http.proxyPort");
     protected Application app;
 
     @Before
@@ -53,6 +54,7 @@ public abstract class AppTest {
         // next test.
         await(() -> !callsInFlight());
         shadowOf(Looper.getMainLooper()).idle();
+        plainHttp(true);
         // Statics of the app outlive a test in Robolectric's sandbox: start the next one afresh.
         AppActivityManager.getInstance().finishAll();
         setStatic(AppInitializer.class, "appContext", null);
@@ -60,6 +62,11 @@ public abstract class AppTest {
         setStatic(com.zalsalix.appzs.db.CallRecordManager.class, "instance", null);
         // ButterKnife re-enables clicks from a posted task that the next test's looper never runs.
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Whether plain http reaches the backend; without it only TLS gets through, as on a guarded network. */
+    protected static void plainHttp(boolean reaches) {
+        System.setProperty("http.proxyPort", reaches ? HTTP_PROXY_PORT : "1");
     }
 
     protected void grant(String... permissions) {
@@ -152,7 +159,7 @@ public abstract class AppTest {
     }
 
     /** OkHttp names the thread of a running call after its URL. */
-    private static boolean callsInFlight() {
+    protected static boolean callsInFlight() {
         return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 

@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -17,6 +19,10 @@ import java.nio.charset.StandardCharsets;
  * tests: waiting for it, and its control calls, which the app never makes.
  */
 public final class TestBackend {
+    /** The http listener, whatever a test does to the app's proxy settings. */
+    private static final Proxy LISTENER = new Proxy(Proxy.Type.HTTP,
+            new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")));
+
     private TestBackend() {
     }
 
@@ -44,7 +50,7 @@ public final class TestBackend {
     public static JsonObject call(String method, String path, String... form) {
         awaitReady();
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://control.example" + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://control.example" + path).openConnection(LISTENER);
             connection.setRequestMethod(method);
             if (form.length > 0) {
                 StringBuilder body = new StringBuilder();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
@@ -35,7 +36,7 @@ public class StatusBarUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                activity.getWindow().setStatusBarColor(colorId);
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorId));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -45,7 +46,7 @@ public class StatusBarUtils {
                 } else {
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
-                activity.getWindow().setStatusBarColor(colorId);
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorId));
             }
         }
 
@@ -63,7 +64,7 @@ public class StatusBarUtils {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
 
-        activity.getWindow().setStatusBarColor(colorId);
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorId));
         // LAYOUT_FULLSCREEN draws content under the status bar. Fitting the first child pads it
         // back below; with no child there is no padding.
         ViewGroup contentView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);

@@ -214,14 +214,14 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
                     if (TextUtils.isEmpty(inviteCode)) {
                         inviteCode = "457891";
                     }
-                    presenter.login("http://api.example/api.php/User/register", ApiParams.registerWithParentParams(phone, password, verifyCode, inviteCode, actionType, imei));
+                    presenter.login("https://api.example/api.php/User/register", ApiParams.registerWithParentParams(phone, password, verifyCode, inviteCode, actionType, imei));
                 } else {
                     surePassword = etSurePwd.getText().toString().trim();
                     if (TextUtils.isEmpty(surePassword)) {
                         ToastUtils.show("请再次输入登录密码");
                         return;
                     }
-                    presenter.login("http://api.example/api.php/User/editPassword", ApiParams.codeRegisterParams(phone, verifyCode, password, surePassword, actionType));
+                    presenter.login("https://api.example/api.php/User/editPassword", ApiParams.codeRegisterParams(phone, verifyCode, password, surePassword, actionType));
                 }
                 break;
             case R.id.tv_send:
@@ -230,7 +230,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
                     ToastUtils.show("请输入手机号");
                     return;
                 }
-                presenter.submitForm("http://api.example/api.php/User/sendSms", ApiParams.phoneTypeParams(phone, actionType));
+                presenter.submitForm("https://api.example/api.php/User/sendSms", ApiParams.phoneTypeParams(phone, actionType));
                 break;
             case R.id.tv_login:
                 ActivityRouter.openLogin(context);

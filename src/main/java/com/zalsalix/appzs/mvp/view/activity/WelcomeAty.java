@@ -21,11 +21,16 @@ public class WelcomeAty extends BaseActivity {
     private long lastBackPressTime;
 
     /**
+     * Holds the delayed navigateNext(), which onDestroy drops.
+     */
+    private final Handler handler = new Handler();
+
+    /**
      * Posts navigateNext() to run once after 3000 ms. Both startup paths end here: a stored
      * "protocol" flag, or the user agreeing in the dialog.
      */
     private void setTransparentStatusBar(){
-        new Handler().postDelayed(()->{
+        handler.postDelayed(()->{
             navigateNext();
         }, 3000);
     }
@@ -115,6 +120,13 @@ public class WelcomeAty extends BaseActivity {
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that has exited or was closed on relaunch opens neither login nor main.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -61,6 +61,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      * A package "x.y" gives the action "x.y.OFF".
      */
     public static final String OFF_ACTION = MvpApplication.appContext.getPackageName() + ".OFF";
+    /**
+     * The manifest's signature permission that a sender of OFF_ACTION must hold where a receiver
+     * can't be registered as not exported.
+     */
+    public static final String OFF_PERMISSION = MvpApplication.appContext.getPackageName() + ".permission.OFF";
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -281,24 +286,23 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                 //设置垂直方向
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 setContentView(getLayoutId());
-                if (savedInstanceState == null) {
-                    // Binding comes before initListeners, initView and initData, so bound fields
-                    // are set when they run. The presenter is attached before initView and
-                    // initData use it.
-                    ButterKnife.bind(this);
-                    initListeners();
-                    // Added to AppActivityManager only here, but onDestroy removes it every time.
-                    AppActivityManager.getInstance().addActivity(this);
-                    if (presenter != null) {
-                        presenter.attachView(this);
-                    }
-                    initView();
-                    initData();
-                    // Registration comes last, so events arrive only after init. onDestroy
-                    // unregisters on a fresh needEventBus() call, so an override must return the
-                    // same value both times.
-                    if (needEventBus()) EventBus.getDefault().register(this);
+                // A screen recreated from saved state is set up the same way as a new one.
+                // Binding comes before initListeners, initView and initData, so bound fields
+                // are set when they run. The presenter is attached before initView and
+                // initData use it.
+                ButterKnife.bind(this);
+                initListeners();
+                // Added to AppActivityManager only here, but onDestroy removes it every time.
+                AppActivityManager.getInstance().addActivity(this);
+                if (presenter != null) {
+                    presenter.attachView(this);
                 }
+                initView();
+                initData();
+                // Registration comes last, so events arrive only after init. onDestroy
+                // unregisters on a fresh needEventBus() call, so an override must return the
+                // same value both times.
+                if (needEventBus()) EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             LogUtil.e(className + ",onCreate Exception=>" + e.getMessage());
@@ -335,7 +339,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(offReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(offReceiver, filter);
+            registerReceiver(offReceiver, filter, OFF_PERMISSION, null);
         }
     }
 
@@ -363,12 +367,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                     .setCanceledOnTouchOutside(false)
                     .setTitle(R.string.sys_caveat)
                     .setMessage(R.string.sys_device)
-                    .setOnClickListener(BaseActivity.OffReceiver::goHome)
+                    .setOnClickListener(this::goHome)
                     .build()
                     .show();
         }
 
-        private static void goHome() {
+        private void goHome() {
             ActivityRouter.logout();
         }
     }

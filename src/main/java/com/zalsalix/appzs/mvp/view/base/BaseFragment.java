@@ -48,8 +48,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Later calls return the cached rootView; initView, initData, loadData and attachView do
-        // not run again.
+        // Later calls return the cached rootView; initView, initData and loadData do not run
+        // again, and the presenter that onDestroyView detached is attached again.
         if (rootView == null) {
             rootView = View.inflate(getActivity(), getLayoutId(), null);
             inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -63,6 +63,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             }
             initData();
             loadData();
+        } else if (presenter != null) {
+            presenter.attachView(this);
         }
         return rootView;
     }

@@ -44,6 +44,7 @@ public class RegistForgetPwdActivityTest extends AppTest {
     @Test
     public void registeringWithTheTextedCodeLogsTheNewUserIn() {
         grant(Manifest.permission.READ_PHONE_STATE);
+        plainHttp(false);   // the phone, code and password go over TLS
         regist();
         RegistForgetPwdActivity regist = next(RegistForgetPwdActivity.class);
         type(regist, R.id.et_phone, "13700000000");
@@ -66,6 +67,7 @@ public class RegistForgetPwdActivityTest extends AppTest {
 
     @Test
     public void resettingThePasswordTakesOnlyTheTextedCode() {
+        plainHttp(false);
         startApp();
         tap(next(LoginActivity.class), R.id.tv_forget_pwd);
         RegistForgetPwdActivity reset = next(RegistForgetPwdActivity.class);

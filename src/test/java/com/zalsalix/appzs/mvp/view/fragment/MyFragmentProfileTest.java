@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalsalix.appzs.AppTest;
@@ -56,10 +57,14 @@ public class MyFragmentProfileTest extends AppTest {
         main.findViewById(R.id.sv_sms).performClick();
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
 
+        // the page's view is let go and comes back, as from the back stack
+        Fragment my = main.getSupportFragmentManager().getFragments().get(2);
+        main.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
         // made VIP elsewhere: pulling the page down reloads it
         TestBackend.setVip("1001", true);
         ShadowChoreographer.setPaused(true);
-        pullDown(main.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.srl_refresh));
+        pullDown(my.getView().findViewById(R.id.srl_refresh));
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

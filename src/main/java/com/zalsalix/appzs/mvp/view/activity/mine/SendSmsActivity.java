@@ -74,7 +74,7 @@ public class SendSmsActivity extends BaseActivity {
 
     /**
      * Keyed by contact name, so two contacts sharing a name keep only the number put in last.
-     * Entries stay between confirms of the popup.
+     * Each confirm of the popup starts it afresh.
      */
     private Map<String, String> phoneByName = new HashMap<>();
 
@@ -204,6 +204,7 @@ public class SendSmsActivity extends BaseActivity {
         }
 
         StringBuffer sb = new StringBuffer();
+        phoneByName.clear();
         for (ContactBean can : contacts) {
             // Name to number first, so a name picked twice gives one entry.
             if (can.isSelect) phoneByName.put(can.name, can.phone);

@@ -84,7 +84,7 @@ public class SysInfoActivity extends BaseActivity<SysinfoPresenter> implements S
     protected void initData() {
         // Uses the presenter made in initListeners and the current page, so callers set
         // currentPage before calling.
-        presenter.loadSysinfo("http://api.example/api.php/My/systemInformation", ApiParams.pageParams(currentPage, pageSize));
+        presenter.loadSysinfo("https://api.example/api.php/My/systemInformation", ApiParams.pageParams(currentPage, pageSize));
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalsalix.appzs.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ContactUsActivityTest extends FromMyTab {
 
@@ -33,5 +34,9 @@ public class ContactUsActivityTest extends FromMyTab {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());
+
+        // Made again from its saved state, as after a configuration change, the screen loads again.
+        TextView again = Robolectric.buildActivity(ContactUsActivity.class).setup().recreate().get().findViewById(R.id.tv_content);
+        await(() -> again.getText().length() > 0);
     }
 }

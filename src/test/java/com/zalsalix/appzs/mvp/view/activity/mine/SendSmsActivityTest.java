@@ -27,9 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
 public class SendSmsActivityTest extends FromMyTab {
 
     /** The phone's contacts, as its contacts app would have stored them. */
@@ -83,10 +80,10 @@ public class SendSmsActivityTest extends FromMyTab {
         await(() -> true);
         popup = pickContacts(sms);
         ((CheckBox) popup.findViewById(R.id.cb_all)).setChecked(true);
+        ((RecyclerView) popup.findViewById(R.id.rv_contact)).getChildAt(1).findViewById(R.id.sv_contact).performClick();
         popup.findViewById(R.id.bt_sure).performClick();
-        // Every mobile number, the landline left out.
-        assertEquals(new HashSet<>(Arrays.asList("13711112222", "13733334444")),
-                new HashSet<>(Arrays.asList(phones.getText().toString().split(";"))));
+        // All but 李四, who was chosen before: the landline is left out, and the earlier choice is gone.
+        assertEquals("13711112222", phones.getText().toString());
     }
 
     @Test

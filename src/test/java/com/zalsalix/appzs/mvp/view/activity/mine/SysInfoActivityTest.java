@@ -27,10 +27,12 @@ public class SysInfoActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RecyclerView) main.findViewById(R.id.rv_bottom)).getChildAt(2).performClick();
         await(() -> true);
+        plainHttp(false);   // the messages come over TLS
         main.findViewById(R.id.sv_msg).performClick();
         SysInfoActivity list = next(SysInfoActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_main);
         await(() -> texts(rows).contains("系统升级通知"));
+        plainHttp(true);
         assertEquals("VVV", dots(rows));
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
