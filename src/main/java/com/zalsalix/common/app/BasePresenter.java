@@ -21,8 +21,8 @@ public abstract class BasePresenter<V extends BaseView> {
      * @param view 对应的 view
      */
     public BasePresenter(V view) {
-        // This strong reference is set once here. detachView clears only the weak reference, not
-        // this one.
+        // Set here and by attachView, and cleared by detachView, so a finished view is not held
+        // by a request still on its way.
         this.view = view;
         httpHelper = new HttpHelper();
     }
@@ -35,6 +35,7 @@ public abstract class BasePresenter<V extends BaseView> {
     public void attachView(V view) {
         // The weak reference lets a finished view be collected, and once it is, isViewAttached
         // returns false.
+        this.view = view;
         viewRef = new WeakReference<>(view);
     }
 
@@ -63,5 +64,6 @@ public abstract class BasePresenter<V extends BaseView> {
      */
     public void detachView() {
         clearViewRef();
+        view = null;
     }
 }

@@ -31,7 +31,9 @@ public class ActionPresenter extends BasePresenter<MessageResultContract.View2> 
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

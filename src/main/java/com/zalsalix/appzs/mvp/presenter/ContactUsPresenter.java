@@ -32,7 +32,9 @@ public class ContactUsPresenter extends BasePresenter<ContactUsContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -33,7 +33,9 @@ public class DemandDetailPresenter extends BasePresenter<XuqiuCallContract.View2
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

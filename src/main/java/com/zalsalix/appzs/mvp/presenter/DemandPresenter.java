@@ -34,7 +34,9 @@ public class DemandPresenter extends BasePresenter<XuqiuListContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -55,7 +57,9 @@ public class DemandPresenter extends BasePresenter<XuqiuListContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -71,16 +75,18 @@ public class DemandPresenter extends BasePresenter<XuqiuListContract.View2> {
         httpHelper.request(apiUrl, params, new BaseHttpCallback<BaseBean<List<XuqiuBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<XuqiuBean>> bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showXuqiuMore(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -30,7 +30,9 @@ public class ExchangePresenter extends BasePresenter<HuhuanListContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -42,16 +44,18 @@ public class ExchangePresenter extends BasePresenter<HuhuanListContract.View2> {
         httpHelper.request(apiUrl, params, new BaseHttpCallback<BaseBean<List<HuhuanBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<HuhuanBean>> bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showHuhuanMore(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

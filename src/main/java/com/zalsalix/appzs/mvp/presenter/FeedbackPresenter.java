@@ -41,16 +41,18 @@ public class FeedbackPresenter extends BasePresenter<HangyeMessageContract.View2
         httpHelper.uploadFile(apiUrl, params, fieldName, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showMessage(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

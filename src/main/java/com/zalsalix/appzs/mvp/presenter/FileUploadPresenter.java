@@ -32,7 +32,9 @@ public class FileUploadPresenter extends BasePresenter<ErrorMessageContract.View
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -28,16 +28,18 @@ public class HangyeUploadPresenter extends BasePresenter<HangyeTipContract.View2
         httpHelper.uploadFile(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showTip(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -57,7 +59,9 @@ public class HangyeUploadPresenter extends BasePresenter<HangyeTipContract.View2
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

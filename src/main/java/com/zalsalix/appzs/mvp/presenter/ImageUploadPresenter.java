@@ -26,16 +26,18 @@ public class ImageUploadPresenter extends BasePresenter<StatusMessageContract.Vi
         httpHelper.uploadFile(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showStatus(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -35,7 +35,9 @@ public class IndustryPresenter extends BasePresenter<HangyeSearchContract.Search
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -49,16 +51,18 @@ public class IndustryPresenter extends BasePresenter<HangyeSearchContract.Search
         httpHelper.request(apiUrl, params, new BaseHttpCallback<BaseBean<List<SearchBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<SearchBean>> bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showSearchList(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -31,7 +31,9 @@ public class IndustrySubmitPresenter extends BasePresenter<HangyeResultContract.
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code,msg);
+                if (isViewAttached()){
+                    view.showMessage(code,msg);
+                }
             }
         });
     }
@@ -46,16 +48,18 @@ public class IndustrySubmitPresenter extends BasePresenter<HangyeResultContract.
         httpHelper.request(apiUrl, params, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showMessage(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -30,7 +30,9 @@ public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View2>
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code,msg);
+                if (isViewAttached()){
+                    view.showMessage(code,msg);
+                }
             }
         });
     }

@@ -27,8 +27,8 @@ public class JoinPresenter extends BasePresenter<JoinInfoContract.View2> {
 
             @Override
             public void onDataParsed(BaseBean bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     // Even a successful reply's message is routed to showJoinError. A failure goes
                     // to showMessage instead.
                     view.showJoinError(bean.msg);
@@ -37,8 +37,10 @@ public class JoinPresenter extends BasePresenter<JoinInfoContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -60,7 +62,9 @@ public class JoinPresenter extends BasePresenter<JoinInfoContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -33,7 +33,9 @@ public class LoginPresenter extends BasePresenter<LoginVersionContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -46,16 +48,18 @@ public class LoginPresenter extends BasePresenter<LoginVersionContract.View2> {
 
             @Override
             public void onDataParsed(BaseBean<LoginBean> bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showLogin(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -27,16 +27,18 @@ public class LoginPresenter2 extends BasePresenter<LoginMessageContract.View2> {
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<LoginBean>>() {
             @Override
             public void onDataParsed(BaseBean<LoginBean> bean) {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showLogin(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -50,16 +52,18 @@ public class LoginPresenter2 extends BasePresenter<LoginMessageContract.View2> {
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showMessage(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -25,16 +25,18 @@ public class MapUserPresenter extends BasePresenter<MapUserListContract.View2> {
         httpHelper.request(apiUrl, params, new BaseHttpCallback<BaseBean<List<MapUserBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<MapUserBean>> bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showMapUsers(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

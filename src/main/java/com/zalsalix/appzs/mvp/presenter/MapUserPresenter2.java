@@ -27,16 +27,18 @@ public class MapUserPresenter2 extends BasePresenter<MapUserResultContract.View2
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<List<MapUserBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<MapUserBean>> bean) {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showMapUsers(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -29,8 +29,8 @@ public class ProfileUploadPresenter extends BasePresenter<HangyeNoticeContract.V
         httpHelper.uploadFile(url, params, fileKey, file, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     // On success only the server message is shown, and it goes through showNotice
                     // rather than showMessage.
                     view.showNotice(bean.msg);
@@ -39,8 +39,10 @@ public class ProfileUploadPresenter extends BasePresenter<HangyeNoticeContract.V
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -61,7 +63,9 @@ public class ProfileUploadPresenter extends BasePresenter<HangyeNoticeContract.V
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -29,7 +29,9 @@ public class PromotionPresenter extends BasePresenter<PromotionUserContract.View
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()){
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -41,16 +43,18 @@ public class PromotionPresenter extends BasePresenter<PromotionUserContract.View
         httpHelper.request(apiUrl, params, new BaseHttpCallback<BaseBean>() {
             @Override
             public void onDataParsed(BaseBean bean) throws NoSuchMethodException {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showPromotionError(bean.msg);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code,msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code,msg);
+                }
             }
         });
     }

@@ -36,7 +36,9 @@ public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.V
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -56,7 +58,9 @@ public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.V
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -76,7 +80,9 @@ public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.V
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -90,16 +96,18 @@ public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.V
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<List<PromotionUserBean.DataBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<PromotionUserBean.DataBean>> bean) throws NoSuchMethodException {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showPromotionPage(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

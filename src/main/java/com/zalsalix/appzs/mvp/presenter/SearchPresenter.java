@@ -32,7 +32,9 @@ public class SearchPresenter extends BasePresenter<HangyeSearchResultContract.Vi
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code,msg);
+                if (isViewAttached()){
+                    view.showMessage(code,msg);
+                }
             }
         });
     }
@@ -45,16 +47,18 @@ public class SearchPresenter extends BasePresenter<HangyeSearchResultContract.Vi
 
             @Override
             public void onDataParsed(BaseBean<List<SearchBean>> bean) {
-                view.hideLoading();
                 if (isViewAttached()){
+                    view.hideLoading();
                     view.showSearchList(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code,msg);
+                if (isViewAttached()){
+                    view.hideLoading();
+                    view.showMessage(code,msg);
+                }
             }
         });
     }

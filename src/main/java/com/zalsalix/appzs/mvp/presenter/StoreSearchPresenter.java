@@ -34,30 +34,34 @@ public class StoreSearchPresenter extends BasePresenter<StoreSearchContract.View
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
 
     /**
-     * The indicator is closed before the attach check, on success and on failure alike. Results
-     * reach the view only while it is attached.
+     * The indicator is closed on success and on failure alike. Both, like the results, reach the
+     * view only while it is attached.
      */
     public void searchStores(String url, Map<String, String> params) {
         view.showLoading();
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<StoreSearchBean>>() {
             @Override
             public void onDataParsed(BaseBean<StoreSearchBean> bean) {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showStoreSearch(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

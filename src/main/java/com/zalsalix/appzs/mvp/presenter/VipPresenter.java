@@ -32,7 +32,9 @@ public class VipPresenter extends BasePresenter<VipListContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -46,16 +48,18 @@ public class VipPresenter extends BasePresenter<VipListContract.View2> {
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<VipOrderBean>>() {
             @Override
             public void onDataParsed(BaseBean<VipOrderBean> bean) {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showVipOrder(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

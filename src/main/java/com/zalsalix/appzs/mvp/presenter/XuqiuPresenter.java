@@ -34,7 +34,9 @@ public class XuqiuPresenter extends BasePresenter<XuqiuResultContract.View2> {
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.showMessage(code, msg);
+                }
             }
         });
     }
@@ -48,16 +50,18 @@ public class XuqiuPresenter extends BasePresenter<XuqiuResultContract.View2> {
         httpHelper.request(url, params, new BaseHttpCallback<BaseBean<List<XuqiuBean>>>() {
             @Override
             public void onDataParsed(BaseBean<List<XuqiuBean>> bean) {
-                view.hideLoading();
                 if (isViewAttached()) {
+                    view.hideLoading();
                     view.showXuqiuList(bean.data);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.hideLoading();
-                view.showMessage(code, msg);
+                if (isViewAttached()) {
+                    view.hideLoading();
+                    view.showMessage(code, msg);
+                }
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +15,8 @@ import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.TestBackend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SupplyMarketActivityTest extends MarketTest {
@@ -48,5 +51,16 @@ public class SupplyMarketActivityTest extends MarketTest {
         box.setText("");
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheResultsArriveIsQuiet() {
+        loggedInAs("1002");
+        ActivityController<SupplyMarketActivity> market = Robolectric.buildActivity(SupplyMarketActivity.class).setup();
+        ((EditText) market.get().findViewById(R.id.et_search)).setText("铁观音");
+        market.get().findViewById(R.id.tv_search).performClick();
+        market.pause().stop().destroy();
+        await(() -> !callsInFlight());   // the results land after the screen has gone
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
