@@ -10,7 +10,7 @@ public class DbManager {
     private DaoMaster daoMaster;
     private DaoSession daoSession;
     private Context context;
-    private static DbManager instance;
+    private static volatile DbManager instance;
 
     public DbManager(Context context) {
         this.context = context;

@@ -190,8 +190,9 @@ public class ContactUtil {
             resolver.applyBatch(ContactsContract.AUTHORITY, operations);
             callback.onSuccess("清理通讯录成功！");
         } catch (Exception e) {
-            // On failure the exception is only printed and the callback is not told.
+            // The callback is told of a failure too, so its caller can close its dialog.
             e.printStackTrace();
+            callback.onSuccess("清理通讯录失败！");
         }
     }
 

@@ -75,7 +75,7 @@ public class ContactsImportTask extends AsyncTask<List<MapUserBean>, Integer, St
             LogUtil.log("end add contact ....");
             return "添加成功";
         } catch (Exception e) {
-            return null;
+            return "添加失败";
         }
 
     }
@@ -103,7 +103,7 @@ public class ContactsImportTask extends AsyncTask<List<MapUserBean>, Integer, St
 
     @Override
     protected void onPostExecute(String o) {
-        // The result is either the success text or null.
+        // The result is either the success text or the failure text.
         showResult(o);
     }
 
