@@ -1,6 +1,7 @@
 package com.zalsalix.common.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,10 +40,11 @@ public class ToastUtils {
             }
             toast.show();
         }catch (Exception e){
-            Looper.prepare();
-            toast = Toast.makeText(context,sequence,Toast.LENGTH_SHORT);
-            toast.show();
-            Looper.loop();
+            // 交给主线程显示，当前线程可能没有或已经有 Looper
+            new Handler(Looper.getMainLooper()).post(() -> {
+                toast = Toast.makeText(context,sequence,Toast.LENGTH_SHORT);
+                toast.show();
+            });
         }
 
     }

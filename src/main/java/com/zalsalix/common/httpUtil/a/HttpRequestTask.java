@@ -1,5 +1,6 @@
 package com.zalsalix.common.httpUtil.a;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalsalix.common.app.AppInitializer;
@@ -179,10 +180,10 @@ class HttpRequestTask {
     private void appendQuery() {
         if (params != null) {
             // Example: {a=1, b=2} gives url?a=1&b=2 in the map's iteration order. Values are
-            // inserted as given.
+            // percent-encoded, so "a b&c" is sent as a%20b%26c.
             url += "?";
             for (String key : params.keySet()) {
-                url += (key + "=" + params.get(key) + "&");
+                url += (key + "=" + Uri.encode(params.get(key)) + "&");
             }
             // Drops the trailing '&'. With an empty map it drops the '?' instead, leaving url
             // unchanged.
@@ -282,9 +283,9 @@ class HttpRequestTask {
         client.newCall(request).enqueue(new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
-                // Only an IOException whose cause is a SocketTimeoutException is retried; other
-                // failures go straight to the callback.
-                if (e.getCause() != null && e.getCause() instanceof SocketTimeoutException) {
+                // A timeout, delivered directly or as the cause, is retried; other failures go
+                // straight to the callback.
+                if (e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException) {
                     if (retryCount < maxRetries) {
                         retryCount++;
                         //peut recommencer
@@ -334,10 +335,8 @@ class HttpRequestTask {
         // 重写进行写入  
         @Override
         public void writeTo(BufferedSink bufferedSink) throws IOException {
-            // The counting sink is created once and reused for later writes to this body.
-            if (sink == null) {
-                sink = Okio.buffer(createSink(bufferedSink));
-            }
+            // A resent request writes to a new connection's sink, and counts from 0 again.
+            sink = Okio.buffer(createSink(bufferedSink));
             body.writeTo(sink);
             sink.flush();
         }

@@ -40,8 +40,14 @@ public abstract class ResultCallback<T> {
      */
     public void dispatchResponse(Call call, Response response) {
         // Parsing runs on the calling thread before the post, so only the finished result reaches
-        // the UI thread.
-        final T result = parseResponse(call, response);
+        // the UI thread. A body that can't be read goes to onError instead.
+        final T result;
+        try {
+            result = parseResponse(call, response);
+        } catch (RuntimeException e) {
+            dispatchFailure(call, e);
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -78,13 +84,11 @@ public abstract class ResultCallback<T> {
         }
 
         public String parseString(Call call, Response response) {
-            // On IOException the result is an empty string, and onSuccess still runs with it
-            // rather than onError.
+            // On IOException dispatchResponse reports the failure to onError.
             try {
                 return response.body().string();
             } catch (IOException e) {
-                new RuntimeException("failure");
-                return "";
+                throw new RuntimeException("failure", e);
             }
         }
     }

@@ -64,7 +64,7 @@ public class ApkDownloader {
                     while ((count = is.read(buffer)) != -1) {
                         total += count;
                         fos.write(buffer, 0, count);
-                        int value = (int) (total * 100 / fileLength);
+                        int value = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
                         if (value != progress) {
                             publishProgress(value);
                         }

@@ -662,6 +662,11 @@ public class CustomDialog {
             return this;
         }
 
+        public Builder setOnInputListener(InputCallback inputListener) {
+            this.inputListener = inputListener;
+            return this;
+        }
+
         public Builder setOnClickListener(ClickCallback clickListener) {
             this.clickListener = clickListener;
             return this;
