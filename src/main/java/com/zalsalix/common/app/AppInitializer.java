@@ -43,13 +43,13 @@ public class AppInitializer {
     }
 
     /**
-     * This client is independent of init and stays null until setOkHttpClient is called.
+     * This cookie is independent of init and stays null until setSessionCookie is called.
      */
-    public static Cookie okHttpClient;
-    public static void setOkHttpClient(Cookie client){
-        okHttpClient=client;
+    public static Cookie sessionCookie;
+    public static void setSessionCookie(Cookie cookie){
+        sessionCookie=cookie;
     }
-    public static Cookie getOkHttpClient(){
-        return okHttpClient;
+    public static Cookie getSessionCookie(){
+        return sessionCookie;
     }
 }

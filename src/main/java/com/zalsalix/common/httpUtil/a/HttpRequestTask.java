@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -96,7 +95,6 @@ class HttpRequestTask {
     private void buildClient() {
         // A new client and cookie handler are made per task. Cookies persist only through
         // PreferenceUtils.
-        final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
         client = new OkHttpClient().newBuilder()
                         .cookieJar(new CookieJar() {
 
@@ -105,11 +103,11 @@ class HttpRequestTask {
                                     // An empty stored value, or one that parses to null, yields an
                                     // empty list rather than null.
                                     String cookie = PreferenceUtils.get(StorageKeys.cookieKey, "");
-                                    List<Cookie> ls =null;
+                                    List<Cookie> storedCookies =null;
                                     if (!TextUtils.isEmpty(cookie)){
-                                        ls = JsonUtil.toList(cookie, Cookie.class);
+                                        storedCookies = JsonUtil.toList(cookie, Cookie.class);
                                     }
-                                    return ls == null ? new ArrayList<Cookie>() : ls;
+                                    return storedCookies == null ? new ArrayList<Cookie>() : storedCookies;
                                 }
 
                                 @Override
@@ -124,7 +122,7 @@ class HttpRequestTask {
                                     if (!cookies.isEmpty()){
                                         for (int i=0;i<cookies.size();i++){
                                             if (cookies.contains("PHPSESSID")){
-                                                AppInitializer.setOkHttpClient(cookies.get(i));
+                                                AppInitializer.setSessionCookie(cookies.get(i));
                                             }
 
                                         }
