@@ -30,7 +30,7 @@ public class AppInitializer {
             // The casts require the argument to be an Application, not just any Context.
             AppUtils.init((Application) application);
             ScreenAdapter.initMetrics((Application) application);
-            ScreenAdapter.registerActivityAdapter((Application) application, 375.0F, 0, 0);
+            ScreenAdapter.registerActivityAdapter((Application) application, 375.0F, 0, ScreenAdapter.ADAPT_DENSITY);
             ZXingLibrary.initDisplayOpinion(appContext);
             //日志
              LogUtil.init(appContext)

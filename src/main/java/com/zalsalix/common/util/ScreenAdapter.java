@@ -93,7 +93,7 @@ public final class ScreenAdapter {
             metrics.setXdpi(displayMetrics.xdpi);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             application.registerComponentCallbacks(new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(Configuration newConfig) {
@@ -190,7 +190,7 @@ public final class ScreenAdapter {
         // 保证字体大小一致
         float targetScaledDensity = targetDensity * (metrics.getScaledDensity() / metrics.getDensity());
         // Truncated to int, e.g. 3.0 gives 480 and 2.875 gives 460.
-        int targetDensityDpi = (int) (targetDensity * 160);
+        int targetDensityDpi = (int) (targetDensity * DisplayMetrics.DENSITY_DEFAULT);
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         displayMetrics.density = targetDensity;

@@ -24,7 +24,7 @@ public class StatusBarUtils {
      */
     public static void setStatusBar(final Activity activity, final int colorId, final boolean isLight) {
         // Below API 19 nothing changes.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
 
@@ -98,7 +98,7 @@ public class StatusBarUtils {
         try {
             // On API 23 and later the standard light-status-bar flag is set too. Errors are
             // ignored and true is still returned.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (darkMode) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
