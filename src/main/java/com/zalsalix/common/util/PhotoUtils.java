@@ -68,8 +68,8 @@ public class PhotoUtils {
                 })
                 .onCropImageResult(new cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener() {
                     @Override
-                    public void cropAfter(Object o) {
-                        resultCallback.onSuccess(o);
+                    public void cropAfter(Object result) {
+                        resultCallback.onSuccess(result);
                     }
 
                     @Override

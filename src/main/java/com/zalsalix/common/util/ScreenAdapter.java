@@ -130,7 +130,7 @@ public final class ScreenAdapter {
         if (lifecycleCallbacks == null) {
             lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
-                public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
                 }
 
                 @Override
@@ -146,7 +146,7 @@ public final class ScreenAdapter {
                 }
 
                 @Override
-                public void onActivityCreated(Activity activity, Bundle arg1) {
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     if (null != activity) {
                         // This runs from the activity's super.onCreate, so views inflated after
                         // that use the adapted metrics.

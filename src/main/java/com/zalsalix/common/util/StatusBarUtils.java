@@ -88,9 +88,9 @@ public class StatusBarUtils {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
             // The second argument is a mask, so only the dark bit changes; 0 clears it.
-            extraFlagField.invoke(window, darkMode ? darkModeFlag : 0, darkModeFlag);
+            setExtraFlags.invoke(window, darkMode ? darkModeFlag : 0, darkModeFlag);
         } catch (Exception e) {
             return false;
         }

@@ -34,7 +34,7 @@ public class ApkDownloader {
     private void download() {
         new AsyncTask<Integer, Integer, Integer>() {
             @Override
-            protected Integer doInBackground(Integer... voids) {
+            protected Integer doInBackground(Integer... params) {
                 int fileLength;
                 int count;
                 long total = 0;
@@ -43,8 +43,7 @@ public class ApkDownloader {
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
-                    URL mURL = new URL(url);
-                    connection = (HttpURLConnection) mURL.openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setDoOutput(false);
                     connection.setConnectTimeout(10 * 1000);

@@ -625,9 +625,9 @@ public class CustomDialog {
         /**
          * The type passed here replaces the TIP default.
          */
-        public Builder(Context context, JDialogType t) {
+        public Builder(Context context, JDialogType type) {
             this.context = context;
-            this.type = t;
+            this.type = type;
         }
 
         /**

@@ -40,7 +40,7 @@ public interface DialogCallbacks {
      * 确认输入回调
      */
     interface InputCallback {
-        void onInputConfirm(String editText);
+        void onInputConfirm(String input);
     }
 
     /**
