@@ -8,6 +8,10 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
+import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
 
 import com.zalsalix.common.widget.PhotoShowDialog;
 
@@ -39,9 +43,9 @@ public class PhotoUtils {
                 .multiple()
                 .maxSize(maxSize)
                 .imageLoader(ImageLoaderType.GLIDE)
-                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent>() {
+                .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override
-                    protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent imageMultipleResultEvent) {
+                    protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) {
                         final List<MediaBean> resultList = imageMultipleResultEvent.getResult();
                         resultCallback.onSuccess(resultList);
                     }
@@ -60,13 +64,13 @@ public class PhotoUtils {
      */
     public void pickImage(final Context context, final ResultCallback resultCallback) {
         RxGalleryFinalApi.getInstance((Activity) context)
-                .openGalleryRadioImgDefault(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
+                .openGalleryRadioImgDefault(new RxBusResultDisposable<ImageRadioResultEvent>() {
                     @Override
-                    protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent imageRadioResultEvent) {
+                    protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) {
                         LogUtil.log("只要选择图片就会触发");
                     }
                 })
-                .onCropImageResult(new cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener() {
+                .onCropImageResult(new IRadioImageCheckedListener() {
                     @Override
                     public void cropAfter(Object result) {
                         resultCallback.onSuccess(result);
