@@ -8,18 +8,14 @@ public class ResourceUtils {
     private static Resources resources = AppInitializer.getAppContext().getResources();
 
     public static String getString(int res){
-        String string = resources.getString(res);
-        return string;
+        return resources.getString(res);
     }
 
     public static String getFormattedString(int res, String string){
-        String formattedString = getString(res);
-        formattedString = String.format(formattedString, string);
-        return formattedString;
+        return String.format(getString(res), string);
     }
 
     public static int getColor(int res){
-        int color = resources.getColor(res);
-        return color;
+        return resources.getColor(res);
     }
 }
