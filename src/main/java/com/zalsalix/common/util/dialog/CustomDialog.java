@@ -152,10 +152,10 @@ public class CustomDialog {
             EditText editText = (EditText) contentView.findViewById(R.id.et_dialog_edit);
             ImageView closeBtn = (ImageView) contentView.findViewById(R.id.btn_dialog_close);   //关闭按钮
             ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.pb_dialog);   //下载进度条
-            LinearLayout okBtnMserllLayout = (LinearLayout) contentView.findViewById(R.id.ll_dialog_ok);
+            LinearLayout okBtnLayout = (LinearLayout) contentView.findViewById(R.id.ll_dialog_ok);
             Button okBtn = (Button) contentView.findViewById(R.id.btn_dialog_ok);   //确定按钮
-            LinearLayout cannelBtnMserllLayout = (LinearLayout) contentView.findViewById(R.id.ll_dialog_cancel);
-            Button cannelBtn = (Button) contentView.findViewById(R.id.btn_dialog_cancel);   //取消按钮
+            LinearLayout cancelBtnLayout = (LinearLayout) contentView.findViewById(R.id.ll_dialog_cancel);
+            Button cancelBtn = (Button) contentView.findViewById(R.id.btn_dialog_cancel);   //取消按钮
             View lineView = (View) contentView.findViewById(R.id.btn_dialog_line);
             LinearLayout from_dialog_progress = (LinearLayout) contentView.findViewById(R.id.from_dialog_progress);   //加载动画布局
             ImageView from_dialog_progress_showiv = (ImageView) contentView.findViewById(R.id.iv_dialog_progress); //加载动画图片
@@ -196,11 +196,11 @@ public class CustomDialog {
                             closeBtn.setVisibility(View.VISIBLE);
                         break;
                     case CHOOSE:
-                        cannelBtnMserllLayout.setVisibility(View.VISIBLE);
+                        cancelBtnLayout.setVisibility(View.VISIBLE);
                         lineView.setVisibility(View.VISIBLE);
                         break;
                     case EDIT:
-                        cannelBtnMserllLayout.setVisibility(View.VISIBLE);
+                        cancelBtnLayout.setVisibility(View.VISIBLE);
                         lineView.setVisibility(View.VISIBLE);
                         messageTv.setVisibility(View.GONE);
                         editText.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class CustomDialog {
                         }
                         break;
                     case DOWNLOAD:
-                        cannelBtnMserllLayout.setVisibility(View.VISIBLE);
+                        cancelBtnLayout.setVisibility(View.VISIBLE);
                         lineView.setVisibility(View.VISIBLE);
                         okBtn.setText(R.string.download);
                         // This is thrown inside show(), after dialog.show(), where it is caught
@@ -226,7 +226,7 @@ public class CustomDialog {
                         }
                         break;
                     case PROTOCOL:
-                        cannelBtnMserllLayout.setVisibility(View.VISIBLE);
+                        cancelBtnLayout.setVisibility(View.VISIBLE);
                         lineView.setVisibility(View.VISIBLE);
                         // Builds prefix, user protocol name, "及", privacy protocol name, and
                         // suffix. Each span gets its own key string, which goes to
@@ -252,12 +252,12 @@ public class CustomDialog {
                 }
 
                 if (!TextUtils.isEmpty(negativeText)) {
-                    cannelBtn.setText(negativeText);
+                    cancelBtn.setText(negativeText);
                 }
 
                 closeBtn.setOnClickListener(this::onDismissClick);
-                okBtn.setOnClickListener(v -> onPositiveClick(progressBar, okBtnMserllLayout, lineView, editText, v));
-                cannelBtn.setOnClickListener(this::onNegativeClick);
+                okBtn.setOnClickListener(v -> onPositiveClick(progressBar, okBtnLayout, lineView, editText, v));
+                cancelBtn.setOnClickListener(this::onNegativeClick);
             }
         } else {
             // A view can have only one parent, so a supplied view is detached before
@@ -293,7 +293,7 @@ public class CustomDialog {
         }
     }
 
-    private void onPositiveClick(ProgressBar progressBar, LinearLayout okBtnMserllLayout, View lineView, EditText editText, View v) {
+    private void onPositiveClick(ProgressBar progressBar, LinearLayout okBtnLayout, View lineView, EditText editText, View v) {
         if (KeyboardUtils.isSoftInputVisible((Activity) context)) {
             KeyboardUtils.hideSoftInput((Activity) context);
         }
@@ -301,7 +301,7 @@ public class CustomDialog {
         // that ApkDownloader updates.
         if (type == JDialogType.DOWNLOAD) {
             progressBar.setVisibility(View.VISIBLE);
-            okBtnMserllLayout.setVisibility(View.GONE);
+            okBtnLayout.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
             new ApkDownloader(context, downloadUrl, progressBar);
         } else {
