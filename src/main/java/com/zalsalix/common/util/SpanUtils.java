@@ -59,7 +59,7 @@ public class SpanUtils {
         // 设置的文本
         private CharSequence text;
         // 颜色未设置时的标记值
-        private int defaultFlags = 0x12000000;
+        private int colorUnset = 0x12000000;
         /**
          * Applied to every span of the current segment except quote and bullet, which use flags 0.
          */
@@ -139,9 +139,9 @@ public class SpanUtils {
             // 默认不包含前后插入的文本
             spanFlags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
 
-            foregroundColor = defaultFlags;
-            backgroundColor = defaultFlags;
-            quoteColor = defaultFlags;
+            foregroundColor = colorUnset;
+            backgroundColor = colorUnset;
+            quoteColor = colorUnset;
 
             // -1 means unset, so a size or scale of exactly -1 adds no span.
             relativeSize = -1.0f;
@@ -162,15 +162,15 @@ public class SpanUtils {
             // makes setSpan throw, since exclusive spans may not be empty.
             int end = builder.length();
 
-            if (foregroundColor != defaultFlags) {
+            if (foregroundColor != colorUnset) {
                 builder.setSpan(new ForegroundColorSpan(foregroundColor), start, end, spanFlags);
                 // Each option is reset after use, so it styles exactly one segment.
-                foregroundColor = defaultFlags;
+                foregroundColor = colorUnset;
             }
 
-            if (backgroundColor != defaultFlags) {
+            if (backgroundColor != colorUnset) {
                 builder.setSpan(new BackgroundColorSpan(backgroundColor), start, end, spanFlags);
-                backgroundColor = defaultFlags;
+                backgroundColor = colorUnset;
             }
 
             if (hasLeadingMargin) {
@@ -181,9 +181,9 @@ public class SpanUtils {
                 hasLeadingMargin = false;
             }
 
-            if (quoteColor != defaultFlags) {
+            if (quoteColor != colorUnset) {
                 builder.setSpan(new QuoteSpan(quoteColor), start, end, 0);
-                quoteColor = defaultFlags;
+                quoteColor = colorUnset;
             }
 
             if (hasBullet) {
