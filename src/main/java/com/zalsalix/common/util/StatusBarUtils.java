@@ -67,7 +67,7 @@ public class StatusBarUtils {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorId));
         // LAYOUT_FULLSCREEN draws content under the status bar. Fitting the first child pads it
         // back below; with no child there is no padding.
-        ViewGroup contentView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup contentView = activity.getWindow().findViewById(android.R.id.content);
         View childAt = contentView.getChildAt(0);
         if (childAt == null) {
             return;

@@ -145,21 +145,21 @@ public class CustomDialog {
     private void initCommonView() {
         if (contentView == null) {
             contentView = View.inflate(context, R.layout.sys_dialog_common, null);
-            LinearLayout from_dialog_tip = (LinearLayout) contentView.findViewById(R.id.from_dialog_tip);  //"是否"弹出框
-            TextView titleTv = (TextView) contentView.findViewById(R.id.tv_dialog_title);   //标题
-            LinearLayout cotLayout = (LinearLayout) contentView.findViewById(R.id.ll_dialog_content);
-            TextView messageTv = (TextView) contentView.findViewById(R.id.tv_dialog_content);   //内容
-            EditText editText = (EditText) contentView.findViewById(R.id.et_dialog_edit);
-            ImageView closeBtn = (ImageView) contentView.findViewById(R.id.btn_dialog_close);   //关闭按钮
-            ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.pb_dialog);   //下载进度条
-            LinearLayout okBtnLayout = (LinearLayout) contentView.findViewById(R.id.ll_dialog_ok);
-            Button okBtn = (Button) contentView.findViewById(R.id.btn_dialog_ok);   //确定按钮
-            LinearLayout cancelBtnLayout = (LinearLayout) contentView.findViewById(R.id.ll_dialog_cancel);
-            Button cancelBtn = (Button) contentView.findViewById(R.id.btn_dialog_cancel);   //取消按钮
-            View lineView = (View) contentView.findViewById(R.id.btn_dialog_line);
-            LinearLayout from_dialog_progress = (LinearLayout) contentView.findViewById(R.id.from_dialog_progress);   //加载动画布局
-            ImageView from_dialog_progress_showiv = (ImageView) contentView.findViewById(R.id.iv_dialog_progress); //加载动画图片
-            TextView from_dialog_progress_tipTv = (TextView) contentView.findViewById(R.id.tv_dialog_progress_tip); //加载提示文字
+            LinearLayout from_dialog_tip = contentView.findViewById(R.id.from_dialog_tip);  //"是否"弹出框
+            TextView titleTv = contentView.findViewById(R.id.tv_dialog_title);   //标题
+            LinearLayout cotLayout = contentView.findViewById(R.id.ll_dialog_content);
+            TextView messageTv = contentView.findViewById(R.id.tv_dialog_content);   //内容
+            EditText editText = contentView.findViewById(R.id.et_dialog_edit);
+            ImageView closeBtn = contentView.findViewById(R.id.btn_dialog_close);   //关闭按钮
+            ProgressBar progressBar = contentView.findViewById(R.id.pb_dialog);   //下载进度条
+            LinearLayout okBtnLayout = contentView.findViewById(R.id.ll_dialog_ok);
+            Button okBtn = contentView.findViewById(R.id.btn_dialog_ok);   //确定按钮
+            LinearLayout cancelBtnLayout = contentView.findViewById(R.id.ll_dialog_cancel);
+            Button cancelBtn = contentView.findViewById(R.id.btn_dialog_cancel);   //取消按钮
+            View lineView = contentView.findViewById(R.id.btn_dialog_line);
+            LinearLayout from_dialog_progress = contentView.findViewById(R.id.from_dialog_progress);   //加载动画布局
+            ImageView from_dialog_progress_showiv = contentView.findViewById(R.id.iv_dialog_progress); //加载动画图片
+            TextView from_dialog_progress_tipTv = contentView.findViewById(R.id.tv_dialog_progress_tip); //加载提示文字
             if (type == JDialogType.PROGRESS) {
                 from_dialog_tip.setVisibility(View.GONE);
                 titleTv.setVisibility(View.GONE);
@@ -322,9 +322,9 @@ public class CustomDialog {
     private void initSystemView() {
         if (contentView == null) {
             contentView = View.inflate(context, R.layout.sys_dialog_txt, null);
-            LinearLayout from_dialog_tip = (LinearLayout) contentView.findViewById(R.id.from_dialog_tip);  //"是否"弹出框
+            LinearLayout from_dialog_tip = contentView.findViewById(R.id.from_dialog_tip);  //"是否"弹出框
             from_dialog_tip.setVisibility(View.VISIBLE);
-            TextView messageTv = (TextView) contentView.findViewById(R.id.tv_dialog_content);   //内容
+            TextView messageTv = contentView.findViewById(R.id.tv_dialog_content);   //内容
             messageTv.setMovementMethod(ScrollingMovementMethod.getInstance());
             if (!TextUtils.isEmpty(message)) {
                 messageTv.setText(Html.fromHtml(String.valueOf(message)));
@@ -341,9 +341,9 @@ public class CustomDialog {
     private void initFrozenView() {
         if (contentView == null) {
             contentView = View.inflate(context, R.layout.sys_dialog_txt, null);
-            LinearLayout from_dialog_tip = (LinearLayout) contentView.findViewById(R.id.from_dialog_frozentip);
+            LinearLayout from_dialog_tip = contentView.findViewById(R.id.from_dialog_frozentip);
             from_dialog_tip.setVisibility(View.VISIBLE);
-            TextView messageTv = (TextView) contentView.findViewById(R.id.tv_dialog_frozen_content);   //内容
+            TextView messageTv = contentView.findViewById(R.id.tv_dialog_frozen_content);   //内容
             messageTv.setMovementMethod(ScrollingMovementMethod.getInstance());
             if (!TextUtils.isEmpty(message)) {
                 messageTv.setText(Html.fromHtml(String.valueOf(message)));
@@ -363,20 +363,20 @@ public class CustomDialog {
     private void initPasswordView() {
         if (contentView == null) {
             contentView = View.inflate(context, R.layout.sys_dialog_password, null);
-            TextView titleTv = (TextView) contentView.findViewById(R.id.tv_dialog_title);   //标题
-            ImageView closeBtn = (ImageView) contentView.findViewById(R.id.btn_dialog_close);   //关闭按钮
-            TextView messageTv = (TextView) contentView.findViewById(R.id.tv_dialog_content);   //内容
-            LinearLayout cotLayout = (LinearLayout) contentView.findViewById(R.id.ll_dialog_content);
+            TextView titleTv = contentView.findViewById(R.id.tv_dialog_title);   //标题
+            ImageView closeBtn = contentView.findViewById(R.id.btn_dialog_close);   //关闭按钮
+            TextView messageTv = contentView.findViewById(R.id.tv_dialog_content);   //内容
+            LinearLayout cotLayout = contentView.findViewById(R.id.ll_dialog_content);
             //6位密码显示图标
-            ImageView mv1 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_1);
-            ImageView mv2 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_2);
-            ImageView mv3 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_3);
-            ImageView mv4 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_4);
-            ImageView mv5 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_5);
-            ImageView mv6 = (ImageView) contentView.findViewById(R.id.et_dialog_pwd_6);
+            ImageView mv1 = contentView.findViewById(R.id.et_dialog_pwd_1);
+            ImageView mv2 = contentView.findViewById(R.id.et_dialog_pwd_2);
+            ImageView mv3 = contentView.findViewById(R.id.et_dialog_pwd_3);
+            ImageView mv4 = contentView.findViewById(R.id.et_dialog_pwd_4);
+            ImageView mv5 = contentView.findViewById(R.id.et_dialog_pwd_5);
+            ImageView mv6 = contentView.findViewById(R.id.et_dialog_pwd_6);
             //输入密码框
-            EditText pwd_et = (EditText) contentView.findViewById(R.id.et_dialog_pwd);
-            Button okBtn = (Button) contentView.findViewById(R.id.btn_dialog_pwd_confirm);   //确定按钮
+            EditText pwd_et = contentView.findViewById(R.id.et_dialog_pwd);
+            Button okBtn = contentView.findViewById(R.id.btn_dialog_pwd_confirm);   //确定按钮
 
             // -1 keeps the input type declared in the layout.
             if (inputType != -1) {
