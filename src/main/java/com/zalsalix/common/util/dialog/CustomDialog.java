@@ -147,7 +147,7 @@ public class CustomDialog {
             contentView = View.inflate(context, R.layout.sys_dialog_common, null);
             LinearLayout from_dialog_tip = contentView.findViewById(R.id.from_dialog_tip);  //"是否"弹出框
             TextView titleTv = contentView.findViewById(R.id.tv_dialog_title);   //标题
-            LinearLayout cotLayout = contentView.findViewById(R.id.ll_dialog_content);
+            LinearLayout contentLayout = contentView.findViewById(R.id.ll_dialog_content);
             TextView messageTv = contentView.findViewById(R.id.tv_dialog_content);   //内容
             EditText editText = contentView.findViewById(R.id.et_dialog_edit);
             ImageView closeBtn = contentView.findViewById(R.id.btn_dialog_close);   //关闭按钮
@@ -179,9 +179,9 @@ public class CustomDialog {
                 // A custom view takes the place of the message text. The message is still set
                 // below but stays hidden.
                 if (customView != null) {
-                    cotLayout.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     messageTv.setVisibility(View.GONE);
-                    cotLayout.addView(customView);
+                    contentLayout.addView(customView);
                 }
                 if (!TextUtils.isEmpty(message)) {
                     // The message is read as HTML. Converting it to a String drops any spans
@@ -366,7 +366,7 @@ public class CustomDialog {
             TextView titleTv = contentView.findViewById(R.id.tv_dialog_title);   //标题
             ImageView closeBtn = contentView.findViewById(R.id.btn_dialog_close);   //关闭按钮
             TextView messageTv = contentView.findViewById(R.id.tv_dialog_content);   //内容
-            LinearLayout cotLayout = contentView.findViewById(R.id.ll_dialog_content);
+            LinearLayout contentLayout = contentView.findViewById(R.id.ll_dialog_content);
             //6位密码显示图标
             ImageView mv1 = contentView.findViewById(R.id.et_dialog_pwd_1);
             ImageView mv2 = contentView.findViewById(R.id.et_dialog_pwd_2);
@@ -444,9 +444,9 @@ public class CustomDialog {
                 titleTv.setText(title);
             }
             if (customView != null) {
-                cotLayout.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 messageTv.setVisibility(View.GONE);
-                cotLayout.addView(customView);
+                contentLayout.addView(customView);
             }
             if (!TextUtils.isEmpty(message)) {
                 messageTv.setText(Html.fromHtml(String.valueOf(message)));
