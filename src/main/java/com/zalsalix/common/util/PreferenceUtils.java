@@ -43,31 +43,31 @@ public class PreferenceUtils {
         put(AppInitializer.getAppContext(), key, object);
     }
 
-    public static <E> E get(Context context, @NonNull String key, @NonNull E object) {
+    public static <E> E get(Context context, @NonNull String key, @NonNull E defaultValue) {
         // The default is stringified so a missing key parses back to it; get("n", 5) with no entry
         // returns 5.
-        String value = getPreferences(context).getString(key, String.valueOf(object));
-        if (object instanceof String) {
+        String value = getPreferences(context).getString(key, String.valueOf(defaultValue));
+        if (defaultValue instanceof String) {
             return (E) (value);
-        } else if (object instanceof Integer) {
+        } else if (defaultValue instanceof Integer) {
             return (E) (Integer.valueOf(value));
-        } else if (object instanceof Boolean) {
+        } else if (defaultValue instanceof Boolean) {
             return (E) (Boolean.valueOf(value));
-        } else if (object instanceof Float) {
+        } else if (defaultValue instanceof Float) {
             return (E) (Float.valueOf(value));
-        } else if (object instanceof Long) {
+        } else if (defaultValue instanceof Long) {
             return (E) (Long.valueOf(value));
-        } else if (object instanceof Double) {
+        } else if (defaultValue instanceof Double) {
             return (E) (Double.valueOf(value));
         } else {
             // The default's runtime class is the Gson target, so it must be an instance of the
             // stored type.
-            return (E) (new Gson().fromJson(value, object.getClass()));
+            return (E) (new Gson().fromJson(value, defaultValue.getClass()));
         }
     }
 
-    public static <E> E get(@NonNull String key, @NonNull E object) {
-        return get(AppInitializer.getAppContext(), key, object);
+    public static <E> E get(@NonNull String key, @NonNull E defaultValue) {
+        return get(AppInitializer.getAppContext(), key, defaultValue);
     }
 
     private static class ApplyHelper {
