@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface CommonPromotionContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Declares a checked exception; callers must catch or rethrow NoSuchMethodException.
          */

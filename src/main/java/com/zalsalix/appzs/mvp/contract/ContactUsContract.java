@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface ContactUsContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Receives the whole bean; its single value may still be null.

@@ -7,7 +7,7 @@ public interface ErrorMessageContract {
     /**
      * Errors arrive as a plain string, with no code.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showError(String message);
 
     }

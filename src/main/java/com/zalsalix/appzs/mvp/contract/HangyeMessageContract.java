@@ -8,9 +8,9 @@ import java.util.List;
 public interface HangyeMessageContract {
 
     /**
-     * Same methods as HangyeResultContract.View2, yet a distinct, unrelated type.
+     * Same methods as HangyeResultContract.View, yet a distinct, unrelated type.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeList(List<HangyeBean> list);
 

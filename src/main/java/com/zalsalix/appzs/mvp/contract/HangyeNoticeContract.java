@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface HangyeNoticeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeNotice(List<HangyeBean> list);
 

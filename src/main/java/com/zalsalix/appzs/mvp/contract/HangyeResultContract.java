@@ -8,9 +8,9 @@ import java.util.List;
 public interface HangyeResultContract {
 
     /**
-     * Same shape as HangyeMessageContract.View2, but the types are not interchangeable.
+     * Same shape as HangyeMessageContract.View, but the types are not interchangeable.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeList(List<HangyeBean> list);
 

@@ -11,7 +11,7 @@ public interface HangyeSearchResultContract {
     /**
      * Same methods as HangyeSearchContract.SearchView, yet a distinct interface.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeList(List<HangyeBean> list);
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface HangyeTipContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeList(List<HangyeBean> list);
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface HuhuanListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Both methods take the same element type; only the name differs.

@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface InfoDetailContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Receives one InfoDetailBean rather than a list.

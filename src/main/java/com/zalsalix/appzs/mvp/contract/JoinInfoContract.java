@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface JoinInfoContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showJoinInfo(JoinInfoBean joinInfoBean);
 
         /**

@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface LoginMessageContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Pairs the login bean callback with a free-form message callback.
          */

@@ -9,7 +9,7 @@ public interface LoginVersionContract {
     /**
      * Combines the login and version callbacks in one view type.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showLogin(LoginBean loginBean);
 

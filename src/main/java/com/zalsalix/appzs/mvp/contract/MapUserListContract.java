@@ -7,10 +7,10 @@ import java.util.List;
 
 public interface MapUserListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
-         * Same signature as MapUserResultContract.View2, but a separate type.
+         * Same signature as MapUserResultContract.View, but a separate type.
          */
         void showMapUsers(List<MapUserBean> userList);
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface MapUserResultContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * A List<SearchBean> does not fit here; Java generics are invariant.

@@ -7,7 +7,7 @@ public interface MessageResultContract {
     /**
      * A single string callback; nothing here restricts its content.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showMessage(String message);
     }
 

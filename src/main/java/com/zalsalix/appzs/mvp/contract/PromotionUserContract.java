@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface PromotionUserContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showPromotionUser(PromotionUserBean userBean);
 

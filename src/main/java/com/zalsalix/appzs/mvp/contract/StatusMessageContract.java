@@ -4,7 +4,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface StatusMessageContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Status is passed as a string, not a numeric code.
          */

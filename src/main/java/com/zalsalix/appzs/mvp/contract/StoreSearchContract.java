@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface StoreSearchContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Receives the whole bean, including last_page, not only its rows.

@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface SysInfoContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Receives the paged wrapper, so last_page is available to the view.
          */

@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface UserInfoContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Receives the whole Serializable UserBean in one call.

@@ -5,10 +5,10 @@ import com.zalsalix.common.app.BaseView;
 
 public interface VersionCheckContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
-         * Same signature as VersionContract.View2; the two interfaces are separate types.
+         * Same signature as VersionContract.View; the two interfaces are separate types.
          */
         void showVersion(VersionBean versionBean);
 

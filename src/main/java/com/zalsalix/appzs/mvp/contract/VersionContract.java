@@ -5,9 +5,9 @@ import com.zalsalix.common.app.BaseView;
 
 public interface VersionContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
-         * Identical method to VersionCheckContract.View2; the two types are not interchangeable.
+         * Identical method to VersionCheckContract.View; the two types are not interchangeable.
          */
         void showVersion(VersionBean versionBean);
 

@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface VideoListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Receives the whole paged VideoBean, not just its data rows.
          */

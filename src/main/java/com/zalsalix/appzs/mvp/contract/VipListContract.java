@@ -6,7 +6,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface VipListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showVip(VipBean vipBean);
 
         /**

@@ -5,7 +5,7 @@ import com.zalsalix.common.app.BaseView;
 
 public interface XuqiuCallContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Receives the whole XuqiuCallBean, including last_page, not only its rows.

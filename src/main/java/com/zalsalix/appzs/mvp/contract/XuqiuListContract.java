@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface XuqiuListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Separate from showXuqiuList; both receive a list of XuqiuBean rows.

@@ -8,10 +8,10 @@ import java.util.List;
 
 public interface XuqiuResultContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
-         * Like XuqiuListContract.View2 but without showXuqiuMore.
+         * Like XuqiuListContract.View but without showXuqiuMore.
          */
         void showXuqiuList(List<XuqiuBean> list);
 

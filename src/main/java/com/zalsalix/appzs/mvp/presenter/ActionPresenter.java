@@ -10,9 +10,9 @@ import java.util.Map;
 /**
  * Presenter for actions whose only result the view shows is the server's message text.
  */
-public class ActionPresenter extends BasePresenter<MessageResultContract.View2> {
+public class ActionPresenter extends BasePresenter<MessageResultContract.View> {
 
-    public ActionPresenter(MessageResultContract.View2 view) {
+    public ActionPresenter(MessageResultContract.View view) {
         super(view);
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * 联系我们
  */
-public class ContactUsPresenter extends BasePresenter<ContactUsContract.View2> {
+public class ContactUsPresenter extends BasePresenter<ContactUsContract.View> {
 
-    public ContactUsPresenter(ContactUsContract.View2 view) {
+    public ContactUsPresenter(ContactUsContract.View view) {
         super(view);
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * 需求详情
  */
-public class DemandDetailPresenter extends BasePresenter<XuqiuCallContract.View2> {
+public class DemandDetailPresenter extends BasePresenter<XuqiuCallContract.View> {
 
-    public DemandDetailPresenter(XuqiuCallContract.View2 view) {
+    public DemandDetailPresenter(XuqiuCallContract.View view) {
         super(view);
     }
 

@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * 需求列表
  */
-public class DemandPresenter extends BasePresenter<XuqiuListContract.View2> {
+public class DemandPresenter extends BasePresenter<XuqiuListContract.View> {
 
-    public DemandPresenter(XuqiuListContract.View2 view) {
+    public DemandPresenter(XuqiuListContract.View view) {
         super(view);
     }
 

@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * 互换列表
  */
-public class ExchangePresenter extends BasePresenter<HuhuanListContract.View2> {
+public class ExchangePresenter extends BasePresenter<HuhuanListContract.View> {
 
-    public ExchangePresenter(HuhuanListContract.View2 view) {
+    public ExchangePresenter(HuhuanListContract.View view) {
         super(view);
     }
 

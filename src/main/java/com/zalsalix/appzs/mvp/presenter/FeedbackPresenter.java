@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * 意见反馈
  */
-public class FeedbackPresenter extends BasePresenter<HangyeMessageContract.View2> {
+public class FeedbackPresenter extends BasePresenter<HangyeMessageContract.View> {
 
-    public FeedbackPresenter(HangyeMessageContract.View2 view) {
+    public FeedbackPresenter(HangyeMessageContract.View view) {
         super(view);
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * Uploads one file and passes the server's reply to the view's showError.
  */
-public class FileUploadPresenter extends BasePresenter<ErrorMessageContract.View2> {
+public class FileUploadPresenter extends BasePresenter<ErrorMessageContract.View> {
 
-    public FileUploadPresenter(ErrorMessageContract.View2 view) {
+    public FileUploadPresenter(ErrorMessageContract.View view) {
         super(view);
     }
 

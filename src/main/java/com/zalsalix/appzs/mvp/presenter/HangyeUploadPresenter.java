@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * Combines a file upload with loading the Hangye list. Only the upload shows a loading indicator.
  */
-public class HangyeUploadPresenter extends BasePresenter<HangyeTipContract.View2> {
+public class HangyeUploadPresenter extends BasePresenter<HangyeTipContract.View> {
 
-    public HangyeUploadPresenter(HangyeTipContract.View2 view) {
+    public HangyeUploadPresenter(HangyeTipContract.View view) {
         super(view);
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * Uploads one file as a multipart field alongside plain form parameters.
  */
-public class ImageUploadPresenter extends BasePresenter<StatusMessageContract.View2> {
+public class ImageUploadPresenter extends BasePresenter<StatusMessageContract.View> {
 
-    public ImageUploadPresenter(StatusMessageContract.View2 view) {
+    public ImageUploadPresenter(StatusMessageContract.View view) {
         super(view);
     }
 

@@ -9,9 +9,9 @@ import com.zalsalix.common.app.BasePresenter;
 import java.util.List;
 import java.util.Map;
 
-public class IndustrySubmitPresenter extends BasePresenter<HangyeResultContract.View2> {
+public class IndustrySubmitPresenter extends BasePresenter<HangyeResultContract.View> {
 
-    public IndustrySubmitPresenter(HangyeResultContract.View2 view) {
+    public IndustrySubmitPresenter(HangyeResultContract.View view) {
         super(view);
     }
 

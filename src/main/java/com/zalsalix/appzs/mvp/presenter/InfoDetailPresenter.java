@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * 资讯详情
  */
-public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View2> {
+public class InfoDetailPresenter extends BasePresenter<InfoDetailContract.View> {
 
-    public InfoDetailPresenter(InfoDetailContract.View2 view) {
+    public InfoDetailPresenter(InfoDetailContract.View view) {
         super(view);
     }
 

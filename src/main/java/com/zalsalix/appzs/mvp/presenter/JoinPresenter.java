@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * 参展信息
  */
-public class JoinPresenter extends BasePresenter<JoinInfoContract.View2> {
+public class JoinPresenter extends BasePresenter<JoinInfoContract.View> {
 
-    public JoinPresenter(JoinInfoContract.View2 view) {
+    public JoinPresenter(JoinInfoContract.View view) {
         super(view);
     }
 

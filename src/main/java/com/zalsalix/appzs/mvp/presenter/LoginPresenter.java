@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * 登录
  */
-public class LoginPresenter extends BasePresenter<LoginVersionContract.View2> {
+public class LoginPresenter extends BasePresenter<LoginVersionContract.View> {
 
-    public LoginPresenter(LoginVersionContract.View2 view) {
+    public LoginPresenter(LoginVersionContract.View view) {
         super(view);
     }
 

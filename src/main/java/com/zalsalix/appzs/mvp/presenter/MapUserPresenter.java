@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * 获取地图用户信息
  */
-public class MapUserPresenter extends BasePresenter<MapUserListContract.View2> {
+public class MapUserPresenter extends BasePresenter<MapUserListContract.View> {
 
-    public MapUserPresenter(MapUserListContract.View2 view) {
+    public MapUserPresenter(MapUserListContract.View view) {
         super(view);
     }
 

@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Uploads a file with form parameters and loads the Hangye list for HangyeNoticeContract.View2.
+ * Uploads a file with form parameters and loads the Hangye list for HangyeNoticeContract.View.
  */
-public class ProfileUploadPresenter extends BasePresenter<HangyeNoticeContract.View2> {
+public class ProfileUploadPresenter extends BasePresenter<HangyeNoticeContract.View> {
 
-    public ProfileUploadPresenter(HangyeNoticeContract.View2 view) {
+    public ProfileUploadPresenter(HangyeNoticeContract.View view) {
         super(view);
     }
 

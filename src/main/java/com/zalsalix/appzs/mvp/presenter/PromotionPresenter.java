@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * 宣传推广
  */
-public class PromotionPresenter extends BasePresenter<PromotionUserContract.View2> {
+public class PromotionPresenter extends BasePresenter<PromotionUserContract.View> {
 
-    public PromotionPresenter(PromotionUserContract.View2 view) {
+    public PromotionPresenter(PromotionUserContract.View view) {
         super(view);
     }
 

@@ -15,9 +15,9 @@ import java.util.Map;
  * Serves the promotion view with four independent requests. Only the page list shows a loading
  * indicator; the other three load without one.
  */
-public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.View2> {
+public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.View> {
 
-    public PromotionPresenter2(CommonPromotionContract.View2 view) {
+    public PromotionPresenter2(CommonPromotionContract.View view) {
         super(view);
     }
 

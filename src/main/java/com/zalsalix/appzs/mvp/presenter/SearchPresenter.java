@@ -10,9 +10,9 @@ import com.zalsalix.common.app.BasePresenter;
 import java.util.List;
 import java.util.Map;
 
-public class SearchPresenter extends BasePresenter<HangyeSearchResultContract.View2> {
+public class SearchPresenter extends BasePresenter<HangyeSearchResultContract.View> {
 
-    public SearchPresenter(HangyeSearchResultContract.View2 view) {
+    public SearchPresenter(HangyeSearchResultContract.View view) {
         super(view);
     }
 

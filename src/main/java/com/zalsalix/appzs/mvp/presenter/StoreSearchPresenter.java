@@ -14,9 +14,9 @@ import java.util.Map;
  * Store search: the Hangye filter options load without an indicator, while the search itself shows
  * a loading indicator.
  */
-public class StoreSearchPresenter extends BasePresenter<StoreSearchContract.View2> {
+public class StoreSearchPresenter extends BasePresenter<StoreSearchContract.View> {
 
-    public StoreSearchPresenter(StoreSearchContract.View2 view) {
+    public StoreSearchPresenter(StoreSearchContract.View view) {
         super(view);
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * Loads system info data for display.
  */
-public class SysinfoPresenter extends BasePresenter<SysInfoContract.View2> {
+public class SysinfoPresenter extends BasePresenter<SysInfoContract.View> {
 
-    public SysinfoPresenter(SysInfoContract.View2 view) {
+    public SysinfoPresenter(SysInfoContract.View view) {
         super(view);
     }
 

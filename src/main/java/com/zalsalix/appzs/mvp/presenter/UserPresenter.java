@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * 获取用户信息
  */
-public class UserPresenter extends BasePresenter<UserInfoContract.View2> {
+public class UserPresenter extends BasePresenter<UserInfoContract.View> {
 
-    public UserPresenter(UserInfoContract.View2 view) {
+    public UserPresenter(UserInfoContract.View view) {
         super(view);
     }
 

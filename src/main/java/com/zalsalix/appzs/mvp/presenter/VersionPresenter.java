@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * 版本更新
  */
-public class VersionPresenter extends BasePresenter<VersionContract.View2> {
+public class VersionPresenter extends BasePresenter<VersionContract.View> {
 
-    public VersionPresenter(VersionContract.View2 view) {
+    public VersionPresenter(VersionContract.View view) {
         super(view);
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * Fetches version data for an update check.
  */
-public class VersionPresenter2 extends BasePresenter<VersionCheckContract.View2> {
+public class VersionPresenter2 extends BasePresenter<VersionCheckContract.View> {
 
-    public VersionPresenter2(VersionCheckContract.View2 view) {
+    public VersionPresenter2(VersionCheckContract.View view) {
         super(view);
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * Loads video data for the video list view.
  */
-public class VideoPresenter extends BasePresenter<VideoListContract.View2> {
+public class VideoPresenter extends BasePresenter<VideoListContract.View> {
 
-    public VideoPresenter(VideoListContract.View2 view) {
+    public VideoPresenter(VideoListContract.View view) {
         super(view);
     }
 

@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * Loads VIP data without an indicator and creates VIP orders behind a loading indicator.
  */
-public class VipPresenter extends BasePresenter<VipListContract.View2> {
+public class VipPresenter extends BasePresenter<VipListContract.View> {
 
-    public VipPresenter(VipListContract.View2 view) {
+    public VipPresenter(VipListContract.View view) {
         super(view);
     }
 

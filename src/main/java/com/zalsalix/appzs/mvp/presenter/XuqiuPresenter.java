@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * Loads a single Xuqiu call record and the Xuqiu list for one view.
  */
-public class XuqiuPresenter extends BasePresenter<XuqiuResultContract.View2> {
+public class XuqiuPresenter extends BasePresenter<XuqiuResultContract.View> {
 
-    public XuqiuPresenter(XuqiuResultContract.View2 view) {
+    public XuqiuPresenter(XuqiuResultContract.View view) {
         super(view);
     }
 

@@ -42,7 +42,7 @@ import java.lang.annotation.Annotation;
  *
  * 登录页
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginVersionContract.View2 {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginVersionContract.View {
 
     @BindView(R.id.tv_phone)
     TextView tvPhone;

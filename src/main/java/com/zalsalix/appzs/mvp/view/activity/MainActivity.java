@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main screen with a bottom tab grid over a three-page ViewPager2; it also checks for a newer
  * version.
  */
-public class MainActivity extends BaseActivity<VersionPresenter> implements VersionContract.View2 {
+public class MainActivity extends BaseActivity<VersionPresenter> implements VersionContract.View {
 
     @BindView(R.id.view_page)
     ViewPager2 viewPage;

@@ -35,7 +35,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> implements LoginMessageContract.View2 {
+public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> implements LoginMessageContract.View {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

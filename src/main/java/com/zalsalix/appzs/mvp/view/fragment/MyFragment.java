@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile screen: fills the header and counters from one UserBean and sends each entry's tap to
  * its screen.
  */
-public class MyFragment extends BaseFragment<UserPresenter> implements UserInfoContract.View2 {
+public class MyFragment extends BaseFragment<UserPresenter> implements UserInfoContract.View {
     @BindView(R.id.iv_set)
     ImageView ivSet;
     @BindView(R.id.tv_user)

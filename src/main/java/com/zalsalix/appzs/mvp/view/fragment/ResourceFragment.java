@@ -66,7 +66,7 @@ import java.util.List;
  * export them to an Excel file or clear them. It also deletes phone contacts and filters the data
  * from a side drawer.
  */
-public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements MapUserResultContract.View2 {
+public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements MapUserResultContract.View {
     private static JoinPoint.StaticPart addContactStaticPart;
     private static Annotation addContactVipAnnotation;
     private static Annotation addContactPermissionAnnotation;

@@ -40,7 +40,7 @@ import java.util.List;
  * Screen that lists exchange resources in a three-column grid. It can also download the images of
  * a second resource list into the "JDYFile" folder.
  */
-public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements HuhuanListContract.View2 {
+public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements HuhuanListContract.View {
     private static JoinPoint.StaticPart downLoadStaticPart;
     private static Annotation downLoadAnnotation;
 

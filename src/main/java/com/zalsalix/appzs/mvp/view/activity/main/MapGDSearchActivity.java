@@ -61,7 +61,7 @@ import java.util.List;
  * Searches map users by keyword inside the chosen city. Results are listed, counted and shown as
  * markers, and a user can be called from the list.
  */
-public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implements android.view.View.OnClickListener, MapUserListContract.View2 {
+public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implements android.view.View.OnClickListener, MapUserListContract.View {
     private static JoinPoint.StaticPart callPhoneStaticPart;
     private static Annotation callPhoneVipAnnotation;
     private static Annotation callPhonePermissionAnnotation;

@@ -49,7 +49,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implements HangyeSearchResultContract.View2 {
+public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implements HangyeSearchResultContract.View {
     private static JoinPoint.StaticPart callPhonePointcut;
     private static Annotation callPhonePermissionAnno;
     private static Annotation callPhoneVipAnno;

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> implements PromotionUserContract.View2 {
+public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> implements PromotionUserContract.View {
     private static JoinPoint.StaticPart addDataStaticPart;
     private static Annotation addDataAnnotation;
     private static JoinPoint.StaticPart addContactStaticPart;

@@ -30,7 +30,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter> implements HangyeResultContract.View2 {
+public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter> implements HangyeResultContract.View {
     private static JoinPoint.StaticPart commitStaticPart;
     private static Annotation commitAnnotation;
 

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 需求、供应详情
  */
-public class PublishDetailActivity extends BaseActivity<ActionPresenter> implements MessageResultContract.View2 {
+public class PublishDetailActivity extends BaseActivity<ActionPresenter> implements MessageResultContract.View {
     @BindView(R.id.tv_zhiye)
     TextView tvZhiye;
     @BindView(R.id.tv_title)

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 供应发布
  */
-public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> implements HangyeNoticeContract.View2 {
+public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> implements HangyeNoticeContract.View {
     private static JoinPoint.StaticPart selectImgStaticPart;
     private static Annotation selectImgAnnotation;
     private static JoinPoint.StaticPart commitStaticPart;

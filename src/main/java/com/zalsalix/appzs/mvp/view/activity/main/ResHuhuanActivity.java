@@ -33,7 +33,7 @@ import java.lang.annotation.Annotation;
 /**
  * 资源互换申请提交
  */
-public class ResHuhuanActivity extends BaseActivity<ImageUploadPresenter> implements StatusMessageContract.View2 {
+public class ResHuhuanActivity extends BaseActivity<ImageUploadPresenter> implements StatusMessageContract.View {
     private static JoinPoint.StaticPart selectImgStaticPart;
     private static Annotation selectImgAnnotation;
     private static JoinPoint.StaticPart commitStaticPart;

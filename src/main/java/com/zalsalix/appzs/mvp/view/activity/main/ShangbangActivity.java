@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 上榜: the user submits their own promotion card, which then shows in the promotion area.
  */
-public class ShangbangActivity extends BaseActivity<HangyeUploadPresenter> implements HangyeTipContract.View2 {
+public class ShangbangActivity extends BaseActivity<HangyeUploadPresenter> implements HangyeTipContract.View {
     private static JoinPoint.StaticPart selectImgStaticPart;
     private static Annotation selectImgAnnotation;
 

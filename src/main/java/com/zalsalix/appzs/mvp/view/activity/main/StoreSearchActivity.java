@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> implements StoreSearchContract.View2 {
+public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> implements StoreSearchContract.View {
     private static JoinPoint.StaticPart callPhoneStaticPart;
     private static Annotation callPhoneVipAnnotation;
     private static Annotation callPhonePermissionAnnotation;

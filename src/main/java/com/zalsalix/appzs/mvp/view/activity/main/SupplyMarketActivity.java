@@ -37,7 +37,7 @@ import java.util.List;
  * 供应市场
  */
 
-public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implements XuqiuResultContract.View2 {
+public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implements XuqiuResultContract.View {
     /**
      * Only one of the two lists is visible at a time. rvMain shows paged data and rvSearch shows
      * the latest search results. setSearchVisible switches between them.

@@ -51,7 +51,7 @@ import java.util.List;
  *
  */
 
-public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements CommonPromotionContract.View2 {
+public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements CommonPromotionContract.View {
     private static JoinPoint.StaticPart addFansStaticPart;
     private static Annotation addFansAnnotation;
     private static JoinPoint.StaticPart addContactStaticPart;

@@ -31,7 +31,7 @@ import static com.zalsalix.appzs.app.ApiParams.pagedHelpParams;
  * Paged list for one of three screens chosen by the "code" extra (1, 2 or 3), which also picks the
  * title, endpoint and params.
  */
-public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implements XuqiuCallContract.View2 {
+public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implements XuqiuCallContract.View {
     @BindView(R.id.rv_main)
     RecyclerView rvMain;
 

@@ -41,7 +41,7 @@ import static com.zalsalix.appzs.app.ApiParams.searchOnlyParams;
  * Demand market screen. It shows a five-column grid mixing category tiles and listing rows, plus a
  * separate list for keyword search results.
  */
-public class XuqiuActivity extends BaseActivity<DemandPresenter> implements XuqiuListContract.View2 {
+public class XuqiuActivity extends BaseActivity<DemandPresenter> implements XuqiuListContract.View {
     @BindView(R.id.et_search)
     EditText etSearch;
     @BindView(R.id.tv_search)

@@ -26,7 +26,7 @@ import cn.com.superLei.aoparms.aspect.PermissionAspect;
 /**
  * 联系我们：显示客服信息，点击拨打其中的电话
  */
-public class ContactUsActivity extends BaseActivity<ContactUsPresenter> implements ContactUsContract.View2 {
+public class ContactUsActivity extends BaseActivity<ContactUsPresenter> implements ContactUsContract.View {
     private static JoinPoint.StaticPart callPhoneStaticPart;
     private static Annotation callPhoneAnnotation;
 

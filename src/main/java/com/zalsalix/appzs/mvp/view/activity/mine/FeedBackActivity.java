@@ -36,7 +36,7 @@ import cn.com.superLei.aoparms.aspect.PermissionAspect;
 /**
  * 意见反馈：选类型、填内容、可附一张图片后提交
  */
-public class FeedBackActivity extends BaseActivity<FeedbackPresenter> implements HangyeMessageContract.View2 {
+public class FeedBackActivity extends BaseActivity<FeedbackPresenter> implements HangyeMessageContract.View {
     private static JoinPoint.StaticPart selectImgStaticPart;
     private static Annotation selectImgAnnotation;
 

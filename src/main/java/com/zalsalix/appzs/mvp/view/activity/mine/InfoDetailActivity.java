@@ -14,7 +14,7 @@ import com.zalsalix.common.util.DateUtil;
 /**
  * 消息详情（code 1，带消息并标为已读）与新手指南（code 2）
  */
-public class InfoDetailActivity extends BaseActivity<InfoDetailPresenter> implements InfoDetailContract.View2 {
+public class InfoDetailActivity extends BaseActivity<InfoDetailPresenter> implements InfoDetailContract.View {
     private TextView tvTitle;
     private TextView tvTime;
     private TextView tvContent;

@@ -15,7 +15,7 @@ import com.zalsalix.appzs.mvp.view.base.BaseActivity;
 /**
  * 加盟合作：显示已提交的申请及状态，未申请时填写姓名、电话、微信提交
  */
-public class JoinUsActivity extends BaseActivity<JoinPresenter> implements JoinInfoContract.View2 {
+public class JoinUsActivity extends BaseActivity<JoinPresenter> implements JoinInfoContract.View {
     private EditText etName;
     private EditText etTel;
     private EditText etWeixin;

@@ -24,7 +24,7 @@ import com.zalsalix.common.util.dialog.CustomDialog;
 import com.zalsalix.common.util.dialog.DialogCallbacks;
 import com.zalsalix.common.util.dialog.JDialogType;
 
-public class SetActivity extends BaseActivity<VersionPresenter2> implements VersionCheckContract.View2  {
+public class SetActivity extends BaseActivity<VersionPresenter2> implements VersionCheckContract.View  {
 
     @BindView(R.id.sv_clear) SuperTextView svClear;
 

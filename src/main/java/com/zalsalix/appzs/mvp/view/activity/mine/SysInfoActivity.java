@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Paged list of system messages, page size 20, with load-more and tap-to-detail.
  */
-public class SysInfoActivity extends BaseActivity<SysinfoPresenter> implements SysInfoContract.View2 {
+public class SysInfoActivity extends BaseActivity<SysinfoPresenter> implements SysInfoContract.View {
 
     @BindView(R.id.rv_main) RecyclerView rvMain;
 

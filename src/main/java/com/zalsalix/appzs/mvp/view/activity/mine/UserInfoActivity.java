@@ -33,7 +33,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.io.File;
 import java.lang.annotation.Annotation;
 
-public class UserInfoActivity extends BaseActivity<FileUploadPresenter> implements ErrorMessageContract.View2 {
+public class UserInfoActivity extends BaseActivity<FileUploadPresenter> implements ErrorMessageContract.View {
     private static JoinPoint.StaticPart selectImgStaticPart;
     private static Annotation selectImgAnnotation;
 

@@ -27,7 +27,7 @@ import java.util.Set;
  * A paged video list that releases players scrolled out of view and pauses or resumes all players
  * with the activity.
  */
-public class VideoActivity extends BaseActivity<VideoPresenter> implements VideoListContract.View2 {
+public class VideoActivity extends BaseActivity<VideoPresenter> implements VideoListContract.View {
 
     @BindView(R.id.rv_main)
     RecyclerView rvMain;

@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the VIP packages in a grid and pays for the selected one with WeChat Pay.
  */
 public class VipRechargeActivity extends BaseActivity<VipPresenter>
-        implements VipListContract.View2 {
+        implements VipListContract.View {
     @BindView(R.id.iv_image)
     RoundedImageView ivImage;
     @BindView(R.id.tv_vip_name)
