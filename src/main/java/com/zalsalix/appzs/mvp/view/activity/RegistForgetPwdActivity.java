@@ -21,7 +21,7 @@ import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.app.ApiParams;
 import com.zalsalix.appzs.bean.LoginBean;
 import com.zalsalix.appzs.mvp.contract.LoginMessageContract;
-import com.zalsalix.appzs.mvp.presenter.LoginPresenter2;
+import com.zalsalix.appzs.mvp.presenter.RegisterPresenter;
 import com.zalsalix.appzs.mvp.view.base.BaseActivity;
 import com.zalsalix.common.util.CountDownHelper;
 import com.zalsalix.common.util.DeviceUtil;
@@ -35,7 +35,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> implements LoginMessageContract.View {
+public class RegistForgetPwdActivity extends BaseActivity<RegisterPresenter> implements LoginMessageContract.View {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -123,7 +123,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
 
     @Override
     protected void initListeners() {
-        presenter = new LoginPresenter2(this);
+        presenter = new RegisterPresenter(this);
     }
 
     private static JoinPoint.StaticPart getDeviceImeiStaticPart;

@@ -35,7 +35,7 @@ import com.zalsalix.appzs.bean.MapUserBean;
 import com.zalsalix.appzs.bean.NativeGuideBean;
 import com.zalsalix.appzs.db.CallRecordManager;
 import com.zalsalix.appzs.mvp.contract.MapUserResultContract;
-import com.zalsalix.appzs.mvp.presenter.MapUserPresenter2;
+import com.zalsalix.appzs.mvp.presenter.MapUserResultPresenter;
 import com.zalsalix.appzs.mvp.view.base.BaseFragment;
 import com.zalsalix.appzs.util.ContactUtil;
 import com.zalsalix.appzs.util.ExcelUtil;
@@ -66,7 +66,7 @@ import java.util.List;
  * export them to an Excel file or clear them. It also deletes phone contacts and filters the data
  * from a side drawer.
  */
-public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements MapUserResultContract.View {
+public class ResourceFragment extends BaseFragment<MapUserResultPresenter> implements MapUserResultContract.View {
     private static JoinPoint.StaticPart addContactStaticPart;
     private static Annotation addContactVipAnnotation;
     private static Annotation addContactPermissionAnnotation;
@@ -138,7 +138,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
 
     @Override
     protected void initView() {
-        presenter = new MapUserPresenter2(this);
+        presenter = new MapUserResultPresenter(this);
     }
 
     @Override

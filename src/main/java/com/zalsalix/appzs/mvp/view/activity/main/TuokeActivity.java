@@ -19,7 +19,7 @@ import com.zalsalix.appzs.bean.HangyeBean;
 import com.zalsalix.appzs.bean.MapUserBean;
 import com.zalsalix.appzs.bean.PromotionUserBean;
 import com.zalsalix.appzs.mvp.contract.CommonPromotionContract;
-import com.zalsalix.appzs.mvp.presenter.PromotionPresenter2;
+import com.zalsalix.appzs.mvp.presenter.CommonPromotionPresenter;
 import com.zalsalix.appzs.mvp.view.base.BaseActivity;
 import com.zalsalix.appzs.util.GuideData;
 import com.zalsalix.appzs.util.WheelPicker;
@@ -51,7 +51,7 @@ import java.util.List;
  *
  */
 
-public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements CommonPromotionContract.View {
+public class TuokeActivity extends BaseActivity<CommonPromotionPresenter> implements CommonPromotionContract.View {
     private static JoinPoint.StaticPart addFansStaticPart;
     private static Annotation addFansAnnotation;
     private static JoinPoint.StaticPart addContactStaticPart;
@@ -148,7 +148,7 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
 
     @Override
     protected void initListeners() {
-        presenter = new PromotionPresenter2(this);
+        presenter = new CommonPromotionPresenter(this);
     }
 
     @Override

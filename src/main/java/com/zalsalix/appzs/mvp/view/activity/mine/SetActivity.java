@@ -12,7 +12,7 @@ import com.zalsalix.appzs.R;
 import com.zalsalix.appzs.app.ApiParams;
 import com.zalsalix.appzs.bean.VersionBean;
 import com.zalsalix.appzs.mvp.contract.VersionCheckContract;
-import com.zalsalix.appzs.mvp.presenter.VersionPresenter2;
+import com.zalsalix.appzs.mvp.presenter.VersionCheckPresenter;
 import com.zalsalix.appzs.mvp.view.activity.ActivityRouter;
 import com.zalsalix.appzs.mvp.view.base.BaseActivity;
 import com.zalsalix.appzs.util.versionUtil.VersionUpdateHelper;
@@ -24,7 +24,7 @@ import com.zalsalix.common.util.dialog.CustomDialog;
 import com.zalsalix.common.util.dialog.DialogCallbacks;
 import com.zalsalix.common.util.dialog.JDialogType;
 
-public class SetActivity extends BaseActivity<VersionPresenter2> implements VersionCheckContract.View  {
+public class SetActivity extends BaseActivity<VersionCheckPresenter> implements VersionCheckContract.View  {
 
     @BindView(R.id.sv_clear) SuperTextView svClear;
 
@@ -86,7 +86,7 @@ public class SetActivity extends BaseActivity<VersionPresenter2> implements Vers
     @Override
     protected void initListeners() {
         // Needed before the version row is tapped, which calls presenter.loadVersion.
-        presenter = new VersionPresenter2(this);
+        presenter = new VersionCheckPresenter(this);
     }
 
     @OnClick({R.id.iv_switch_info, R.id.sv_yinsi, R.id.sv_clear, R.id.sv_version, R.id.sv_user, R.id.sv_commit})

@@ -15,9 +15,9 @@ import java.util.Map;
  * Serves the promotion view with four independent requests. Only the page list shows a loading
  * indicator; the other three load without one.
  */
-public class PromotionPresenter2 extends BasePresenter<CommonPromotionContract.View> {
+public class CommonPromotionPresenter extends BasePresenter<CommonPromotionContract.View> {
 
-    public PromotionPresenter2(CommonPromotionContract.View view) {
+    public CommonPromotionPresenter(CommonPromotionContract.View view) {
         super(view);
     }
 

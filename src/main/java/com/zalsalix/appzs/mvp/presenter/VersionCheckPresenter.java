@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * Fetches version data for an update check.
  */
-public class VersionPresenter2 extends BasePresenter<VersionCheckContract.View> {
+public class VersionCheckPresenter extends BasePresenter<VersionCheckContract.View> {
 
-    public VersionPresenter2(VersionCheckContract.View view) {
+    public VersionCheckPresenter(VersionCheckContract.View view) {
         super(view);
     }
 

@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * Loads the user list for the map view.
  */
-public class MapUserPresenter2 extends BasePresenter<MapUserResultContract.View> {
+public class MapUserResultPresenter extends BasePresenter<MapUserResultContract.View> {
 
-    public MapUserPresenter2(MapUserResultContract.View view) {
+    public MapUserResultPresenter(MapUserResultContract.View view) {
         super(view);
     }
 

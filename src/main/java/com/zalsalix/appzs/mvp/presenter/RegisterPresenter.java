@@ -12,9 +12,9 @@ import java.util.Map;
  * Drives login and form submission. Both calls show the loading indicator and close it on success
  * and on failure alike.
  */
-public class LoginPresenter2 extends BasePresenter<LoginMessageContract.View> {
+public class RegisterPresenter extends BasePresenter<LoginMessageContract.View> {
 
-    public LoginPresenter2(LoginMessageContract.View view) {
+    public RegisterPresenter(LoginMessageContract.View view) {
         super(view);
     }
 
