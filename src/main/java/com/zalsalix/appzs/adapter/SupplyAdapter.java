@@ -22,26 +22,26 @@ public class SupplyAdapter extends BaseQuickAdapter<XuqiuBean, BaseViewHolder> {
         });
         // Only types 1, 3 and 4 are mapped, matching the switch cases below.
         getMultiTypeDelegate()
-                .registerItemType(1, R.layout.item_xq_title)
-                .registerItemType(3, R.layout.item_xq_zhengli)
-                .registerItemType(4, R.layout.item_xq_info);
+                .registerItemType(XuqiuBean.TITLE, R.layout.item_xq_title)
+                .registerItemType(XuqiuBean.CONTENT_ZHENGLI, R.layout.item_xq_zhengli)
+                .registerItemType(XuqiuBean.CONTENT_INFO, R.layout.item_xq_info);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, XuqiuBean item) {
         // A type with no case binds nothing, leaving the view exactly as inflated.
         switch (helper.getItemViewType()) {
-            case 1:
+            case XuqiuBean.TITLE:
                 helper.setText(R.id.tv_title, item.name);
                 break;
-            case 3:
+            case XuqiuBean.CONTENT_ZHENGLI:
                 // Case 3 uses fixed labels and ignores the item's fields.
                 helper.setText(R.id.tv_publish, "我有供应")
                         .setText(R.id.tv_select, "我的供应");
                 helper.addOnClickListener(R.id.layout_publish)
                         .addOnClickListener(R.id.layout_select);
                 break;
-            case 4:
+            case XuqiuBean.CONTENT_INFO:
                 SuperTextView superTextView = helper.getView(R.id.sv_info);
                 superTextView.setLeftTopString(item.name)
                         .setLeftBottomString(item.tel)

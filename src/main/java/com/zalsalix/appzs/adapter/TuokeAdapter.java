@@ -1,7 +1,5 @@
 package com.zalsalix.appzs.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import com.allen.library.SuperTextView;
@@ -36,7 +34,7 @@ public class TuokeAdapter extends BaseQuickAdapter<PromotionUserBean.DataBean, B
 
         // A "/" is already added after the host, so item.img should be a path without a leading
         // "/".
-        ImageLoader.load(mContext, "http://img.example/" + item.img, (ImageView) helper.getView(R.id.iv_head));
+        ImageLoader.load(mContext, "http://img.example/" + item.img, helper.getView(R.id.iv_head));
 
     }
 }

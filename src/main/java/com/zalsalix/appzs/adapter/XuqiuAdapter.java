@@ -1,7 +1,5 @@
 package com.zalsalix.appzs.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import com.allen.library.SuperTextView;
@@ -30,10 +28,10 @@ public class XuqiuAdapter extends BaseQuickAdapter<XuqiuBean, BaseViewHolder> {
             }
         });
 
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_xq_title)
-                .registerItemType(2, R.layout.item_xq_tyle)
-                .registerItemType(3, R.layout.item_xq_zhengli)
-                .registerItemType(4, R.layout.item_xq_info);
+        getMultiTypeDelegate().registerItemType(XuqiuBean.TITLE, R.layout.item_xq_title)
+                .registerItemType(XuqiuBean.CONTENT_TYPE, R.layout.item_xq_tyle)
+                .registerItemType(XuqiuBean.CONTENT_ZHENGLI, R.layout.item_xq_zhengli)
+                .registerItemType(XuqiuBean.CONTENT_INFO, R.layout.item_xq_info);
 
 
     }
@@ -46,24 +44,24 @@ public class XuqiuAdapter extends BaseQuickAdapter<XuqiuBean, BaseViewHolder> {
         // These cases must keep the same numbers as the registrations in the constructor; any
         // other type binds nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case XuqiuBean.TITLE:
                 helper.setText(R.id.tv_title, item.name);
                 break;
-            case 2:
+            case XuqiuBean.CONTENT_TYPE:
                 // No "/" is inserted after the host here, so item.img must start with its own.
-                ImageLoader.load(mContext, (Object) ("http://img.example" + item.img), (ImageView) helper.getView(R.id.iv_icon));
+                ImageLoader.load(mContext, "http://img.example" + item.img, helper.getView(R.id.iv_icon));
 
 
                 helper.setText(R.id.tv_name, item.name)
                         .addOnClickListener(R.id.ll_type);
                 break;
-            case 3:
+            case XuqiuBean.CONTENT_ZHENGLI:
 
                 helper.addOnClickListener(R.id.layout_publish)
                         .addOnClickListener(R.id.layout_select);
 
                 break;
-            case 4:
+            case XuqiuBean.CONTENT_INFO:
                 ((SuperTextView) helper.getView(R.id.sv_info))
                         .setLeftTopString(item.name)
                         .setLeftBottomString(item.tel)
