@@ -113,30 +113,30 @@ public class ExcelUtil {
     /**
      * 数据填充
      */
-    public static <T> void exportUsers(List<T> msg, String excelFile, Context context, ExcelCallback callback) {
+    public static <T> void exportUsers(List<T> users, String excelFile, Context context, ExcelCallback callback) {
         // With a null or empty list nothing is written and neither callback runs.
-        if (msg != null && msg.size() > 0) {
+        if (users != null && users.size() > 0) {
             InputStream is = null;
             WritableWorkbook book = null;
             try {
-                WorkbookSettings runtime = new WorkbookSettings();
-                runtime.setEncoding("UTF-8");//设置编码方式
+                WorkbookSettings workbookSettings = new WorkbookSettings();
+                workbookSettings.setEncoding("UTF-8");//设置编码方式
                 is = new FileInputStream(new File(excelFile));
-                Workbook settings = Workbook.getWorkbook(is);
-                book = Workbook.createWorkbook(new File(excelFile), settings); // 读写
+                Workbook workbook = Workbook.getWorkbook(is);
+                book = Workbook.createWorkbook(new File(excelFile), workbook); // 读写
                 WritableSheet sheet = book.getSheet(0);// 得到第一个工作表对象
 
-                for (int i = 0; i < msg.size(); i++) {
+                for (int i = 0; i < users.size(); i++) {
                     // Row 0 holds the header, so data starts at row 1. The first column is a
                     // 1-based serial number.
                     int index = i + 1;
                     // Every element must be a MapUserBean. Any other type throws here, and the
                     // exception reaches onError.
-                    MapUserBean mp = (MapUserBean) msg.get(i);
+                    MapUserBean user = (MapUserBean) users.get(i);
                     List<String> li = new ArrayList<>();
                     li.add(index + "");
-                    li.add(mp.name);
-                    li.add(mp.tel);
+                    li.add(user.name);
+                    li.add(user.tel);
                     for (int j = 0; j < li.size(); j++) {
                         sheet.addCell(new Label(j, index, li.get(j), cellFormat));
                         // Text of 4 characters or fewer gets length plus 8, longer text gets
@@ -161,17 +161,17 @@ public class ExcelUtil {
                 if (book != null) {
                     try {
                         book.close();
-                    } catch (Exception e1) {
-                        callback.onError(e1.getMessage());
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        callback.onError(e.getMessage());
+                        e.printStackTrace();
                     }
                 }
                 if (is != null) {
                     try {
                         is.close();
-                    } catch (IOException e2) {
-                        callback.onError(e2.getMessage());
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        callback.onError(e.getMessage());
+                        e.printStackTrace();
                     }
                 }
             }
