@@ -61,20 +61,20 @@ public abstract class BaseHttpCallback<Result> implements HttpCallback {
 		dismissDialog();
 		LogUtil.debug("####### onSuccess：" + t);
 
-		BaseBean _HttpResult = null;
+		BaseBean httpResult = null;
 		try {
-			_HttpResult = JsonUtil.fromJson(t, BaseBean.class);
+			httpResult = JsonUtil.fromJson(t, BaseBean.class);
 		} catch (JsonSyntaxException e) {
-			// After a parse error _HttpResult stays null, so the switch below is skipped.
+			// After a parse error httpResult stays null, so the switch below is skipped.
 			onError(RxException.handleException(e).getMessage());
 		}
 
 		// A reply without a code triggers neither onDataParsed nor onFailure.
-		if (_HttpResult != null && _HttpResult.code != null) {
+		if (httpResult != null && httpResult.code != null) {
 
 
 
-			switch (_HttpResult.code) {
+			switch (httpResult.code) {
 				case "0000":
 					try {
 						// Needs a subclass that names Result directly, e.g. new
@@ -100,7 +100,7 @@ public abstract class BaseHttpCallback<Result> implements HttpCallback {
 					break;
 
 				default:
-					onFailure(_HttpResult.code, _HttpResult.msg);
+					onFailure(httpResult.code, httpResult.msg);
 					break;
 			}
 
