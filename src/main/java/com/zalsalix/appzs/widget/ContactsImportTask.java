@@ -102,9 +102,9 @@ public class ContactsImportTask extends AsyncTask<List<MapUserBean>, Integer, St
     }
 
     @Override
-    protected void onPostExecute(String o) {
+    protected void onPostExecute(String result) {
         // The result is either the success text or the failure text.
-        showResult(o);
+        showResult(result);
     }
 
     @Override
