@@ -14,7 +14,7 @@ public interface HangyeNoticeContract {
         /**
          * Takes a plain string; no allowed values are defined here.
          */
-        void showNotice(String type);
+        void showNotice(String message);
     }
 
 }

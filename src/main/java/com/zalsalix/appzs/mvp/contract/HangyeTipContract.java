@@ -12,9 +12,9 @@ public interface HangyeTipContract {
         void showHangyeList(List<HangyeBean> list);
 
         /**
-         * The tip type arrives as a string with no constants defined.
+         * The tip arrives as a plain string with no constants defined.
          */
-        void showTip(String type);
+        void showTip(String message);
 
     }
 

@@ -11,7 +11,7 @@ public interface JoinInfoContract {
         /**
          * Errors arrive as a string; no allowed values are defined here.
          */
-        void showJoinError(String type);
+        void showJoinError(String message);
 
     }
 

@@ -12,7 +12,7 @@ public interface PromotionUserContract {
         /**
          * Declares a checked exception, so every caller must catch or rethrow it.
          */
-        void showPromotionError(String code) throws NoSuchMethodException;
+        void showPromotionError(String message) throws NoSuchMethodException;
 
     }
 

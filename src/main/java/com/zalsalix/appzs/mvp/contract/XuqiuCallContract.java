@@ -10,7 +10,7 @@ public interface XuqiuCallContract {
         /**
          * Receives the whole XuqiuCallBean, including last_page, not only its rows.
          */
-        void showXuqiuCall(XuqiuCallBean list);
+        void showXuqiuCall(XuqiuCallBean bean);
 
     }
 

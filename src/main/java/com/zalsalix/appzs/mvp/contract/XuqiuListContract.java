@@ -17,7 +17,7 @@ public interface XuqiuListContract {
 
         void showXuqiuList(List<XuqiuBean> list);
 
-        void showXuqiuCall(XuqiuCallBean list);
+        void showXuqiuCall(XuqiuCallBean bean);
 
     }
 

@@ -15,7 +15,7 @@ public interface XuqiuResultContract {
          */
         void showXuqiuList(List<XuqiuBean> list);
 
-        void showXuqiuCall(XuqiuCallBean list);
+        void showXuqiuCall(XuqiuCallBean bean);
 
     }
 
