@@ -17,7 +17,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * 批量保存网络图片到外部存储的文件夹，在子线程下载，回调也在子线程
+ * 批量保存网络图片到外部存储的文件夹，在子线程下载；每张图的回调在子线程，全部完成的回调在主线程
  */
 public class ImageSaver {
     private Context context;
@@ -85,6 +85,6 @@ public class ImageSaver {
 
         void onSuccess(String absSuccessPath);
 
-        void onItemFailed(int saveIndex, String throwable);
+        void onItemFailed(int saveIndex, String error);
     }
 }
