@@ -27,19 +27,19 @@ public class VideoManager extends GSYVideoBaseManager {
     /**
      * The listener is notified before the player is released. The entry stays in the map.
      */
-    public static void releaseVideo(String type) {
-        if (getInstance(type).listener() != null) {
-            getInstance(type).listener().onCompletion();//先通知
+    public static void releaseVideo(String key) {
+        if (getInstance(key).listener() != null) {
+            getInstance(key).listener().onCompletion();//先通知
         }
 
-        getInstance(type).releaseMediaPlayer();
+        getInstance(key).releaseMediaPlayer();
     }
 
 
     /**
      * 退出全屏
      */
-    public static boolean exitFullScreen(Context context, String type) {
+    public static boolean exitFullScreen(Context context, String key) {
         // Returns true only when the full-screen view is present; the last listener then handles
         // leaving full screen.
         ViewGroup vp = (CommonUtil.scanForActivity(context).findViewById(android.R.id.content));
@@ -47,8 +47,8 @@ public class VideoManager extends GSYVideoBaseManager {
         //退出大屏
         if (oldF != null) {
             CommonUtil.hideNavKey(context);
-            if (getInstance(type).lastListener() != null) {
-                getInstance(type).lastListener().onBackFullscreen();
+            if (getInstance(key).lastListener() != null) {
+                getInstance(key).lastListener().onBackFullscreen();
             }
             return true;
         }
@@ -75,14 +75,14 @@ public class VideoManager extends GSYVideoBaseManager {
     /**
      * A null or empty key throws IllegalStateException.
      */
-    public static synchronized VideoManager getInstance(String type) {
-        if (TextUtils.isEmpty(type)) {
+    public static synchronized VideoManager getInstance(String key) {
+        if (TextUtils.isEmpty(key)) {
             throw new IllegalStateException("key not be empty");
         }
-        VideoManager manager = instances.get(type);
+        VideoManager manager = instances.get(key);
         if (manager == null) {
             manager = new VideoManager();
-            instances.put(type, manager);
+            instances.put(key, manager);
         }
 
         return manager;
@@ -123,15 +123,15 @@ public class VideoManager extends GSYVideoBaseManager {
      * Acts on the manager registered for the key, not on this instance. An unknown key creates a
      * new entry.
      */
-    public void pauseVideo(String type) {
-        if (getInstance(type).listener() != null) {
-            getInstance(type).listener().onVideoPause();
+    public void pauseVideo(String key) {
+        if (getInstance(key).listener() != null) {
+            getInstance(key).listener().onVideoPause();
         }
     }
 
-    public void resumeVideo(String type) {
-        if (getInstance(type).listener() != null) {//先通知
-            getInstance(type).listener().onVideoResume();
+    public void resumeVideo(String key) {
+        if (getInstance(key).listener() != null) {//先通知
+            getInstance(key).listener().onVideoResume();
         }
     }
 }
