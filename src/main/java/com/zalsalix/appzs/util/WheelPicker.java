@@ -30,7 +30,7 @@ public class WheelPicker {
     /**
      * When false, the popup drops down from anchorView, which must then be set.
      */
-    private boolean centered = true;// 是否在底部弹出，默认true
+    private boolean atBottom = true;// 是否在底部弹出，默认true
     private PopupWindow popup;
     private View anchorView;
 
@@ -85,7 +85,7 @@ public class WheelPicker {
         wheelView.setOnItemSelectedListener(this::setSelectedIndex);
         button.setOnClickListener(this::onConfirm);
         // 设置固定位置
-        popup = centered ? DialogHelper.getInstance().create(context, view, -1, true).showAtLocation(context, view, Gravity.BOTTOM, 0, 0, 0) :
+        popup = atBottom ? DialogHelper.getInstance().create(context, view, -1, true).showAtLocation(context, view, Gravity.BOTTOM, 0, 0, 0) :
                 DialogHelper.getInstance().create(context, view, -1, true).showAsDropDown(context, anchorView, 0);
     }
 }
