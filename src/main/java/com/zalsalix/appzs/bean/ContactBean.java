@@ -37,7 +37,7 @@ public class ContactBean {
     }
 
     public interface ContactCallBack {
-        void onSuccess(String topSim);
+        void onSuccess(String message);
     }
 
     /**
