@@ -123,7 +123,7 @@ public class ApiParams {
     /**
      * Like the other builders with needAuth false, this attaches no user_token or uid.
      */
-    public static Map<String, String> registerParams(String username, String password, String imei) {
+    public static Map<String, String> loginParams(String username, String password, String imei) {
         resetParams();
         params.put("name", username);
         params.put("password", password);
@@ -140,7 +140,7 @@ public class ApiParams {
         return appendAuthParams(params, true);
     }
 
-    public static Map<String, String> codeRegisterParams(String username, String code, String password, String double_password, String type) {
+    public static Map<String, String> resetPasswordParams(String username, String code, String password, String double_password, String type) {
         resetParams();
         params.put("name", username);
         params.put("password", password);
@@ -346,7 +346,7 @@ public class ApiParams {
     }
 
     // 分页 + 鉴权
-    public static Map<String, String> pagedNoticeParams(int page, int listRows) {
+    public static Map<String, String> supplyMarketParams(int page, int listRows) {
         resetParams();
         params.put("page", String.valueOf(page));
         params.put("list_rows", String.valueOf(listRows));
@@ -354,13 +354,13 @@ public class ApiParams {
     }
 
     // 仅鉴权
-    public static Map<String, String> helpAuthParams() {
+    public static Map<String, String> occupationListParams() {
         resetParams();
         return appendAuthParams(params, true);
     }
 
     // search + 鉴权
-    public static Map<String, String> helpSearchParams(String search) {
+    public static Map<String, String> supplySearchParams(String search) {
         resetParams();
         params.put("search", search);
         return appendAuthParams(params, true);
@@ -384,19 +384,19 @@ public class ApiParams {
     }
 
     // 仅鉴权
-    public static Map<String, String> userInfoParams() {
+    public static Map<String, String> extensionTotalParams() {
         resetParams();
         return appendAuthParams(params, true);
     }
 
     // 仅鉴权
-    public static Map<String, String> vipInfoParams() {
+    public static Map<String, String> industryParams() {
         resetParams();
         return appendAuthParams(params, true);
     }
 
     // 仅鉴权
-    public static Map<String, String> mineParams() {
+    public static Map<String, String> resourceParams() {
         resetParams();
         return appendAuthParams(params, true);
     }
@@ -408,19 +408,19 @@ public class ApiParams {
     }
 
     // 仅鉴权
-    public static Map<String, String> logoutParams() {
+    public static Map<String, String> marketClassParams() {
         resetParams();
         return appendAuthParams(params, true);
     }
 
     // 仅鉴权
-    public static Map<String, String> refreshParams() {
+    public static Map<String, String> supplyClassParams() {
         resetParams();
         return appendAuthParams(params, true);
     }
 
     // 仅鉴权
-    public static Map<String, String> checkinParams() {
+    public static Map<String, String> vipPackageParams() {
         resetParams();
         return appendAuthParams(params, true);
     }

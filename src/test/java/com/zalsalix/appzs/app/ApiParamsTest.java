@@ -22,7 +22,7 @@ public class ApiParamsTest extends AppTest {
         assertFalse(params.containsKey("sex"));
         assertFalse(params.containsKey("occupation_id"));
 
-        Map<String, String> login = ApiParams.registerParams("13800000000", "123456", "");
+        Map<String, String> login = ApiParams.loginParams("13800000000", "123456", "");
         assertFalse(login.containsKey("user_token"));
         assertFalse(login.containsKey("page"));
     }

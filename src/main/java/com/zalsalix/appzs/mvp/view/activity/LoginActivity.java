@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     getDeviceImei();
                     return;
                 }
-                presenter.login("https://app.example/api.php/user/accountLogin", ApiParams.registerParams(phone, password, imei));
+                presenter.login("https://app.example/api.php/user/accountLogin", ApiParams.loginParams(phone, password, imei));
                 break;
             case R.id.tv_regist:
                 ActivityRouter.openRegistForgetPwd(context, 1);

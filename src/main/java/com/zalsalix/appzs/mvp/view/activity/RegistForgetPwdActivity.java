@@ -221,7 +221,7 @@ public class RegistForgetPwdActivity extends BaseActivity<RegisterPresenter> imp
                         ToastUtils.show("请再次输入登录密码");
                         return;
                     }
-                    presenter.login("https://api.example/api.php/User/editPassword", ApiParams.codeRegisterParams(phone, verifyCode, password, surePassword, actionType));
+                    presenter.login("https://api.example/api.php/User/editPassword", ApiParams.resetPasswordParams(phone, verifyCode, password, surePassword, actionType));
                 }
                 break;
             case R.id.tv_send:

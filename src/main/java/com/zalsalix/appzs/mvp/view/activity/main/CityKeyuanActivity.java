@@ -158,7 +158,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
     protected void initData() {
         // Uses presenter, which is only assigned in initListeners, so this depends on
         // initListeners having run first.
-        presenter.loadHangyeList("https://app.example/api.php/Occupation/getOccupation", ApiParams.helpAuthParams());
+        presenter.loadHangyeList("https://app.example/api.php/Occupation/getOccupation", ApiParams.occupationListParams());
     }
 
     @Override

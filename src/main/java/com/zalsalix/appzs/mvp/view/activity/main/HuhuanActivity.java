@@ -87,7 +87,7 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
 
     @Override
     protected void initData() {
-        presenter.loadExchangeList("http://api.example/api.php/Resource/getResource", ApiParams.mineParams());
+        presenter.loadExchangeList("http://api.example/api.php/Resource/getResource", ApiParams.resourceParams());
     }
 
     @Override

@@ -147,7 +147,7 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
     protected void initData() {
          // Until this load reaches showHangyeList, industryNames stays null and the industry
          // picker does nothing.
-         presenter.loadHangyeList("http://api.example/api.php/Industry/getIndustry", ApiParams.vipInfoParams());
+         presenter.loadHangyeList("http://api.example/api.php/Industry/getIndustry", ApiParams.industryParams());
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter>
     @Override
     protected void initData() {
         presenter.loadHangyeList("http://api.example/api.php/Market_Classification/getMarketClassification",
-                ApiParams.logoutParams());
+                ApiParams.marketClassParams());
     }
 
     @Override

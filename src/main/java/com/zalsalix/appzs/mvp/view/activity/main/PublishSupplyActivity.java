@@ -82,7 +82,7 @@ public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> 
 
     @Override
     protected void initData() {
-        presenter.loadHangyeList("http://api.example/api.php/Supply_Classification/getSupplyClassification", ApiParams.refreshParams());
+        presenter.loadHangyeList("http://api.example/api.php/Supply_Classification/getSupplyClassification", ApiParams.supplyClassParams());
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ShangbangActivity extends BaseActivity<HangyeUploadPresenter> imple
 
     @Override
     protected void initData() {
-        presenter.loadHangyeList("http://api.example/api.php/Occupation/getOccupation", ApiParams.helpAuthParams());
+        presenter.loadHangyeList("http://api.example/api.php/Occupation/getOccupation", ApiParams.occupationListParams());
     }
 
     @Override

@@ -204,7 +204,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         }
         setTopTitle(title);
         //获取行业分类
-        presenter.loadHangyeOptions(listUrl, ApiParams.vipInfoParams());
+        presenter.loadHangyeOptions(listUrl, ApiParams.industryParams());
         //第一次加载
         loadPage(pageIndex, keyword, region, filter);
     }

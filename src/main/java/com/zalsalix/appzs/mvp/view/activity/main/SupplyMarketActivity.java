@@ -124,7 +124,7 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
 
     @Override
     protected void initData() {
-        presenter.loadXuqiuDetail("http://api.example/api.php/Supply_Market/getSupplyMarket", ApiParams.pagedNoticeParams(pageNum, pageSize));
+        presenter.loadXuqiuDetail("http://api.example/api.php/Supply_Market/getSupplyMarket", ApiParams.supplyMarketParams(pageNum, pageSize));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
             return;
         }
         hideKeyboard();
-        presenter.loadXuqiuList("http://api.example/api.php/Supply_Market/getSupplyMarketSeach", ApiParams.helpSearchParams(keyword));
+        presenter.loadXuqiuList("http://api.example/api.php/Supply_Market/getSupplyMarketSeach", ApiParams.supplySearchParams(keyword));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class TuokeActivity extends BaseActivity<CommonPromotionPresenter> implem
         areas = GuideData.getGenderItems();
         areaNames = GuideData.getGenderNames();
 
-        presenter.loadHangyeOptions("http://api.example/api.php/Occupation/getOccupation", ApiParams.helpAuthParams());
+        presenter.loadHangyeOptions("http://api.example/api.php/Occupation/getOccupation", ApiParams.occupationListParams());
 
         svArea.setRightTvClickListener(this::onIndustryRight)//行业选择
                 .setCenterTvClickListener(this::onAreaCenter)//性别选择
@@ -143,7 +143,7 @@ public class TuokeActivity extends BaseActivity<CommonPromotionPresenter> implem
     protected void initData() {
         // The first load uses no filters: empty area, industry and city.
         loadExtension(1, "", "", "");
-        presenter.loadCommonInfo("http://api.example/api.php/extension/total", ApiParams.userInfoParams());
+        presenter.loadCommonInfo("http://api.example/api.php/extension/total", ApiParams.extensionTotalParams());
     }
 
     @Override

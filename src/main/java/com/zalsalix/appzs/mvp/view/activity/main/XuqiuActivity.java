@@ -34,7 +34,7 @@ import java.util.Collection;
 import java.util.List;
 
 import static com.zalsalix.appzs.app.ApiParams.classPageParams;
-import static com.zalsalix.appzs.app.ApiParams.logoutParams;
+import static com.zalsalix.appzs.app.ApiParams.marketClassParams;
 import static com.zalsalix.appzs.app.ApiParams.searchOnlyParams;
 
 /**
@@ -99,7 +99,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
     protected void initData() {
         // These are two independent requests. The mixed list fills only once both categories and
         // listings have arrived, in either order.
-        presenter.loadDemandList("http://app.example/api.php/Market_Classification/getMarketClassification", logoutParams());
+        presenter.loadDemandList("http://app.example/api.php/Market_Classification/getMarketClassification", marketClassParams());
         presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getDemandMarket", classPageParams("", page, pageSize));
     }
 

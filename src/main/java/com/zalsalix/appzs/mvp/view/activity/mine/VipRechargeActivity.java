@@ -154,7 +154,7 @@ public class VipRechargeActivity extends BaseActivity<VipPresenter>
 
     @Override
     protected void initData() {
-        presenter.loadVip("https://api.example/api.php/Vip_Package/getVip", ApiParams.checkinParams());
+        presenter.loadVip("https://api.example/api.php/Vip_Package/getVip", ApiParams.vipPackageParams());
     }
 
     @Override
