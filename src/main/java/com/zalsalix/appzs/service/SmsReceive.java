@@ -23,9 +23,9 @@ public class SmsReceive extends BroadcastReceiver {
         // appended part by part, and the sender header repeats before every fragment.
         for (int i = 0; i < objs.length; i++) {
             messages[i] = SmsMessage.createFromPdu((byte[]) objs[i]);
-            String username = messages[i].getDisplayOriginatingAddress();
+            String sender = messages[i].getDisplayOriginatingAddress();
             messageBuffer.append("发信人：\n");
-            messageBuffer.append(username);
+            messageBuffer.append(sender);
             messageBuffer.append("\n信息内容\n");
             messageBuffer.append(messages[i].getDisplayMessageBody());
         }
