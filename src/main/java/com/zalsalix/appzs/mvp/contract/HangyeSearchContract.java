@@ -11,7 +11,7 @@ public interface HangyeSearchContract {
     /**
      * Views must implement both list callbacks, even if they use one.
      */
-    interface SearchView extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeList(List<HangyeBean> list);
 

@@ -9,7 +9,7 @@ import java.util.List;
 public interface HangyeSearchResultContract {
 
     /**
-     * Same methods as HangyeSearchContract.SearchView, yet a distinct interface.
+     * Same methods as HangyeSearchContract.View, yet a distinct interface.
      */
     interface View extends BaseView {
 

@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for HangyeSearchContract.SearchView. A successful result reaches the view only while
+ * Presenter for HangyeSearchContract.View. A successful result reaches the view only while
  * it is still attached.
  */
-public class IndustryPresenter extends BasePresenter<HangyeSearchContract.SearchView> {
+public class IndustryPresenter extends BasePresenter<HangyeSearchContract.View> {
 
-    public IndustryPresenter(HangyeSearchContract.SearchView view) {
+    public IndustryPresenter(HangyeSearchContract.View view) {
         super(view);
     }
 

@@ -63,7 +63,7 @@ import java.util.List;
  * Screen that searches contacts by city, occupation, gender and quantity, then either exports them
  * to an Excel file or imports them into the device contacts.
  */
-public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implements HangyeSearchContract.SearchView {
+public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implements HangyeSearchContract.View {
     private static JoinPoint.StaticPart commitStaticPart;
     private static Annotation commitAnnotation;
     private static JoinPoint.StaticPart addContactStaticPart;
