@@ -317,7 +317,7 @@ public class ApiParams {
     }
 
     // 分页 + 鉴权
-    public static Map<String, String> pagedEmptyParams(int page, int listRows) {
+    public static Map<String, String> myDemandParams(int page, int listRows) {
         resetParams();
         params.put("page", String.valueOf(page));
         params.put("list_rows", String.valueOf(listRows));
@@ -376,7 +376,7 @@ public class ApiParams {
     }
 
     // 分页 + 鉴权
-    public static Map<String, String> pagedHelpParams(int page, int listRows) {
+    public static Map<String, String> mySupplyParams(int page, int listRows) {
         resetParams();
         params.put("page", String.valueOf(page));
         params.put("list_rows", String.valueOf(listRows));

@@ -24,8 +24,8 @@ import java.util.Collection;
 import java.util.List;
 
 import static com.zalsalix.appzs.app.ApiParams.classPageParams;
-import static com.zalsalix.appzs.app.ApiParams.pagedEmptyParams;
-import static com.zalsalix.appzs.app.ApiParams.pagedHelpParams;
+import static com.zalsalix.appzs.app.ApiParams.myDemandParams;
+import static com.zalsalix.appzs.app.ApiParams.mySupplyParams;
 
 /**
  * Paged list for one of three screens chosen by the "code" extra (1, 2 or 3), which also picks the
@@ -84,10 +84,10 @@ public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implem
         // later page.
         switch (code) {
             case 1:
-                presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getMyDemandMarket", pagedEmptyParams(page, pageSize));
+                presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getMyDemandMarket", myDemandParams(page, pageSize));
                 break;
             case 2:
-                presenter.loadDemandDetail("http://app.example/api.php/Supply_Market/getMySupplyMarket", pagedHelpParams(page, pageSize));
+                presenter.loadDemandDetail("http://app.example/api.php/Supply_Market/getMySupplyMarket", mySupplyParams(page, pageSize));
                 break;
             case 3:
                 presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getDemandMarket", classPageParams(parentId, page, pageSize));
