@@ -7,14 +7,14 @@ import java.util.List;
 
 public interface HangyeNoticeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeNotice(List<HangyeBean> list);
 
         /**
          * Takes a plain string; no allowed values are defined here.
          */
-        void showNotice(String type);
+        void showNotice(String message);
     }
 
 }

@@ -9,9 +9,9 @@ import java.util.List;
 public interface HangyeSearchResultContract {
 
     /**
-     * Same methods as HangyeSearchContract.SearchView, yet a distinct interface.
+     * Same methods as HangyeSearchContract.View, yet a distinct interface.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeList(List<HangyeBean> list);
 

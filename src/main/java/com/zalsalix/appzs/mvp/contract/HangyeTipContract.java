@@ -7,14 +7,14 @@ import java.util.List;
 
 public interface HangyeTipContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showHangyeList(List<HangyeBean> list);
 
         /**
-         * The tip type arrives as a string with no constants defined.
+         * The tip arrives as a plain string with no constants defined.
          */
-        void showTip(String type);
+        void showTip(String message);
 
     }
 

@@ -5,13 +5,13 @@ import com.zalsalix.common.app.BaseView;
 
 public interface JoinInfoContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showJoinInfo(JoinInfoBean joinInfoBean);
 
         /**
          * Errors arrive as a string; no allowed values are defined here.
          */
-        void showJoinError(String type);
+        void showJoinError(String message);
 
     }
 

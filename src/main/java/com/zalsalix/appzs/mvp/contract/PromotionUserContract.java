@@ -5,14 +5,14 @@ import com.zalsalix.common.app.BaseView;
 
 public interface PromotionUserContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showPromotionUser(PromotionUserBean userBean);
 
         /**
          * Declares a checked exception, so every caller must catch or rethrow it.
          */
-        void showPromotionError(String code) throws NoSuchMethodException;
+        void showPromotionError(String message) throws NoSuchMethodException;
 
     }
 

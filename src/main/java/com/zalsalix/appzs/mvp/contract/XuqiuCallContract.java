@@ -5,12 +5,12 @@ import com.zalsalix.common.app.BaseView;
 
 public interface XuqiuCallContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Receives the whole XuqiuCallBean, including last_page, not only its rows.
          */
-        void showXuqiuCall(XuqiuCallBean list);
+        void showXuqiuCall(XuqiuCallBean bean);
 
     }
 

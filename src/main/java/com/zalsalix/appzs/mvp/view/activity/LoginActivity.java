@@ -42,7 +42,7 @@ import java.lang.annotation.Annotation;
  *
  * 登录页
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginVersionContract.View2 {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginVersionContract.View {
 
     @BindView(R.id.tv_phone)
     TextView tvPhone;
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     getDeviceImei();
                     return;
                 }
-                presenter.login("https://app.example/api.php/user/accountLogin", ApiParams.registerParams(phone, password, imei));
+                presenter.login("https://app.example/api.php/user/accountLogin", ApiParams.loginParams(phone, password, imei));
                 break;
             case R.id.tv_regist:
                 ActivityRouter.openRegistForgetPwd(context, 1);

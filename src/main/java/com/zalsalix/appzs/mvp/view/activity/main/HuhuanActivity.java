@@ -40,7 +40,7 @@ import java.util.List;
  * Screen that lists exchange resources in a three-column grid. It can also download the images of
  * a second resource list into the "JDYFile" folder.
  */
-public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements HuhuanListContract.View2 {
+public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements HuhuanListContract.View {
     private static JoinPoint.StaticPart downLoadStaticPart;
     private static Annotation downLoadAnnotation;
 
@@ -87,7 +87,7 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
 
     @Override
     protected void initData() {
-        presenter.loadExchangeList("http://api.example/api.php/Resource/getResource", ApiParams.mineParams());
+        presenter.loadExchangeList("http://api.example/api.php/Resource/getResource", ApiParams.resourceParams());
     }
 
     @Override

@@ -49,7 +49,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implements HangyeSearchResultContract.View2 {
+public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implements HangyeSearchResultContract.View {
     private static JoinPoint.StaticPart callPhonePointcut;
     private static Annotation callPhonePermissionAnno;
     private static Annotation callPhoneVipAnno;
@@ -147,7 +147,7 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
     protected void initData() {
          // Until this load reaches showHangyeList, industryNames stays null and the industry
          // picker does nothing.
-         presenter.loadHangyeList("http://api.example/api.php/Industry/getIndustry", ApiParams.vipInfoParams());
+         presenter.loadHangyeList("http://api.example/api.php/Industry/getIndustry", ApiParams.industryParams());
     }
 
     @Override

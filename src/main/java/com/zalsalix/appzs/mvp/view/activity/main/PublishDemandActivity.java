@@ -30,7 +30,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter> implements HangyeResultContract.View2 {
+public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter> implements HangyeResultContract.View {
     private static JoinPoint.StaticPart commitStaticPart;
     private static Annotation commitAnnotation;
 
@@ -85,7 +85,7 @@ public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter>
     @Override
     protected void initData() {
         presenter.loadHangyeList("http://api.example/api.php/Market_Classification/getMarketClassification",
-                ApiParams.logoutParams());
+                ApiParams.marketClassParams());
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 供应发布
  */
-public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> implements HangyeNoticeContract.View2 {
+public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> implements HangyeNoticeContract.View {
     private static JoinPoint.StaticPart selectImgStaticPart;
     private static Annotation selectImgAnnotation;
     private static JoinPoint.StaticPart commitStaticPart;
@@ -82,7 +82,7 @@ public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> 
 
     @Override
     protected void initData() {
-        presenter.loadHangyeList("http://api.example/api.php/Supply_Classification/getSupplyClassification", ApiParams.refreshParams());
+        presenter.loadHangyeList("http://api.example/api.php/Supply_Classification/getSupplyClassification", ApiParams.supplyClassParams());
     }
 
     @Override

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> implements StoreSearchContract.View2 {
+public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> implements StoreSearchContract.View {
     private static JoinPoint.StaticPart callPhoneStaticPart;
     private static Annotation callPhoneVipAnnotation;
     private static Annotation callPhonePermissionAnnotation;
@@ -204,7 +204,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         }
         setTopTitle(title);
         //获取行业分类
-        presenter.loadHangyeOptions(listUrl, ApiParams.vipInfoParams());
+        presenter.loadHangyeOptions(listUrl, ApiParams.industryParams());
         //第一次加载
         loadPage(pageIndex, keyword, region, filter);
     }

@@ -37,7 +37,7 @@ import java.util.List;
  * 供应市场
  */
 
-public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implements XuqiuResultContract.View2 {
+public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implements XuqiuResultContract.View {
     /**
      * Only one of the two lists is visible at a time. rvMain shows paged data and rvSearch shows
      * the latest search results. setSearchVisible switches between them.
@@ -124,7 +124,7 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
 
     @Override
     protected void initData() {
-        presenter.loadXuqiuDetail("http://api.example/api.php/Supply_Market/getSupplyMarket", ApiParams.pagedNoticeParams(pageNum, pageSize));
+        presenter.loadXuqiuDetail("http://api.example/api.php/Supply_Market/getSupplyMarket", ApiParams.supplyMarketParams(pageNum, pageSize));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
             return;
         }
         hideKeyboard();
-        presenter.loadXuqiuList("http://api.example/api.php/Supply_Market/getSupplyMarketSeach", ApiParams.helpSearchParams(keyword));
+        presenter.loadXuqiuList("http://api.example/api.php/Supply_Market/getSupplyMarketSeach", ApiParams.supplySearchParams(keyword));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.zalsalix.appzs.bean.HangyeBean;
 import com.zalsalix.appzs.bean.MapUserBean;
 import com.zalsalix.appzs.bean.PromotionUserBean;
 import com.zalsalix.appzs.mvp.contract.CommonPromotionContract;
-import com.zalsalix.appzs.mvp.presenter.PromotionPresenter2;
+import com.zalsalix.appzs.mvp.presenter.CommonPromotionPresenter;
 import com.zalsalix.appzs.mvp.view.base.BaseActivity;
 import com.zalsalix.appzs.util.GuideData;
 import com.zalsalix.appzs.util.WheelPicker;
@@ -51,7 +51,7 @@ import java.util.List;
  *
  */
 
-public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements CommonPromotionContract.View2 {
+public class TuokeActivity extends BaseActivity<CommonPromotionPresenter> implements CommonPromotionContract.View {
     private static JoinPoint.StaticPart addFansStaticPart;
     private static Annotation addFansAnnotation;
     private static JoinPoint.StaticPart addContactStaticPart;
@@ -132,7 +132,7 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
         areas = GuideData.getGenderItems();
         areaNames = GuideData.getGenderNames();
 
-        presenter.loadHangyeOptions("http://api.example/api.php/Occupation/getOccupation", ApiParams.helpAuthParams());
+        presenter.loadHangyeOptions("http://api.example/api.php/Occupation/getOccupation", ApiParams.occupationListParams());
 
         svArea.setRightTvClickListener(this::onIndustryRight)//行业选择
                 .setCenterTvClickListener(this::onAreaCenter)//性别选择
@@ -143,12 +143,12 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
     protected void initData() {
         // The first load uses no filters: empty area, industry and city.
         loadExtension(1, "", "", "");
-        presenter.loadCommonInfo("http://api.example/api.php/extension/total", ApiParams.userInfoParams());
+        presenter.loadCommonInfo("http://api.example/api.php/extension/total", ApiParams.extensionTotalParams());
     }
 
     @Override
     protected void initListeners() {
-        presenter = new PromotionPresenter2(this);
+        presenter = new CommonPromotionPresenter(this);
     }
 
     @Override

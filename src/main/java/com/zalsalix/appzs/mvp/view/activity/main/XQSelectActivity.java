@@ -24,14 +24,14 @@ import java.util.Collection;
 import java.util.List;
 
 import static com.zalsalix.appzs.app.ApiParams.classPageParams;
-import static com.zalsalix.appzs.app.ApiParams.pagedEmptyParams;
-import static com.zalsalix.appzs.app.ApiParams.pagedHelpParams;
+import static com.zalsalix.appzs.app.ApiParams.myDemandParams;
+import static com.zalsalix.appzs.app.ApiParams.mySupplyParams;
 
 /**
  * Paged list for one of three screens chosen by the "code" extra (1, 2 or 3), which also picks the
  * title, endpoint and params.
  */
-public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implements XuqiuCallContract.View2 {
+public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implements XuqiuCallContract.View {
     @BindView(R.id.rv_main)
     RecyclerView rvMain;
 
@@ -84,10 +84,10 @@ public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implem
         // later page.
         switch (code) {
             case 1:
-                presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getMyDemandMarket", pagedEmptyParams(page, pageSize));
+                presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getMyDemandMarket", myDemandParams(page, pageSize));
                 break;
             case 2:
-                presenter.loadDemandDetail("http://app.example/api.php/Supply_Market/getMySupplyMarket", pagedHelpParams(page, pageSize));
+                presenter.loadDemandDetail("http://app.example/api.php/Supply_Market/getMySupplyMarket", mySupplyParams(page, pageSize));
                 break;
             case 3:
                 presenter.loadDemandDetail("http://app.example/api.php/Demand_Market/getDemandMarket", classPageParams(parentId, page, pageSize));
