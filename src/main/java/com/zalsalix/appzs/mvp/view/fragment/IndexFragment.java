@@ -65,31 +65,31 @@ public class IndexFragment extends BaseFragment {
                 ActivityRouter.openSupplyMarket(context);
                 break;
             case R.id.tv_baidu:
-                // The first tap on a map entry goes through b, which requests a location fix
-                // before opening the map; later taps go straight to a. Each entry passes its own
-                // mapType code.
+                // The first tap on a map entry goes through getLocation, which requests a location
+                // fix before opening the map; later taps go straight to interMap. Each entry passes
+                // its own mapType code.
                 if (!locationRequested) {
-                    b("910007");
+                    getLocation("910007");
                     return;
                 }
                 mapType = "910007";
-                a(mapType);
+                interMap(mapType);
                 break;
             case R.id.tv_gaode:
                 if (!locationRequested) {
-                    b("910011");
+                    getLocation("910011");
                     return;
                 }
                 mapType = "910011";
-                a(mapType);
+                interMap(mapType);
                 break;
             case R.id.tv_tengxun:
                 if (!locationRequested) {
-                    b("910008");
+                    getLocation("910008");
                     return;
                 }
                 mapType = "910008";
-                a(mapType);
+                interMap(mapType);
             default:
                 break;
         }
@@ -150,11 +150,11 @@ public class IndexFragment extends BaseFragment {
     private boolean locationRequested = false;
 
     /**
-     * Called from the location callback, so the map still opens through a and its permission
-     * check.
+     * Called from the location callback, so the map still opens through interMap and its
+     * permission check.
      */
     static void callInterMap(IndexFragment indexFragment, String mapType) {
-        indexFragment.a(mapType);
+        indexFragment.interMap(mapType);
     }
 
     static final void openMapPage(IndexFragment indexFragment, String mapType, JoinPoint joinPoint) {
@@ -162,28 +162,28 @@ public class IndexFragment extends BaseFragment {
     }
 
     /**
-     * The flag is set before the fix starts, so a second tap while it is pending goes to a.
+     * The flag is set before the fix starts, so a second tap while it is pending goes to interMap.
      */
     static final void requestLocation(IndexFragment indexFragment, String mapType, JoinPoint joinPoint) {
         indexFragment.locationRequested = true;
-        new LocationHelper(indexFragment.context, new IndexFragment$1(indexFragment, mapType)).init().start();
+        new LocationHelper(indexFragment.context, new IndexFragmentLocationCallback(indexFragment, mapType)).init().start();
     }
 
     // 方法体交给权限切面，检查权限后再执行
     @cn.com.superLei.aoparms.annotation.Permission({"android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.ACCESS_FINE_LOCATION"})
-    private void b(String mapType) {
+    private void getLocation(String mapType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(getLocationPointcut, this, this, mapType);
             cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
             Object[] args = {this, mapType, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new IndexFragmentSecondAdvice(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new IndexFragmentGetLocationClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = getLocationAnnotation;
             if (annotation == null) {
-                // The name "b" must match this method; renaming it makes the lookup throw
+                // The name "getLocation" must match this method; renaming it makes the lookup throw
                 // NoSuchMethodException. The result is cached in a static field, so the lookup
                 // runs once.
-                annotation = IndexFragment.class.getDeclaredMethod("b", String.class)
+                annotation = IndexFragment.class.getDeclaredMethod("getLocation", String.class)
                         .getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
                 getLocationAnnotation = annotation;
             }
@@ -195,17 +195,17 @@ public class IndexFragment extends BaseFragment {
 
     // 方法体交给权限切面，检查权限后再执行
     @cn.com.superLei.aoparms.annotation.Permission("android.permission.ACCESS_FINE_LOCATION")
-    private void a(String mapType) {
+    private void interMap(String mapType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(interMapPointcut, this, this, mapType);
             cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
             Object[] args = {this, mapType, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new IndexFragmentFirstAdvice(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new IndexFragmentInterMapClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = interMapAnnotation;
             if (annotation == null) {
-                // The name "a" must match this method. The annotation is looked up once and
+                // The name "interMap" must match this method. The annotation is looked up once and
                 // cached.
-                annotation = IndexFragment.class.getDeclaredMethod("a", String.class)
+                annotation = IndexFragment.class.getDeclaredMethod("interMap", String.class)
                         .getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
                 interMapAnnotation = annotation;
             }

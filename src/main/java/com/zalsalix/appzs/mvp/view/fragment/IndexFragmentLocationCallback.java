@@ -3,14 +3,14 @@ package com.zalsalix.appzs.mvp.view.fragment;
 import com.zalsalix.appzs.util.LocationHelper;
 
 /**
- * Location callback: when the fix completes, it retries the same mapType through a, so the
- * permission is checked again.
+ * Location callback: when the fix completes, it retries the same mapType through interMap, so
+ * the permission is checked again.
  */
-class IndexFragment$1 implements LocationHelper.Callback {
+class IndexFragmentLocationCallback implements LocationHelper.Callback {
    final IndexFragment fragment;
    final String mapType;
 
-   IndexFragment$1(IndexFragment fragment, String mapType) {
+   IndexFragmentLocationCallback(IndexFragment fragment, String mapType) {
       this.fragment = fragment;
       this.mapType = mapType;
    }

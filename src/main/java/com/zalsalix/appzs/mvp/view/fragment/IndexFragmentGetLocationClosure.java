@@ -2,11 +2,11 @@ package com.zalsalix.appzs.mvp.view.fragment;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class IndexFragmentFirstAdvice extends AroundClosure {
+public class IndexFragmentGetLocationClosure extends AroundClosure {
 
 
 
-    public IndexFragmentFirstAdvice(Object[] args) {
+    public IndexFragmentGetLocationClosure(Object[] args) {
         super(args);
     }
 
@@ -14,7 +14,7 @@ public class IndexFragmentFirstAdvice extends AroundClosure {
     public Object run(Object[] args) {
         // Argument order must match the state array given to the constructor: fragment, String,
         // join point.
-        IndexFragment.openMapPage((IndexFragment) state[0],(String) state[1],(org.aspectj.lang.JoinPoint) state[2]);
+        IndexFragment.requestLocation((IndexFragment) state[0],(String) state[1],(org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }
