@@ -10,7 +10,7 @@ public class AddContactPermissionClosure extends org.aspectj.runtime.internal.Ar
     public Object run(Object[] args) {
         Object[] state = this.state;
 
-        // The body of j(). Slot 0 must hold the activity.
+        // The body of addContact(). Slot 0 must hold the activity.
         PreciseSearchActivity.uploadContactsImpl((PreciseSearchActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
 
         return null;

@@ -7,7 +7,7 @@ public class AddContactVipClosure extends org.aspectj.runtime.internal.AroundClo
     }
 
     /**
-     * The VIP stage of j(): runs its permission stage. Slot 0 must hold the activity.
+     * The VIP stage of addContact(): runs its permission stage. Slot 0 must hold the activity.
      */
     @Override
     public Object run(Object[] args) throws Throwable {

@@ -10,7 +10,7 @@ public class IntentMapVipClosure extends org.aspectj.runtime.internal.AroundClos
     public Object run(Object[] args) {
         Object[] state = this.state;
 
-        // The body of b(). Slots 1 and 2 are the address and the "lng,lat" location.
+        // The body of intentMap(). Slots 1 and 2 are the address and the "lng,lat" location.
         PreciseSearchActivity.intentMapImpl((PreciseSearchActivity) state[0], (String) state[1], (String) state[2], (org.aspectj.lang.JoinPoint) state[3]);
 
         return null;

@@ -133,12 +133,12 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
         int id = view.getId();
         switch (id) {
             case R.id.iv_call:
-                 a((SearchBean) adapter.getItem(position));
+                 callPhone((SearchBean) adapter.getItem(position));
                  break;
             case R.id.iv_address:
                  // Address and location come from the same row, so the map opens at the tapped
                  // entry.
-                 b(((SearchBean) adapter.getItem(position)).address, ((SearchBean) adapter.getItem(position)).location);
+                 intentMap(((SearchBean) adapter.getItem(position)).address, ((SearchBean) adapter.getItem(position)).location);
                  break;
         }
     }
@@ -176,12 +176,12 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
                 }
                 break;
             case R.id.sv_add:
-                // Routes through the woven j(), so the actual work only happens if the aspects let
-                // it proceed.
-                j();
+                // Routes through the woven addContact(), so the actual work only happens if the
+                // aspects let it proceed.
+                addContact();
                 break;
             case R.id.sv_export_excel:
-                k();
+                exportExcel();
                 break;
             case R.id.sv_sms:
                 showToast("暂未开通");
@@ -192,23 +192,23 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
     // Woven entry: the VIP check runs first, then the permission check, then the body
     @cn.com.superLei.aoparms.annotation.Intercept("isVIP")
     @cn.com.superLei.aoparms.annotation.Permission({Manifest.permission.CALL_PHONE})
-    private void a(SearchBean list) {
+    private void callPhone(SearchBean list) {
         // The body only builds the join point and hands it to the aspect. The work is in
         // callPhoneImpl, reached through the closure.
         try {
-            JoinPoint joinPoint = Factory.makeJP(callPhonePointcut, (Object) this, (Object) this, (Object) list);
+            JoinPoint joinPoint = Factory.makeJP(callPhonePointcut, this, this, list);
 
-            cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityBInvoker(new Object[]{this, list, joinPoint}).linkClosureAndJoinPoint(69648);
+            cn.com.superLei.aoparms.aspect.InterceptAspect aspect = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new CallPhoneVipClosure(new Object[]{this, list, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnno;
             if (annotation == null) {
                 // The annotation is looked up once and cached in a static field. The name and
                 // parameter types here must match this method's own signature, or the lookup
                 // throws NoSuchMethodException.
-                annotation = (PreciseSearchActivity.class.getDeclaredMethod("a", new Class[]{SearchBean.class})).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
+                annotation = PreciseSearchActivity.class.getDeclaredMethod("callPhone", SearchBean.class).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
                 callPhoneVipAnno = annotation;
             }
-            aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
         } catch (Throwable thrown) {
             // Lets checked exceptions such as NoSuchMethodException escape even though this method
             // declares none.
@@ -219,17 +219,17 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
 
     @cn.com.superLei.aoparms.annotation.Intercept("isVIP")
     @cn.com.superLei.aoparms.annotation.Permission({Manifest.permission.WRITE_CONTACTS})
-    private void j() {
+    private void addContact() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(addContactPointcut, (Object) this, (Object) this);
-            cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new AddContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            JoinPoint joinPoint = Factory.makeJP(addContactPointcut, this, this);
+            cn.com.superLei.aoparms.aspect.InterceptAspect aspect = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new AddContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactVipAnno;
             if (annotation == null) {
-                annotation = (PreciseSearchActivity.class.getDeclaredMethod("j", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
+                annotation = PreciseSearchActivity.class.getDeclaredMethod("addContact").getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
                 addContactVipAnno = annotation;
             }
-            aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -237,34 +237,34 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
 
     @cn.com.superLei.aoparms.annotation.Intercept("isVIP")
     @cn.com.superLei.aoparms.annotation.Permission({Manifest.permission.WRITE_CONTACTS,Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    private void k() {
+    private void exportExcel() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(exportExcelPointcut, (Object) this, (Object) this);
-            cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityDInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            JoinPoint joinPoint = Factory.makeJP(exportExcelPointcut, this, this);
+            cn.com.superLei.aoparms.aspect.InterceptAspect aspect = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ExportExcelVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = exportExcelVipAnno;
             if (annotation == null) {
-                annotation = (PreciseSearchActivity.class.getDeclaredMethod("k", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
+                annotation = PreciseSearchActivity.class.getDeclaredMethod("exportExcel").getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
                 exportExcelVipAnno = annotation;
             }
-            aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     @cn.com.superLei.aoparms.annotation.Intercept("isVIP")
-    private void b(String address,String latLng) {
+    private void intentMap(String address,String latLng) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(intentMapPointcut, (Object) this, (Object) this, (Object) address,(Object)latLng);
-            cn.com.superLei.aoparms.aspect.InterceptAspect aspect2 = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new IntentMapVipClosure(new Object[]{this, address,latLng, joinPoint}).linkClosureAndJoinPoint(69648);
+            JoinPoint joinPoint = Factory.makeJP(intentMapPointcut, this, this, address, latLng);
+            cn.com.superLei.aoparms.aspect.InterceptAspect aspect = cn.com.superLei.aoparms.aspect.InterceptAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new IntentMapVipClosure(new Object[]{this, address,latLng, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = intentMapVipAnno;
             if (annotation == null) {
-                annotation = (PreciseSearchActivity.class.getDeclaredMethod("b", new Class[]{String.class,String.class})).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
+                annotation = PreciseSearchActivity.class.getDeclaredMethod("intentMap", String.class, String.class).getAnnotation(cn.com.superLei.aoparms.annotation.Intercept.class);
                 intentMapVipAnno = annotation;
             }
-            aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Intercept) annotation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -383,49 +383,49 @@ private void showIndustryPicker() {
         });
     }
     /**
-     * The permission stage for a(). Its annotation is cached apart from the "isVIP" one because
-     * the method carries both.
+     * The permission stage for callPhone(). Its annotation is cached apart from the "isVIP" one
+     * because the method carries both.
      */
     static final void callPhoneAspect(PreciseSearchActivity source, SearchBean arg, JoinPoint joinPoint) throws Throwable {
 
-        cn.com.superLei.aoparms.aspect.PermissionAspect aspect2 = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
-        ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityInvoker(new Object[]{source, arg, joinPoint}).linkClosureAndJoinPoint(69648);
+        cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
+        ProceedingJoinPoint proceedingJoinPoint = new CallPhonePermissionClosure(new Object[]{source, arg, joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = callPhonePermissionAnno;
         if (annotation == null) {
-            // Must match a(SearchBean) exactly, as in the lookup inside a().
-            annotation = (PreciseSearchActivity.class.getDeclaredMethod("a", new Class[]{SearchBean.class})).getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
+            // Must match callPhone(SearchBean) exactly, as in the lookup inside callPhone().
+            annotation = PreciseSearchActivity.class.getDeclaredMethod("callPhone", SearchBean.class).getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
             callPhonePermissionAnno = annotation;
         }
-        aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
 
     }
 
     static final void addContactAspect(PreciseSearchActivity source, JoinPoint joinPoint) throws Throwable {
 
-        cn.com.superLei.aoparms.aspect.PermissionAspect aspect2 = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
-        ProceedingJoinPoint linkClosureAndJoinPoint = new AddContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+        cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
+        ProceedingJoinPoint proceedingJoinPoint = new AddContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = addContactPermissionAnno;
         if (annotation == null) {
-            // Must match j() with no parameters.
-            annotation = (PreciseSearchActivity.class.getDeclaredMethod("j", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
+            // Must match addContact() with no parameters.
+            annotation = PreciseSearchActivity.class.getDeclaredMethod("addContact").getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
             addContactPermissionAnno = annotation;
         }
-        aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
 
     }
 
 
     static final void exportExcelAspect(PreciseSearchActivity source, JoinPoint joinPoint) throws Throwable {
-        cn.com.superLei.aoparms.aspect.PermissionAspect aspect2 = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
-        ProceedingJoinPoint linkClosureAndJoinPoint = new PreciseSearchActivityCInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+        cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
+        ProceedingJoinPoint proceedingJoinPoint = new ExportExcelPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = exportExcelPermissionAnno;
         if (annotation == null) {
-            // Must match k() with no parameters. Both WRITE_CONTACTS and WRITE_EXTERNAL_STORAGE
-            // come from this annotation.
-            annotation = (PreciseSearchActivity.class.getDeclaredMethod("k", new Class[0])).getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
+            // Must match exportExcel() with no parameters. Both WRITE_CONTACTS and
+            // WRITE_EXTERNAL_STORAGE come from this annotation.
+            annotation = PreciseSearchActivity.class.getDeclaredMethod("exportExcel").getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
             exportExcelPermissionAnno = annotation;
         }
-        aspect2.aroundJoinPoint(linkClosureAndJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
+        aspect.aroundJoinPoint(proceedingJoinPoint, (cn.com.superLei.aoparms.annotation.Permission) annotation);
 
     }
 

@@ -1,8 +1,8 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityCInvoker extends org.aspectj.runtime.internal.AroundClosure {
-    public PreciseSearchActivityCInvoker(Object[] args) {
+public class ExportExcelPermissionClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public ExportExcelPermissionClosure(Object[] args) {
         super(args);
     }
 

@@ -1,8 +1,8 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityInvoker extends org.aspectj.runtime.internal.AroundClosure {
-    public PreciseSearchActivityInvoker(Object[] args) {
+public class CallPhonePermissionClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public CallPhonePermissionClosure(Object[] args) {
         super(args);
     }
 

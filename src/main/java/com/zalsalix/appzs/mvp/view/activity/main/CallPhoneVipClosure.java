@@ -1,8 +1,8 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityBInvoker extends org.aspectj.runtime.internal.AroundClosure {
-    public PreciseSearchActivityBInvoker(Object[] args) {
+public class CallPhoneVipClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public CallPhoneVipClosure(Object[] args) {
         super(args);
     }
 

@@ -1,8 +1,8 @@
 package com.zalsalix.appzs.mvp.view.activity.main;
 
 // AspectJ closure that runs the woven body of a PreciseSearchActivity call with the stored state
-public class PreciseSearchActivityDInvoker extends org.aspectj.runtime.internal.AroundClosure {
-    public PreciseSearchActivityDInvoker(Object[] args) {
+public class ExportExcelVipClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public ExportExcelVipClosure(Object[] args) {
         super(args);
     }
 
