@@ -52,11 +52,9 @@ public class UserInfoActivity extends BaseActivity<FileUploadPresenter> implemen
     }
 
     private static void initJoinPoints() {
-        // The Factory is built once, when the class loads. Every call to f() reuses the same
-        // static part instead of rebuilding the signature each time.
+        // The Factory is built once, when the class loads. Every call to selectImg() reuses the
+        // same static part instead of rebuilding the signature each time.
         Factory factory = new Factory("UserInfoActivity.java", UserInfoActivity.class);
-        // The signature uses the name selectImg, not f. Aspects reading the join point see
-        // selectImg.
         selectImgStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "selectImg", "com.zalsalix.appzs.mvp.view.activity.mine.UserInfoActivity", "", "", "", "void"),
                 77);
@@ -107,7 +105,7 @@ public class UserInfoActivity extends BaseActivity<FileUploadPresenter> implemen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_head:
-                f();
+                selectImg();
                 break;
             case R.id.sv_commit:
                 phoneText = etPhone.getText().toString().trim();
@@ -129,20 +127,21 @@ public class UserInfoActivity extends BaseActivity<FileUploadPresenter> implemen
     @cn.com.superLei.aoparms.annotation.Permission({Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
-    private void f() {
+    private void selectImg() {
         try {
             // The activity is both this and target, and there are no arguments.
             JoinPoint joinPoint = Factory.makeJP(selectImgStaticPart, this, this);
             cn.com.superLei.aoparms.aspect.PermissionAspect aspect = cn.com.superLei.aoparms.aspect.PermissionAspect.aspectOf();
-            // The order must match what UserInfoActivityInvoker reads: state[0] is the activity,
-            // state[1] is the join point.
+            // The order must match what UserInfoActivitySelectImgClosure reads: state[0] is the
+            // activity, state[1] is the join point.
             Object[] closureState = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new UserInfoActivityInvoker(closureState).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new UserInfoActivitySelectImgClosure(closureState).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectImgAnnotation;
             if (annotation == null) {
-                // After the first lookup the annotation is cached in a static field. Renaming f
-                // raises NoSuchMethodException, which escapes unchecked through sneakyThrow.
-                annotation = UserInfoActivity.class.getDeclaredMethod("f").getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
+                // After the first lookup the annotation is cached in a static field. Renaming
+                // selectImg raises NoSuchMethodException, which escapes unchecked through
+                // sneakyThrow.
+                annotation = UserInfoActivity.class.getDeclaredMethod("selectImg").getAnnotation(cn.com.superLei.aoparms.annotation.Permission.class);
                 selectImgAnnotation = annotation;
             }
             // The image picker opens only if the aspect proceeds through proceedingJoinPoint.
@@ -154,8 +153,8 @@ public class UserInfoActivity extends BaseActivity<FileUploadPresenter> implemen
     }
 
     /**
-     * This is static and takes the activity because UserInfoActivityInvoker calls it with the
-     * captured state.
+     * This is static and takes the activity because UserInfoActivitySelectImgClosure calls it with
+     * the captured state.
      */
     static final void runSelectImgAspect(UserInfoActivity activity, JoinPoint joinPoint) {
         PhotoUtils.getInstance().pickImage(activity.context, image -> {

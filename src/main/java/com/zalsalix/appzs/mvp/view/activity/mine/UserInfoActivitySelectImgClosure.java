@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs UserInfoActivity.runSelectImgAspect when the aspect proceeds. state holds the activity,
  * then the join point.
  */
-public class UserInfoActivityInvoker extends AroundClosure {
-	public UserInfoActivityInvoker(Object[] args) {
+public class UserInfoActivitySelectImgClosure extends AroundClosure {
+	public UserInfoActivitySelectImgClosure(Object[] args) {
 		super(args);
 	}
 
