@@ -232,7 +232,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSixthAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentAddContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactVipAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("addContact").getAnnotation(Intercept.class);
@@ -250,7 +250,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     static final void uploadMapUsersPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFirstAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentAddContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactPermissionAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
@@ -282,7 +282,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         try {
             JoinPoint joinPoint = Factory.makeJP(delContactStaticPart, this, this, mContext, delDatas);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentNinthAdvice(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentDelContactClosure(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = delContactAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("delContact", Context.class, List.class).getAnnotation(Permission.class);
@@ -313,7 +313,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         try {
             JoinPoint joinPoint = Factory.makeJP(selectContactStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentEighthAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSelectContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactVipAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("selectContact").getAnnotation(Intercept.class);
@@ -331,7 +331,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     static final void selectContactsPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSeventhAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSelectContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactPermissionAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("selectContact").getAnnotation(Permission.class);
@@ -423,7 +423,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         try {
             JoinPoint joinPoint = Factory.makeJP(daochuStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentThirdAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentDaochuContactExcelVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = daochuVipAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Intercept.class);
@@ -441,7 +441,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     static final void exportContactExcelPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSecondAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentDaochuContactExcelPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = daochuPermissionAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Permission.class);
@@ -496,7 +496,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, bean);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFifthAdvice(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentCallPhoneVipClosure(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
@@ -514,7 +514,7 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     static final void callPhonePermissionBody(ResourceFragment source, MapUserBean bean, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFourthAdvice(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentCallPhonePermissionClosure(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhonePermissionAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);

@@ -243,7 +243,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this, Conversions.intObject(type));
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityValueInvoker(new Object[]{this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityCommitClosure(new Object[]{this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = commitAnnotation;
             if (annotation == null) {
                 annotation = CityKeyuanActivity.class.getDeclaredMethod("commit", int.class).getAnnotation(Intercept.class);
@@ -358,7 +358,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityAddContactClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactAnnotation;
             if (annotation == null) {
                 annotation = CityKeyuanActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
@@ -389,7 +389,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(daochuStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityDaochuContactExcelClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = daochuAnnotation;
             if (annotation == null) {
                 annotation = CityKeyuanActivity.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Permission.class);

@@ -123,7 +123,7 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
         try {
             JoinPoint joinPoint = Factory.makeJP(downLoadStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new HuhuanActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new HuhuanActivityDownLoadClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = downLoadAnnotation;
             if (annotation == null) {
                 annotation = HuhuanActivity.class.getDeclaredMethod("downLoad").getAnnotation(Intercept.class);

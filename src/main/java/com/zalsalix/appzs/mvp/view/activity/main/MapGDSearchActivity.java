@@ -194,7 +194,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, item);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityBInvoker(new Object[]{this, item, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityCallPhoneVipClosure(new Object[]{this, item, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnnotation;
             if (annotation == null) {
                 annotation = MapGDSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
@@ -212,7 +212,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
     static final void requestCallPermission(MapGDSearchActivity activity, MapUserBean item, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityInvoker(new Object[]{activity, item, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityCallPhonePermissionClosure(new Object[]{activity, item, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhonePermissionAnnotation;
             if (annotation == null) {
                 annotation = MapGDSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);

@@ -248,7 +248,7 @@ public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(addDataStaticPart, this, this, bean);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new PromotionAreaActivityInvoker(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PromotionAreaActivityAddDataClosure(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addDataAnnotation;
             if (annotation == null) {
                 annotation = PromotionAreaActivity.class.getDeclaredMethod("addData", PromotionUserBean.DataBean.class).getAnnotation(Intercept.class);
@@ -271,7 +271,7 @@ public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new PromotionAreaActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PromotionAreaActivityAddContactClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactAnnotation;
             if (annotation == null) {
                 annotation = PromotionAreaActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);

@@ -124,7 +124,7 @@ public class PublishDemandActivity extends BaseActivity<IndustrySubmitPresenter>
         try {
             JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new PublishDemandActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PublishDemandActivityCommitClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = commitAnnotation;
             if (annotation == null) {
                 annotation = PublishDemandActivity.class.getDeclaredMethod("commit").getAnnotation(Intercept.class);

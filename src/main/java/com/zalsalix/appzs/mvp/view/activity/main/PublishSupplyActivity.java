@@ -136,7 +136,7 @@ public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> 
         try {
             JoinPoint joinPoint = Factory.makeJP(selectImgStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new PublishSupplyActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PublishSupplyActivitySelectImgClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectImgAnnotation;
             if (annotation == null) {
                 annotation = PublishSupplyActivity.class.getDeclaredMethod("selectImg").getAnnotation(Permission.class);
@@ -163,7 +163,7 @@ public class PublishSupplyActivity extends BaseActivity<ProfileUploadPresenter> 
         try {
             JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new PublishSupplyActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PublishSupplyActivityCommitClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = commitAnnotation;
             if (annotation == null) {
                 annotation = PublishSupplyActivity.class.getDeclaredMethod("commit").getAnnotation(Intercept.class);

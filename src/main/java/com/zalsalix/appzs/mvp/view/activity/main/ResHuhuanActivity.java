@@ -98,7 +98,7 @@ public class ResHuhuanActivity extends BaseActivity<ImageUploadPresenter> implem
         try {
             JoinPoint joinPoint = Factory.makeJP(selectImgStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResHuhuanActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResHuhuanActivitySelectImgClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectImgAnnotation;
             if (annotation == null) {
                 annotation = ResHuhuanActivity.class.getDeclaredMethod("selectImg").getAnnotation(Permission.class);
@@ -125,7 +125,7 @@ public class ResHuhuanActivity extends BaseActivity<ImageUploadPresenter> implem
         try {
             JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResHuhuanActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResHuhuanActivityCommitClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = commitAnnotation;
             if (annotation == null) {
                 annotation = ResHuhuanActivity.class.getDeclaredMethod("commit").getAnnotation(Intercept.class);

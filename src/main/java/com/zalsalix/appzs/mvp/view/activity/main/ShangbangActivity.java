@@ -146,7 +146,7 @@ public class ShangbangActivity extends BaseActivity<HangyeUploadPresenter> imple
         try {
             JoinPoint joinPoint = Factory.makeJP(selectImgStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ShangbangActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ShangbangActivitySelectImgClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectImgAnnotation;
             if (annotation == null) {
                 annotation = ShangbangActivity.class.getDeclaredMethod("selectImg").getAnnotation(Permission.class);

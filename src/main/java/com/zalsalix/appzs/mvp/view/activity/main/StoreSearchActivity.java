@@ -346,7 +346,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, bean);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityUserInvoker(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityCallPhoneVipClosure(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
@@ -364,7 +364,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     static final void callPhonePermissionBody(StoreSearchActivity source, MapUserBean bean, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityCallInvoker(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityCallPhonePermissionClosure(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhonePermissionAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);
@@ -394,7 +394,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(intentMapStaticPart, this, this, address, location);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityTwoStringInvoker(new Object[]{this, address, location, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityIntentMapClosure(new Object[]{this, address, location, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = intentMapAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("intentMap", String.class, String.class).getAnnotation(Intercept.class);
@@ -441,7 +441,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityAddContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactVipAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("addContact").getAnnotation(Intercept.class);
@@ -459,7 +459,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     static final void addContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityPlainInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityAddContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactPermissionAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
@@ -580,7 +580,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(delContactStaticPart, this, this, mContext, delDatas);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityDelInvoker(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityDelContactClosure(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = delContactAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("delContact", Context.class, List.class).getAnnotation(Permission.class);
@@ -626,7 +626,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(selectContactStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactVipAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("selectContact").getAnnotation(Intercept.class);
@@ -644,7 +644,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     static final void selectContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectBodyInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactPermissionAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("selectContact").getAnnotation(Permission.class);
@@ -669,7 +669,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(exportContactsStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityFinishInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityExportContactsVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = exportContactsVipAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("exportContacts").getAnnotation(Intercept.class);
@@ -687,7 +687,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     static final void delContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityExportContactsPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = exportContactsPermissionAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("exportContacts").getAnnotation(Permission.class);

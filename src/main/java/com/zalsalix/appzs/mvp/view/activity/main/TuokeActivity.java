@@ -223,7 +223,7 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
         try {
             JoinPoint joinPoint = Factory.makeJP(addFansStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new TuokeActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new TuokeActivityAddFansClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addFansAnnotation;
             if (annotation == null) {
                 annotation = TuokeActivity.class.getDeclaredMethod("addFans").getAnnotation(Intercept.class);
@@ -247,7 +247,7 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new TuokeActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new TuokeActivityAddContactClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactAnnotation;
             if (annotation == null) {
                 annotation = TuokeActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);

@@ -82,7 +82,7 @@ public class ContactUsActivity extends BaseActivity<ContactUsPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, phone);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ContactUsActivityInvoker(new Object[]{this, phone, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ContactUsActivityCallPhoneClosure(new Object[]{this, phone, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneAnnotation;
             if (annotation == null) {
                 annotation = ContactUsActivity.class.getDeclaredMethod("callPhone", String.class).getAnnotation(Permission.class);

@@ -104,7 +104,7 @@ public class ExportPhoneActivity extends BaseActivity {
         try {
             JoinPoint joinPoint = Factory.makeJP(loadExcelStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ExportPhoneActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ExportPhoneActivityLoadExcelClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = loadExcelAnnotation;
             if (annotation == null) {
                 annotation = ExportPhoneActivity.class.getDeclaredMethod("loadExcel").getAnnotation(Permission.class);
@@ -138,7 +138,7 @@ public class ExportPhoneActivity extends BaseActivity {
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, phone);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ExportPhoneActivityAltInvoker(new Object[]{this, phone, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ExportPhoneActivityCallPhoneVipClosure(new Object[]{this, phone, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnnotation;
             if (annotation == null) {
                 annotation = ExportPhoneActivity.class.getDeclaredMethod("callPhone", String.class).getAnnotation(Intercept.class);
@@ -155,7 +155,7 @@ public class ExportPhoneActivity extends BaseActivity {
      */
     static final void callPhoneAdvice(ExportPhoneActivity activity, String phone, JoinPoint joinPoint) throws NoSuchMethodException {
         PermissionAspect aspect = PermissionAspect.aspectOf();
-        ProceedingJoinPoint proceedingJoinPoint = new ExportPhoneActivityStringInvoker(new Object[]{activity, phone, joinPoint}).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint proceedingJoinPoint = new ExportPhoneActivityCallPhonePermissionClosure(new Object[]{activity, phone, joinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = callPhonePermissionAnnotation;
         if (annotation == null) {
             annotation = ExportPhoneActivity.class.getDeclaredMethod("callPhone", String.class).getAnnotation(Permission.class);
@@ -177,7 +177,7 @@ public class ExportPhoneActivity extends BaseActivity {
         try {
             JoinPoint joinPoint = Factory.makeJP(intentMapStaticPart, this, this, address, location);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ExportPhoneActivityTwoStringInvoker(new Object[]{this, address, location, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ExportPhoneActivityIntentMapClosure(new Object[]{this, address, location, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = intentMapVipAnnotation;
             if (annotation == null) {
                 annotation = ExportPhoneActivity.class.getDeclaredMethod("intentMap", String.class, String.class).getAnnotation(Intercept.class);

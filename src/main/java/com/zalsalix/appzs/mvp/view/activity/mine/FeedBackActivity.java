@@ -129,7 +129,7 @@ public class FeedBackActivity extends BaseActivity<FeedbackPresenter> implements
         try {
             JoinPoint joinPoint = Factory.makeJP(selectImgStaticPart, this, this, Conversions.intObject(position));
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new FeedBackActivityInvoker(new Object[]{this, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new FeedBackActivitySelectImgClosure(new Object[]{this, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectImgAnnotation;
             if (annotation == null) {
                 annotation = FeedBackActivity.class.getDeclaredMethod("selectImg", int.class).getAnnotation(Permission.class);

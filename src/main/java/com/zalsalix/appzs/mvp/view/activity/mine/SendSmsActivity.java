@@ -137,7 +137,7 @@ public class SendSmsActivity extends BaseActivity {
         try {
             JoinPoint joinPoint = Factory.makeJP(selectContactStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new SendSmsActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new SendSmsActivitySelectContactClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactAnnotation;
             if (annotation == null) {
                 annotation = SendSmsActivity.class.getDeclaredMethod("selectContact").getAnnotation(Permission.class);
@@ -227,7 +227,7 @@ public class SendSmsActivity extends BaseActivity {
         try {
             JoinPoint joinPoint = Factory.makeJP(sendSmsStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new SendSmsActivityAltInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new SendSmsActivitySendSmsClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = sendSmsAnnotation;
             if (annotation == null) {
                 annotation = SendSmsActivity.class.getDeclaredMethod("sendSms").getAnnotation(Permission.class);

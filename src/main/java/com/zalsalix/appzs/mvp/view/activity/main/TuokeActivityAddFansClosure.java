@@ -1,0 +1,18 @@
+package com.zalsalix.appzs.mvp.view.activity.main;
+
+// AspectJ closure that runs the woven body of a TuokeActivity call with the stored state
+public class TuokeActivityAddFansClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public TuokeActivityAddFansClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+
+        // Slot 0 must hold the activity. args is not read here.
+        TuokeActivity.doAddFans((TuokeActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+
+        return null;
+    }
+}

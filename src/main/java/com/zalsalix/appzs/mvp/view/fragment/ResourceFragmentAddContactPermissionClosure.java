@@ -1,0 +1,20 @@
+package com.zalsalix.appzs.mvp.view.fragment;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ResourceFragmentAddContactPermissionClosure extends AroundClosure {
+
+
+
+    public ResourceFragmentAddContactPermissionClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Argument order must match the state array given to the constructor: fragment, then join
+        // point.
+        ResourceFragment.uploadMapUsersBody((ResourceFragment) state[0],(org.aspectj.lang.JoinPoint) state[1]);
+        return null;
+    }
+}
