@@ -71,7 +71,7 @@ public class ActivityRouter {
         Bundle data = new Bundle();
         data.putInt("code", code);
         data.putSerializable("detail", infoDetailBean);
-        startActivityForResult2(context, InfoDetailActivity.class, data, requestCode);
+        startActivityForResult(context, InfoDetailActivity.class, data, requestCode);
     }
 
     public static void openUserInfo(Context context, UserBean userBean) {
@@ -108,7 +108,7 @@ public class ActivityRouter {
      * Same as startActivity but waits for a result. The cast requires context to be an Activity,
      * or a ClassCastException is thrown once the target resolves.
      */
-    private static void startActivityForResult2(Context context, Class<?> cls, Bundle data, int requestCode) {
+    private static void startActivityForResult(Context context, Class<?> cls, Bundle data, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(context, cls);
         if (null != data) {
@@ -173,7 +173,7 @@ public class ActivityRouter {
     }
 
     public static void openShangbang(Context context, int requestCode){
-        startActivityForResult2(context, ShangbangActivity.class,null,requestCode);
+        startActivityForResult(context, ShangbangActivity.class,null,requestCode);
     }
 
     public static void openSysInfo(Context context){
@@ -181,7 +181,7 @@ public class ActivityRouter {
     }
 
     public static void openPublishDemand(Context context,int requestCode){
-        startActivityForResult2(context,PublishDemandActivity.class,null,requestCode);
+        startActivityForResult(context,PublishDemandActivity.class,null,requestCode);
     }
 
     public static void openFeedBack(Context context){
@@ -199,7 +199,7 @@ public class ActivityRouter {
     }
 
     public static void openResHuhuan(Context context, int requestCode){
-        startActivityForResult2(context,ResHuhuanActivity.class,null,requestCode);
+        startActivityForResult(context,ResHuhuanActivity.class,null,requestCode);
     }
 
     public static void openContactUs(Context context){
@@ -207,7 +207,7 @@ public class ActivityRouter {
     }
 
     public static void openPublishSupply(Context context,int requestCode){
-        startActivityForResult2(context,PublishSupplyActivity.class,null,requestCode);
+        startActivityForResult(context,PublishSupplyActivity.class,null,requestCode);
     }
 
     public static void openVideo(Context context){

@@ -177,7 +177,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     protected void setTopBarBackground(int resId) {
-        LinearLayout layoutTopBg = (LinearLayout) findViewById(R.id.ll_top_bar_bg);
+        LinearLayout layoutTopBg = findViewById(R.id.ll_top_bar_bg);
         if (layoutTopBg != null) {
             layoutTopBg.setBackgroundResource(resId);
         }

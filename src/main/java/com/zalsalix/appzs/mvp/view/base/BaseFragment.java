@@ -106,7 +106,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     protected void setTopBarBackground(int resId) {
-        LinearLayout layoutTopBg = (LinearLayout) rootView.findViewById(R.id.ll_top_bar_bg);
+        LinearLayout layoutTopBg = rootView.findViewById(R.id.ll_top_bar_bg);
         if (layoutTopBg != null) {
             layoutTopBg.setBackgroundResource(resId);
         }

@@ -364,14 +364,14 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
             return;
         }
         View view = View.inflate(context, R.layout.pop_contact, null);
-        RecyclerView rv_pop_data = (RecyclerView) view.findViewById(R.id.rv_contact);
-        rv_pop_data.setLayoutManager(new LinearLayoutManager(context));//线性列表
-        Button btnSure = (Button) view.findViewById(R.id.bt_sure);
-        CheckBox cbSelect = (CheckBox) view.findViewById(R.id.cb_all);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        RecyclerView rvContact = view.findViewById(R.id.rv_contact);
+        rvContact.setLayoutManager(new LinearLayoutManager(context));//线性列表
+        Button btnSure = view.findViewById(R.id.bt_sure);
+        CheckBox cbSelect = view.findViewById(R.id.cb_all);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
         contactAdapter = new ContactAdapter(R.layout.item_contact, this.contacts);
-        rv_pop_data.setAdapter(contactAdapter);
-        contactAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        rvContact.setAdapter(contactAdapter);
+        contactAdapter.setOnItemChildClickListener((adapter, v, position) -> {
             // Re-reads the adapter's list so the toggle and select-all work on the same objects.
             this.contacts = contactAdapter.getData();
             ContactBean bean = this.contacts.get(position);
@@ -379,8 +379,8 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
             contactAdapter.getData().set(position, bean);
             contactAdapter.notifyItemChanged(position);
         });
-        ivClose.setOnClickListener(view1 -> popupWindow.dismiss());
-        btnSure.setOnClickListener(view12 -> {
+        ivClose.setOnClickListener(v -> popupWindow.dismiss());
+        btnSure.setOnClickListener(v -> {
             // 删除通讯录
             delContact(context, contactAdapter.getData());
             popupWindow.dismiss();

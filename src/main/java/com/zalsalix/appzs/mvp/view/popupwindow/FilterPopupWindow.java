@@ -74,9 +74,9 @@ public class FilterPopupWindow extends BasePopupWindow {
     }
 
     private void initViews() {
-        this.aisleRecycler=(RecyclerView) findViewById(R.id.rv_aisle);
-        this.phoneRecycler=(RecyclerView) findViewById(R.id.rv_phone);
-        this.timeRecycler=(RecyclerView) findViewById(R.id.rv_time);
+        this.aisleRecycler=findViewById(R.id.rv_aisle);
+        this.phoneRecycler=findViewById(R.id.rv_phone);
+        this.timeRecycler=findViewById(R.id.rv_time);
         this.resetView=(SuperTextView) findViewById(R.id.sv_reset);
         this.sureView=(SuperTextView) findViewById(R.id.sv_sure);
         // Each grid shows three options per row.

@@ -308,11 +308,11 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         ImageView ivClose = view.findViewById(R.id.iv_close);
         KeyuanAdapter adapter = new KeyuanAdapter(R.layout.item_contact, selectedContacts);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
-            onContactItemClick(adapter, adapter1, view1, position);
+        adapter.setOnItemChildClickListener((quickAdapter, v, position) -> {
+            onContactItemClick(adapter, quickAdapter, v, position);
         });
-        ivClose.setOnClickListener(view12 -> onPopupCancel(view12));
-        btnSure.setOnClickListener(view13 -> onPopupSure(view13));
+        ivClose.setOnClickListener(v -> onPopupCancel(v));
+        btnSure.setOnClickListener(v -> onPopupSure(v));
         cbAll.setOnCheckedChangeListener((buttonView, isChecked) -> onSelectAllChanged(adapter, buttonView, isChecked));
         popupWindow = DialogHelper.getInstance()
                 .create(context, view, ViewGroup.LayoutParams.MATCH_PARENT, true)
@@ -328,7 +328,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         adapter.setNewData(selectedContacts);
     }
 
-    private void onContactItemClick(KeyuanAdapter adapter, BaseQuickAdapter adapter1, View view, int position) {
+    private void onContactItemClick(KeyuanAdapter adapter, BaseQuickAdapter quickAdapter, View view, int position) {
         // Re-reads the adapter's list so the toggle and the refresh act on the same data the rows
         // show.
         selectedContacts = adapter.getData();

@@ -148,7 +148,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         setTopBarBackground(R.color.white);
         mapView = (MapView) findViewById(R.id.mapView);
 
-        searchInput = (EditText) findViewById(R.id.input_edittext);
+        searchInput = findViewById(R.id.input_edittext);
 
         infoView = findViewById(R.id.sv_info);
         infoView.setLeftString(SpanUtils.create("当前已检索:")
@@ -157,7 +157,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
                 .append("条").build());
 
         areaView.setOnClickListener(this);
-        poiRecycler = (RecyclerView) findViewById(R.id.rv_poi);
+        poiRecycler = findViewById(R.id.rv_poi);
 
         mapView.setVisibility(View.VISIBLE);
         poiRecycler.setVisibility(View.VISIBLE);

@@ -126,10 +126,10 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
         adapter = new PreciseSearchAdapter(R.layout.item_precise_search, searchResults);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         rvData.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> onItemChildClick(adapter1, view, position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         int id = view.getId();
         switch (id) {
             case R.id.iv_call:

@@ -304,7 +304,7 @@ public class TuokeActivity extends BaseActivity<PromotionPresenter2> implements 
 
     private void showChooseBottomPopup() {//选择城市
         new AddressPicker(context).configure(null, 0, null, null, null, 0, null, null, 0, null, null, null, null, null, 2)
-                .setOnCitySelectedListener((province1, city1, district) -> onAreaPicked(province1, city1, district))
+                .setOnCitySelectedListener((province, city, district) -> onAreaPicked(province, city, district))
                 .show();
     }
 

@@ -177,7 +177,7 @@ public class SendSmsActivity extends BaseActivity {
         // carried over.
         contactAdapter = new ContactAdapter(R.layout.item_contact, contacts);
         rvContact.setAdapter(contactAdapter);
-        contactAdapter.setOnItemChildClickListener((adapter, view1, position) -> toggleContactSelect(adapter, view1, position));
+        contactAdapter.setOnItemChildClickListener((adapter, v, position) -> toggleContactSelect(adapter, v, position));
         ivClose.setOnClickListener(v -> dismissPopup(v));
         btSure.setOnClickListener(v -> onSureClick(v));
         cbAll.setOnCheckedChangeListener((buttonView, isChecked) -> onSelectAllChanged(buttonView, isChecked));
