@@ -84,13 +84,13 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
     }
 
     private static void initPointcuts() {
-        Factory _Factory = new Factory("PreciseSearchActivity.java", PreciseSearchActivity.class);
+        Factory factory = new Factory("PreciseSearchActivity.java", PreciseSearchActivity.class);
         // Built once when the class loads, so the static parts exist before any join point is made
-        // from them. The last argument is kept as given.
-        callPhonePointcut = _Factory.makeSJP("method-execution", _Factory.makeMethodSig("2", "callPhone", "com.zalsalix.appzs.mvp.view.activity.main.PreciseSearchActivity", "com.zalsalix.appzs.bean.SearchBean", "bean", "", "void"), 170);
-        intentMapPointcut = _Factory.makeSJP("method-execution", _Factory.makeMethodSig("2", "intentMap", "com.zalsalix.appzs.mvp.view.activity.main.PreciseSearchActivity", "java.lang.String:java.lang.String", "address:location", "", "void"), 177);
-        addContactPointcut = _Factory.makeSJP("method-execution", _Factory.makeMethodSig("2", "addContact", "com.zalsalix.appzs.mvp.view.activity.main.PreciseSearchActivity", "", "", "", "void"), 186);
-        exportExcelPointcut = _Factory.makeSJP("method-execution", _Factory.makeMethodSig("2", "exportExcel", "com.zalsalix.appzs.mvp.view.activity.main.PreciseSearchActivity", "", "", "", "void"), 200);
+        // from them.
+        callPhonePointcut = factory.makeSJP("method-execution", factory.makeMethodSig("2", "callPhone", "com.zalsalix.appzs.mvp.view.activity.main.PreciseSearchActivity", "com.zalsalix.appzs.bean.SearchBean", "bean", "", "void"), 170);
+        intentMapPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("2", "intentMap", "com.zalsalix.appzs.mvp.view.activity.main.PreciseSearchActivity", "java.lang.String:java.lang.String", "address:location", "", "void"), 177);
+        addContactPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addContact", "com.zalsalix.appzs.mvp.view.activity.main.PreciseSearchActivity", "", "", "", "void"), 186);
+        exportExcelPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("2", "exportExcel", "com.zalsalix.appzs.mvp.view.activity.main.PreciseSearchActivity", "", "", "", "void"), 200);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class PublishDetailActivity extends BaseActivity<ActionPresenter> impleme
                 tvTitle.setText(detail.name);
                 tvPhone.setText(detail.tel);
                 tvDes.setText(detail.describe);
-                ImageLoader.load(context, (Object) ("http://api.example" + detail.img), ivImg);
+                ImageLoader.load(context, "http://api.example" + detail.img, ivImg);
                 presenter.submitAction("http://api.example/api.php/Supply_Market/addView", ApiParams.idTypeParams(detail.id, "supply"));
                 break;
         }

@@ -151,17 +151,17 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
     private void fillList(int center, List<XuqiuBean> data) {
         mainList = new ArrayList<>();
         if (center == 1) {
-            mainList.add(new XuqiuBean(1,"供应整理"));
-            mainList.add(new XuqiuBean(3,""));
-            mainList.add(new XuqiuBean(1,"热门供应"));
+            mainList.add(new XuqiuBean(XuqiuBean.TITLE, "供应整理"));
+            mainList.add(new XuqiuBean(XuqiuBean.CONTENT_ZHENGLI, ""));
+            mainList.add(new XuqiuBean(XuqiuBean.TITLE, "热门供应"));
             for (XuqiuBean projectBean : data) {
-                mainList.add(new XuqiuBean(projectBean.id, projectBean.name, projectBean.describe, projectBean.tel, projectBean.views, projectBean.class_name,projectBean.img,4));
+                mainList.add(new XuqiuBean(projectBean.id, projectBean.name, projectBean.describe, projectBean.tel, projectBean.views, projectBean.class_name,projectBean.img, XuqiuBean.CONTENT_INFO));
             }
             mainAdapter.setNewData(mainList);
 
         } else {
             for (XuqiuBean projectBean : data) {
-                mainList.add(new XuqiuBean(projectBean.id, projectBean.name, projectBean.describe, projectBean.tel, projectBean.views, projectBean.class_name,projectBean.img,4));
+                mainList.add(new XuqiuBean(projectBean.id, projectBean.name, projectBean.describe, projectBean.tel, projectBean.views, projectBean.class_name,projectBean.img, XuqiuBean.CONTENT_INFO));
             }
             mainAdapter.addData(mainList);
 
@@ -234,7 +234,7 @@ public class SupplyMarketActivity extends BaseActivity<XuqiuPresenter> implement
         searchList = new ArrayList<>();
         for (XuqiuBean kyBean : list) {
             // Results are built the same way as main list data rows, ending in 4.
-            searchList.add(new XuqiuBean(kyBean.id, kyBean.name, kyBean.describe, kyBean.tel, kyBean.views, kyBean.class_name, kyBean.img, 4));
+            searchList.add(new XuqiuBean(kyBean.id, kyBean.name, kyBean.describe, kyBean.tel, kyBean.views, kyBean.class_name, kyBean.img, XuqiuBean.CONTENT_INFO));
         }
         setupSearchAdapter();
     }

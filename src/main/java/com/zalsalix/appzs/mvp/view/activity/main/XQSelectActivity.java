@@ -125,9 +125,9 @@ public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implem
         beans = new ArrayList<>();
         for (XuqiuBean bean : xuqiuBeans) {
             if (code == 2)
-                beans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, bean.img, 4));
+                beans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, bean.img, XuqiuBean.CONTENT_INFO));
             else
-                beans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, 4));
+                beans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, XuqiuBean.CONTENT_INFO));
         }
 
         return beans;

@@ -154,7 +154,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
             // Results become type 4 rows, the same row type as the market listings.
             searchResults = new ArrayList<>();
             for (XuqiuBean bean : xuqiuBeans)
-                searchResults.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, 4));
+                searchResults.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, XuqiuBean.CONTENT_INFO));
             createProgressDialog();
         }
     }
@@ -212,21 +212,21 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
 
         if (code == 1) {
             if (xuqiuBeans != null && hotBeans != null) {
-                displayBeans.add(new XuqiuBean(1, "市场分类"));
+                displayBeans.add(new XuqiuBean(XuqiuBean.TITLE, "市场分类"));
                 for (XuqiuBean xuqiuBean : xuqiuBeans)
-                    displayBeans.add(new XuqiuBean(xuqiuBean.id, xuqiuBean.name, xuqiuBean.img, 2));
-                displayBeans.add(new XuqiuBean(1, "需求整理"));
-                displayBeans.add(new XuqiuBean(3, ""));
-                displayBeans.add(new XuqiuBean(1, "需求信息"));
+                    displayBeans.add(new XuqiuBean(xuqiuBean.id, xuqiuBean.name, xuqiuBean.img, XuqiuBean.CONTENT_TYPE));
+                displayBeans.add(new XuqiuBean(XuqiuBean.TITLE, "需求整理"));
+                displayBeans.add(new XuqiuBean(XuqiuBean.CONTENT_ZHENGLI, ""));
+                displayBeans.add(new XuqiuBean(XuqiuBean.TITLE, "需求信息"));
                 for (XuqiuBean hotBean : hotBeans)
-                    displayBeans.add(new XuqiuBean(hotBean.id, hotBean.name, hotBean.describe, hotBean.tel, hotBean.views, hotBean.class_name, 4));
+                    displayBeans.add(new XuqiuBean(hotBean.id, hotBean.name, hotBean.describe, hotBean.tel, hotBean.views, hotBean.class_name, XuqiuBean.CONTENT_INFO));
             }
 
             adapter.setNewData(displayBeans);
         } else {
             // hotBeans must not be null here; it holds only the latest page's listings.
             for (XuqiuBean bean : hotBeans)
-                displayBeans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, 4));
+                displayBeans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, XuqiuBean.CONTENT_INFO));
             adapter.addData(displayBeans);
         }
     }
