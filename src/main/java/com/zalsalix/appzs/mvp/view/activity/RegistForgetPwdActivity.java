@@ -117,7 +117,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
         if (mode == 1) {
             getDeviceImei();
         }
-        createProgressDialog();
+        watchPhoneInput();
     }
 
 
@@ -164,7 +164,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
         throw (T) thrown;
     }
 
-    private void createProgressDialog() {
+    private void watchPhoneInput() {
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

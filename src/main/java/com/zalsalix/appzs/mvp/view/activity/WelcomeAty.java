@@ -29,14 +29,14 @@ public class WelcomeAty extends BaseActivity {
      * Posts navigateNext() to run once after 3000 ms. Both startup paths end here: a stored
      * "protocol" flag, or the user agreeing in the dialog.
      */
-    private void setTransparentStatusBar(){
+    private void scheduleNavigation(){
         handler.postDelayed(()->{
             navigateNext();
         }, 3000);
     }
 
-    private void createProgressDialog(){
-        setTransparentStatusBar();
+    private void onProtocolAccepted(){
+        scheduleNavigation();
     }
 
     private void navigateNext() {
@@ -63,7 +63,7 @@ public class WelcomeAty extends BaseActivity {
         // Defaults to false on first run, which shows the agreement dialog.
         protocolAccepted = PreferenceUtils.get("protocol", false);
         if (protocolAccepted) {
-            createProgressDialog();
+            onProtocolAccepted();
         } else {
             CustomDialog dialog = new CustomDialog.Builder(context, JDialogType.PROTOCOL).setCancelable(false).setPositiveText("同意").setNegativeText("拒绝")
                     .setCanceledOnTouchOutside(false).setOnConfirmListener(new DialogCallbacks.ConfirmCallback() {
@@ -78,7 +78,7 @@ public class WelcomeAty extends BaseActivity {
                         public void onConfirm(String suggest) {
                             // Saved before continuing, so later starts skip the dialog.
                             PreferenceUtils.put("protocol", true);
-                            createProgressDialog();
+                            onProtocolAccepted();
                         }
                     }).setOnProtocolListener(new DialogCallbacks.ProtocolCallback() {
                         @Override

@@ -74,7 +74,7 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
     protected void initView() {
         setTopTitle("互换市场");
         rvMain.setLayoutManager(new GridLayoutManager(context,3));
-        setTransparentStatusBar();
+        initAdapter();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class HuhuanActivity extends BaseActivity<ExchangePresenter> implements H
         }
     }
 
-    private void setTransparentStatusBar() {
+    private void initAdapter() {
         // The adapter is built with whatever list holds at this moment.
         adapter = new HuhuanAdapter(R.layout.item_huhuan,list);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));

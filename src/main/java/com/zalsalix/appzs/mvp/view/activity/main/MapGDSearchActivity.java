@@ -166,7 +166,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
 
         poiRecycler.setLayoutManager(new LinearLayoutManager(context));
         // This builds and attaches the list adapter. It needs poiRecycler to be found first.
-        createProgressDialog();
+        initPoiAdapter();
         // initMap needs mapView, so it must run after the lookup above.
         initMap();
     }
@@ -181,7 +181,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         presenter = new MapUserPresenter(this);
     }
 
-    private void createProgressDialog() {
+    private void initPoiAdapter() {
         poiAdapter = new GDPoiAdapter(R.layout.item_poi_search, null, 2);
         poiAdapter.setOnItemChildClickListener(this::onPoiItemClick);
         poiRecycler.setAdapter(poiAdapter);
@@ -245,7 +245,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         }
     }
 
-    protected void setTransparentStatusBarSearch() {
+    protected void searchMapUsers() {
         keyword = searchInput.getText().toString().trim();
 
         // onClick showed the loading indicator before calling this, so the empty-keyword path has
@@ -404,7 +404,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
                 // shown while it loads.
                 poiAdapter.setNewData(null);
                 showLoading();
-                setTransparentStatusBarSearch();
+                searchMapUsers();
                 break;
             case R.id.tv_area:
                 hideKeyboard();

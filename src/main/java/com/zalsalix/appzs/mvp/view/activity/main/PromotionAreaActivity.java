@@ -126,7 +126,7 @@ public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> impl
         layoutSecond.setVisibility(View.INVISIBLE);
         layoutThird.setVisibility(View.INVISIBLE);
         rvMain.setLayoutManager(new LinearLayoutManager(context));
-        setTransparentStatusBar();
+        initAdapter();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PromotionAreaActivity extends BaseActivity<PromotionPresenter> impl
         showToast(msg);
     }
 
-    private void setTransparentStatusBar() {
+    private void initAdapter() {
         adapter = new PromotionAdapter(R.layout.item_promotion, promotionUsers);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         adapter.setLoadMoreView(new CustomLoadMoreView());

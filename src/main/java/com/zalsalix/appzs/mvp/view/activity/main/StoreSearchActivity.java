@@ -181,7 +181,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         rvData.setLayoutManager(new LinearLayoutManager(context));
         // This creates and attaches poiAdapter, so it must run before the first loadPage and
         // before any search result arrives.
-        setTransparentStatusBar();
+        initAdapter();
         // With no "code" extra this defaults to 100001. Any other code matches no case, leaving
         // title, listUrl and detailUrl null.
         sourceCode = getIntent().getIntExtra("code", 100001);
@@ -236,20 +236,20 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
                     ToastUtils.show("请先获取数据");
                     return;
                 }
-                // dialogMode is set before the dialog opens because both createProgressDialog and
+                // dialogMode is set before the dialog opens because both showConfirmDialog and
                 // confirmAction read it: 1 imports contacts, 2 exports a spreadsheet and 3 clears
                 // the list. Only clear checks for data here; import and export check inside their
                 // own methods.
                 dialogMode = 3;
-                createProgressDialog();
+                showConfirmDialog();
                 break;
             case R.id.tv_daochu:
                 dialogMode = 2;
-                createProgressDialog();
+                showConfirmDialog();
                 break;
             case R.id.tv_daoru:
                 dialogMode = 1;
-                createProgressDialog();
+                showConfirmDialog();
                 break;
             case R.id.tv_qingli:
                 selectContact();
@@ -593,22 +593,22 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     }
 
     static final void delContactBody(StoreSearchActivity activity, Context mContext, List<ContactBean> delDatas, JoinPoint joinPoint) {
-        // The loading indicator shown here is hidden by showMessageOnLooper when the contact work
+        // The loading indicator shown here is hidden by showMessageOnUiThread when the contact work
         // reports back.
         activity.showLoading();
         ThreadUtils.execute(() -> {
-            activity.importContacts(mContext, delDatas);
+            activity.deleteContacts(mContext, delDatas);
         });
     }
 
-    private void importContacts(Context mContext, List<ContactBean> delDatas) {
+    private void deleteContacts(Context mContext, List<ContactBean> delDatas) {
         new ContactUtil(mContext).setContacts(delDatas).setCallback(msg -> {
-            showMessageOnLooper(msg);
+            showMessageOnUiThread(msg);
         }).deleteContacts();
     }
 
     // 在主线程中显示提示
-    private void showMessageOnLooper(String msg) {
+    private void showMessageOnUiThread(String msg) {
         // The contact callback runs on ThreadUtils' worker thread, so the dialog and the toast are
         // posted to the main thread.
         runOnUiThread(() -> {
@@ -736,7 +736,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     /**
      * 创建提示框
      */
-    private void createProgressDialog() {
+    private void showConfirmDialog() {
         String content = "";
         switch (dialogMode) {
             case 1:
@@ -774,7 +774,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     /**
      * 初始化列表适配器
      */
-    private void setTransparentStatusBar() {
+    private void initAdapter() {
         poiAdapter = new GDPoiAdapter(R.layout.item_precise_search, null, 1);
         poiAdapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         poiAdapter.setLoadMoreView(new CustomLoadMoreView());

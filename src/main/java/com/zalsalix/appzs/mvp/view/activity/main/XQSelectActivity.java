@@ -75,7 +75,7 @@ public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implem
         rvMain.setLayoutManager(new LinearLayoutManager(context));
         // Builds the adapter. It must run before any response arrives, because showXuqiuCall uses
         // adapter.
-        setTransparentStatusBar();
+        initAdapter();
     }
 
     @Override
@@ -133,13 +133,13 @@ public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implem
         return beans;
     }
 
-    private void setTransparentStatusBar() {
+    private void initAdapter() {
         adapter = new XuqiuAdapter(beans);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         adapter.setLoadMoreView(new CustomLoadMoreView());
 
         rvMain.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(this::createProgressDialog, rvMain);
+        adapter.setOnLoadMoreListener(this::loadNextPage, rvMain);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
@@ -147,7 +147,7 @@ public class XQSelectActivity extends BaseActivity<DemandDetailPresenter> implem
      * Requests page+1 while below lastPage, otherwise calls loadMoreEnd. Example: with lastPage 3,
      * pages 2 and 3 are requested, then loadMoreEnd is called.
      */
-    private void createProgressDialog() {
+    private void loadNextPage() {
         if (page < lastPage) {
             page++;
             initData();

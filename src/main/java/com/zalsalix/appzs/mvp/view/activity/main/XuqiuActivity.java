@@ -92,7 +92,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
                 if (s.length() == 0) setSearchVisible(false);
             }
         });
-        setTransparentStatusBar();
+        initAdapter();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
             searchResults = new ArrayList<>();
             for (XuqiuBean bean : xuqiuBeans)
                 searchResults.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, XuqiuBean.CONTENT_INFO));
-            createProgressDialog();
+            showSearchResults();
         }
     }
 
@@ -171,7 +171,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
         }
     }
 
-    private void setTransparentStatusBar() {
+    private void initAdapter() {
         adapter = new XuqiuAdapter(displayBeans);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -245,7 +245,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
      * Shows search results. The first search creates and attaches searchAdapter, and later
      * searches hand the new list to setNewData.
      */
-    private void createProgressDialog() {
+    private void showSearchResults() {
         if (searchAdapter == null) {
             searchAdapter = new XuqiuAdapter(searchResults);
             rvSearch.setAdapter(searchAdapter);
