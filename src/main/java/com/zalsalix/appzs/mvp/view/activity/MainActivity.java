@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EventBusChangeTab(IndexHolder holder) {
+    public void onChangeTab(IndexHolder holder) {
         selectTab(holder.value);
     }
 

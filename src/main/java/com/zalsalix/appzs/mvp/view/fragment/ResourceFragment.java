@@ -295,12 +295,12 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     }
 
     static final void deleteContactsBody(ResourceFragment fragment, Context mContext, List<ContactBean> delDatas, JoinPoint joinPoint) {
-        // The progress dialog opens here on the UI thread. It is closed only in showToastInLooper,
+        // The progress dialog opens here on the UI thread. It is closed only in showToastOnUiThread,
         // once the deletion callback delivers its message.
         fragment.showLoading();
         ThreadUtils.execute(() -> {
             // 删除通讯录
-            fragment.loadPhoneContacts(mContext, delDatas);
+            fragment.deleteContacts(mContext, delDatas);
         });
     }
 
@@ -401,16 +401,16 @@ public class ResourceFragment extends BaseFragment<MapUserPresenter2> implements
     private ContactAdapter contactAdapter;
 
 
-    private void loadPhoneContacts(Context mContext, List<ContactBean> datas) {
+    private void deleteContacts(Context mContext, List<ContactBean> datas) {
         new ContactUtil(mContext).setContacts(datas).setCallback(message -> {
-            showToastInLooper(message);
+            showToastOnUiThread(message);
         }).deleteContacts();
     }
 
     /**
      * Called on ThreadUtils' worker thread: the dialog and the toast are posted to the main thread.
      */
-    private void showToastInLooper(String message) {
+    private void showToastOnUiThread(String message) {
         new Handler(Looper.getMainLooper()).post(() -> {
             hideLoading();
             ToastUtils.show(message);

@@ -238,7 +238,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
 
     // Category items take one of the five grid columns; all other rows span the full width
     private int getSpanSize(GridLayoutManager manager, int position) {
-        return adapter.getItem(position).type == 2 ? 1 : 5;
+        return adapter.getItem(position).type == XuqiuBean.CONTENT_TYPE ? 1 : 5;
     }
 
     /**
