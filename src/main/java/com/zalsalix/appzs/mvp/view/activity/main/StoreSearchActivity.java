@@ -684,7 +684,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     /**
      * The permission stage of exportContacts, run once the VIP check lets the call through.
      */
-    static final void delContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
+    static final void exportContactsPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityExportContactsPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);

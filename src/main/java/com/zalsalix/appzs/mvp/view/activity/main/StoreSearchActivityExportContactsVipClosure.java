@@ -13,7 +13,7 @@ public class StoreSearchActivityExportContactsVipClosure extends org.aspectj.run
     public Object run(Object[] args) throws NoSuchMethodException {
         Object[] state = this.state;
 
-        StoreSearchActivity.delContactPermissionBody((StoreSearchActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        StoreSearchActivity.exportContactsPermissionBody((StoreSearchActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
 
         return null;
     }
