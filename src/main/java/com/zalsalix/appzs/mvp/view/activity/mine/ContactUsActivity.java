@@ -94,7 +94,7 @@ public class ContactUsActivity extends BaseActivity<ContactUsPresenter> implemen
         }
     }
 
-    static final void showTip(ContactUsActivity activity, String phone, JoinPoint joinPoint) {
+    static final void callPhoneBody(ContactUsActivity activity, String phone, JoinPoint joinPoint) {
         new ContactUtil(activity).setPhoneNumber(phone).callPhone();
     }
 

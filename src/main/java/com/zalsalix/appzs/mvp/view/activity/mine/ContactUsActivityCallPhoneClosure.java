@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs ContactUsActivity.showTip when the aspect proceeds. state holds the activity, a String and
- * the join point, in that order.
+ * Runs ContactUsActivity.callPhoneBody when the aspect proceeds. state holds the activity, a
+ * String and the join point, in that order.
  */
 public class ContactUsActivityCallPhoneClosure extends AroundClosure {
 	public ContactUsActivityCallPhoneClosure(Object[] args) {
@@ -14,7 +14,7 @@ public class ContactUsActivityCallPhoneClosure extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) {
-		ContactUsActivity.showTip((ContactUsActivity)state[0], (java.lang.String)state[1], (JoinPoint)state[2]);
+		ContactUsActivity.callPhoneBody((ContactUsActivity)state[0], (java.lang.String)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }

@@ -168,7 +168,7 @@ public class ExportPhoneActivity extends BaseActivity {
         }
     }
 
-    static final void showTip(ExportPhoneActivity activity, String phone, JoinPoint joinPoint) {
+    static final void callPhoneBody(ExportPhoneActivity activity, String phone, JoinPoint joinPoint) {
         new ContactUtil(activity).setPhoneNumber(phone).callPhone();
     }
 

@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs ExportPhoneActivity.showTip when the aspect proceeds. state holds the activity, a String
- * and the join point, in that order.
+ * Runs ExportPhoneActivity.callPhoneBody when the aspect proceeds. state holds the activity, a
+ * String and the join point, in that order.
  */
 public class ExportPhoneActivityCallPhonePermissionClosure extends AroundClosure {
 	public ExportPhoneActivityCallPhonePermissionClosure(Object[] args) {
@@ -14,7 +14,7 @@ public class ExportPhoneActivityCallPhonePermissionClosure extends AroundClosure
 
 	@Override
 	public Object run(Object[] args) {
-		ExportPhoneActivity.showTip((ExportPhoneActivity)state[0], (java.lang.String)state[1], (JoinPoint)state[2]);
+		ExportPhoneActivity.callPhoneBody((ExportPhoneActivity)state[0], (java.lang.String)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }
