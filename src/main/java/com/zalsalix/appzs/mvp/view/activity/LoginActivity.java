@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         try {
             JoinPoint joinPoint = Factory.makeJP(getDeviceImeiStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new LoginActivityClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LoginActivityGetDeviceImeiClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = getDeviceImeiAnnotation;
             if (annotation == null) {
                 annotation = LoginActivity.class.getDeclaredMethod("getDeviceImei").getAnnotation(Permission.class);

@@ -142,7 +142,7 @@ public class RegistForgetPwdActivity extends BaseActivity<LoginPresenter2> imple
         try {
             JoinPoint joinPoint = Factory.makeJP(getDeviceImeiStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new RegistForgetPwdActivityClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new RegistForgetPwdActivityGetDeviceImeiClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = getDeviceImeiAnnotation;
             if (annotation == null) {
                 annotation = RegistForgetPwdActivity.class.getDeclaredMethod("getDeviceImei").getAnnotation(Permission.class);

@@ -4,9 +4,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the original LoginActivity method body
-public class LoginActivityClosure extends AroundClosure {
+public class LoginActivityGetDeviceImeiClosure extends AroundClosure {
 
-    public LoginActivityClosure(Object[] args) {
+    public LoginActivityGetDeviceImeiClosure(Object[] args) {
         super(args);
     }
 

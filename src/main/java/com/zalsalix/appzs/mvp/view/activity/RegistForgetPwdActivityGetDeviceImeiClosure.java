@@ -4,9 +4,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the original RegistForgetPwdActivity method body
-public class RegistForgetPwdActivityClosure extends AroundClosure {
+public class RegistForgetPwdActivityGetDeviceImeiClosure extends AroundClosure {
 
-    public RegistForgetPwdActivityClosure(Object[] args) {
+    public RegistForgetPwdActivityGetDeviceImeiClosure(Object[] args) {
         super(args);
     }
 
