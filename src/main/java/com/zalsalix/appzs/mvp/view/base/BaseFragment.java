@@ -119,7 +119,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     protected void setupRefreshLayout() {
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.srl_refresh);
+        SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.srl_refresh);
         // Only layouts that contain srl_refresh get pull-to-refresh, and each pull calls loadData
         // again.
         if (refreshLayout != null) {

@@ -77,8 +77,8 @@ public class FilterPopupWindow extends BasePopupWindow {
         this.aisleRecycler=findViewById(R.id.rv_aisle);
         this.phoneRecycler=findViewById(R.id.rv_phone);
         this.timeRecycler=findViewById(R.id.rv_time);
-        this.resetView=(SuperTextView) findViewById(R.id.sv_reset);
-        this.sureView=(SuperTextView) findViewById(R.id.sv_sure);
+        this.resetView=findViewById(R.id.sv_reset);
+        this.sureView=findViewById(R.id.sv_sure);
         // Each grid shows three options per row.
         this.aisleRecycler.setLayoutManager(new GridLayoutManager(context,3));
         this.phoneRecycler.setLayoutManager(new GridLayoutManager(context,3));

@@ -146,7 +146,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         }
 
         setTopBarBackground(R.color.white);
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
 
         searchInput = findViewById(R.id.input_edittext);
 
@@ -381,7 +381,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         // The camera is recentred on every call.
         if (aMap == null) {
             aMap = mapView.getMap();
-            SuperTextView btnSearch = (SuperTextView) findViewById(R.id.btn_search);
+            SuperTextView btnSearch = findViewById(R.id.btn_search);
             btnSearch.setOnClickListener(this);
             centerMarker = aMap.addMarker(new MarkerOptions().anchor(
                     0.5f, 0.5f).icon(
