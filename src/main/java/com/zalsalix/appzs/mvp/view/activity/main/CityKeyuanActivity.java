@@ -255,7 +255,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
     }
 
-    static final void aroundBodyWithValue(CityKeyuanActivity activity, int type, JoinPoint joinPoint) {
+    static final void commitBody(CityKeyuanActivity activity, int type, JoinPoint joinPoint) {
         // Checks run in order city, occupation, quantity, and the first failure shows a toast and
         // stops. No request is sent unless all three pass.
         if (TextUtils.isEmpty(activity.cityName)) {
@@ -370,7 +370,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
     }
 
-    static final void aroundBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
+    static final void addContactBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
         if (activity.contacts != null && activity.contacts.size() != 0) {
             List<MapUserBean> users = new ArrayList<>();
             for (SearchBean bean : activity.contacts) {
@@ -401,7 +401,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
     }
 
-    static final void otherAroundBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
+    static final void daochuContactExcelBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
         if (activity.contacts == null || activity.contacts.size() == 0) {
             return;
         }

@@ -11,7 +11,7 @@ public class CityKeyuanActivityAddContactClosure extends org.aspectj.runtime.int
         Object[] state = this.state;
 
         // Slot 0 must hold the activity, and slot 1 is passed as the last argument.
-        CityKeyuanActivity.aroundBody((CityKeyuanActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        CityKeyuanActivity.addContactBody((CityKeyuanActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
 
         return null;
     }

@@ -11,7 +11,7 @@ public class CityKeyuanActivityCommitClosure extends org.aspectj.runtime.interna
         Object[] state = this.state;
 
         // Slot 0 must hold the activity. Slot 1 goes through a helper instead of a cast.
-        CityKeyuanActivity.aroundBodyWithValue((CityKeyuanActivity) state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (org.aspectj.lang.JoinPoint) state[2]);
+        CityKeyuanActivity.commitBody((CityKeyuanActivity) state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (org.aspectj.lang.JoinPoint) state[2]);
 
         return null;
     }

@@ -11,7 +11,7 @@ public class CityKeyuanActivityDaochuContactExcelClosure extends org.aspectj.run
         Object[] state = this.state;
 
         // Slot 0 must hold the activity. args is not read, and the result is always null.
-        CityKeyuanActivity.otherAroundBody((CityKeyuanActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        CityKeyuanActivity.daochuContactExcelBody((CityKeyuanActivity) state[0], (org.aspectj.lang.JoinPoint) state[1]);
 
         return null;
     }
