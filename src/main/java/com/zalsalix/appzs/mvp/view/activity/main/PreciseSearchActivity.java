@@ -133,12 +133,12 @@ public class PreciseSearchActivity  extends BaseActivity<SearchPresenter> implem
         int id = view.getId();
         switch (id) {
             case R.id.iv_call:
-                 callPhone((SearchBean) adapter.getItem(position));
+                 callPhone(adapter.getItem(position));
                  break;
             case R.id.iv_address:
                  // Address and location come from the same row, so the map opens at the tapped
                  // entry.
-                 intentMap(((SearchBean) adapter.getItem(position)).address, ((SearchBean) adapter.getItem(position)).location);
+                 intentMap(adapter.getItem(position).address, adapter.getItem(position).location);
                  break;
         }
     }
@@ -340,7 +340,7 @@ private void showIndustryPicker() {
         }
         List<MapUserBean> contacts = new ArrayList<>();
         // Each row becomes one entry holding only its name and tel.
-        for(SearchBean item : (List<SearchBean>) preciseSearchActivity.adapter.getData()) {
+        for(SearchBean item : preciseSearchActivity.adapter.getData()) {
             contacts.add(new MapUserBean(item.name,item.tel));
         }
         //开启异步任务，创建联系人

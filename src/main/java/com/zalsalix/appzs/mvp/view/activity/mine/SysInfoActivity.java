@@ -67,7 +67,7 @@ public class SysInfoActivity extends BaseActivity<SysinfoPresenter> implements S
         } else {
             // 加载更多
             if (bean.data.size() != 0) {
-                sysInfoAdapter.addData((Collection<? extends InfoDetailBean>) bean.data);
+                sysInfoAdapter.addData(bean.data);
             }
             sysInfoAdapter.loadMoreComplete();
         }
@@ -102,7 +102,7 @@ public class SysInfoActivity extends BaseActivity<SysinfoPresenter> implements S
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ActivityRouter.openInfoDetailWithBean(context, (InfoDetailBean) sysInfoAdapter.getItem(position), 1, 1);
+        ActivityRouter.openInfoDetailWithBean(context, sysInfoAdapter.getItem(position), 1, 1);
     }
 
     private void loadMore() {

@@ -55,7 +55,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
             adapter.setNewData(videoList);
         } else {
             if (videoList.size() != 0) {
-                adapter.addData((Collection<? extends VideoBean.DataBean>) videoList);
+                adapter.addData(videoList);
             }
             adapter.loadMoreComplete();
         }
