@@ -117,7 +117,7 @@ public class RegistForgetPwdActivity extends BaseActivity<RegisterPresenter> imp
         if (mode == 1) {
             getDeviceImei();
         }
-        createProgressDialog();
+        watchPhoneInput();
     }
 
 
@@ -142,7 +142,7 @@ public class RegistForgetPwdActivity extends BaseActivity<RegisterPresenter> imp
         try {
             JoinPoint joinPoint = Factory.makeJP(getDeviceImeiStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new RegistForgetPwdActivityClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new RegistForgetPwdActivityGetDeviceImeiClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = getDeviceImeiAnnotation;
             if (annotation == null) {
                 annotation = RegistForgetPwdActivity.class.getDeclaredMethod("getDeviceImei").getAnnotation(Permission.class);
@@ -164,7 +164,7 @@ public class RegistForgetPwdActivity extends BaseActivity<RegisterPresenter> imp
         throw (T) thrown;
     }
 
-    private void createProgressDialog() {
+    private void watchPhoneInput() {
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

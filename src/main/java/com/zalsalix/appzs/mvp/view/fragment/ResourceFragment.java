@@ -232,7 +232,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSixthAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentAddContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactVipAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("addContact").getAnnotation(Intercept.class);
@@ -250,7 +250,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
     static final void uploadMapUsersPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFirstAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentAddContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactPermissionAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
@@ -282,7 +282,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
         try {
             JoinPoint joinPoint = Factory.makeJP(delContactStaticPart, this, this, mContext, delDatas);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentNinthAdvice(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentDelContactClosure(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = delContactAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("delContact", Context.class, List.class).getAnnotation(Permission.class);
@@ -295,12 +295,12 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
     }
 
     static final void deleteContactsBody(ResourceFragment fragment, Context mContext, List<ContactBean> delDatas, JoinPoint joinPoint) {
-        // The progress dialog opens here on the UI thread. It is closed only in showToastInLooper,
+        // The progress dialog opens here on the UI thread. It is closed only in showToastOnUiThread,
         // once the deletion callback delivers its message.
         fragment.showLoading();
         ThreadUtils.execute(() -> {
             // 删除通讯录
-            fragment.loadPhoneContacts(mContext, delDatas);
+            fragment.deleteContacts(mContext, delDatas);
         });
     }
 
@@ -313,7 +313,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
         try {
             JoinPoint joinPoint = Factory.makeJP(selectContactStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentEighthAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSelectContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactVipAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("selectContact").getAnnotation(Intercept.class);
@@ -331,7 +331,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
     static final void selectContactsPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSeventhAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSelectContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactPermissionAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("selectContact").getAnnotation(Permission.class);
@@ -364,14 +364,14 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
             return;
         }
         View view = View.inflate(context, R.layout.pop_contact, null);
-        RecyclerView rv_pop_data = (RecyclerView) view.findViewById(R.id.rv_contact);
-        rv_pop_data.setLayoutManager(new LinearLayoutManager(context));//线性列表
-        Button btnSure = (Button) view.findViewById(R.id.bt_sure);
-        CheckBox cbSelect = (CheckBox) view.findViewById(R.id.cb_all);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        RecyclerView rvContact = view.findViewById(R.id.rv_contact);
+        rvContact.setLayoutManager(new LinearLayoutManager(context));//线性列表
+        Button btnSure = view.findViewById(R.id.bt_sure);
+        CheckBox cbSelect = view.findViewById(R.id.cb_all);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
         contactAdapter = new ContactAdapter(R.layout.item_contact, this.contacts);
-        rv_pop_data.setAdapter(contactAdapter);
-        contactAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        rvContact.setAdapter(contactAdapter);
+        contactAdapter.setOnItemChildClickListener((adapter, v, position) -> {
             // Re-reads the adapter's list so the toggle and select-all work on the same objects.
             this.contacts = contactAdapter.getData();
             ContactBean bean = this.contacts.get(position);
@@ -379,8 +379,8 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
             contactAdapter.getData().set(position, bean);
             contactAdapter.notifyItemChanged(position);
         });
-        ivClose.setOnClickListener(view1 -> popupWindow.dismiss());
-        btnSure.setOnClickListener(view12 -> {
+        ivClose.setOnClickListener(v -> popupWindow.dismiss());
+        btnSure.setOnClickListener(v -> {
             // 删除通讯录
             delContact(context, contactAdapter.getData());
             popupWindow.dismiss();
@@ -401,16 +401,16 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
     private ContactAdapter contactAdapter;
 
 
-    private void loadPhoneContacts(Context mContext, List<ContactBean> datas) {
+    private void deleteContacts(Context mContext, List<ContactBean> datas) {
         new ContactUtil(mContext).setContacts(datas).setCallback(message -> {
-            showToastInLooper(message);
+            showToastOnUiThread(message);
         }).deleteContacts();
     }
 
     /**
      * Called on ThreadUtils' worker thread: the dialog and the toast are posted to the main thread.
      */
-    private void showToastInLooper(String message) {
+    private void showToastOnUiThread(String message) {
         new Handler(Looper.getMainLooper()).post(() -> {
             hideLoading();
             ToastUtils.show(message);
@@ -423,7 +423,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
         try {
             JoinPoint joinPoint = Factory.makeJP(daochuStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentThirdAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentDaochuContactExcelVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = daochuVipAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Intercept.class);
@@ -441,7 +441,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
     static final void exportContactExcelPermissionBody(ResourceFragment source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentSecondAdvice(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentDaochuContactExcelPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = daochuPermissionAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Permission.class);
@@ -496,7 +496,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, bean);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFifthAdvice(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentCallPhoneVipClosure(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
@@ -514,7 +514,7 @@ public class ResourceFragment extends BaseFragment<MapUserResultPresenter> imple
     static final void callPhonePermissionBody(ResourceFragment source, MapUserBean bean, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentFourthAdvice(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ResourceFragmentCallPhonePermissionClosure(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhonePermissionAnnotation;
             if (annotation == null) {
                 annotation = ResourceFragment.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);

@@ -243,7 +243,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(commitStaticPart, this, this, Conversions.intObject(type));
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityValueInvoker(new Object[]{this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityCommitClosure(new Object[]{this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = commitAnnotation;
             if (annotation == null) {
                 annotation = CityKeyuanActivity.class.getDeclaredMethod("commit", int.class).getAnnotation(Intercept.class);
@@ -255,7 +255,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
     }
 
-    static final void aroundBodyWithValue(CityKeyuanActivity activity, int type, JoinPoint joinPoint) {
+    static final void commitBody(CityKeyuanActivity activity, int type, JoinPoint joinPoint) {
         // Checks run in order city, occupation, quantity, and the first failure shows a toast and
         // stops. No request is sent unless all three pass.
         if (TextUtils.isEmpty(activity.cityName)) {
@@ -308,11 +308,11 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         ImageView ivClose = view.findViewById(R.id.iv_close);
         KeyuanAdapter adapter = new KeyuanAdapter(R.layout.item_contact, selectedContacts);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
-            onContactItemClick(adapter, adapter1, view1, position);
+        adapter.setOnItemChildClickListener((quickAdapter, v, position) -> {
+            onContactItemClick(adapter, quickAdapter, v, position);
         });
-        ivClose.setOnClickListener(view12 -> onPopupCancel(view12));
-        btnSure.setOnClickListener(view13 -> onPopupSure(view13));
+        ivClose.setOnClickListener(v -> onPopupCancel(v));
+        btnSure.setOnClickListener(v -> onPopupSure(v));
         cbAll.setOnCheckedChangeListener((buttonView, isChecked) -> onSelectAllChanged(adapter, buttonView, isChecked));
         popupWindow = DialogHelper.getInstance()
                 .create(context, view, ViewGroup.LayoutParams.MATCH_PARENT, true)
@@ -328,7 +328,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         adapter.setNewData(selectedContacts);
     }
 
-    private void onContactItemClick(KeyuanAdapter adapter, BaseQuickAdapter adapter1, View view, int position) {
+    private void onContactItemClick(KeyuanAdapter adapter, BaseQuickAdapter quickAdapter, View view, int position) {
         // Re-reads the adapter's list so the toggle and the refresh act on the same data the rows
         // show.
         selectedContacts = adapter.getData();
@@ -358,7 +358,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityAddContactClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactAnnotation;
             if (annotation == null) {
                 annotation = CityKeyuanActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
@@ -370,7 +370,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
     }
 
-    static final void aroundBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
+    static final void addContactBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
         if (activity.contacts != null && activity.contacts.size() != 0) {
             List<MapUserBean> users = new ArrayList<>();
             for (SearchBean bean : activity.contacts) {
@@ -389,7 +389,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(daochuStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CityKeyuanActivityDaochuContactExcelClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = daochuAnnotation;
             if (annotation == null) {
                 annotation = CityKeyuanActivity.class.getDeclaredMethod("daochuContactExcel").getAnnotation(Permission.class);
@@ -401,7 +401,7 @@ public class CityKeyuanActivity extends BaseActivity<IndustryPresenter> implemen
         }
     }
 
-    static final void otherAroundBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
+    static final void daochuContactExcelBody(CityKeyuanActivity activity, JoinPoint joinPoint) {
         if (activity.contacts == null || activity.contacts.size() == 0) {
             return;
         }

@@ -146,9 +146,9 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         }
 
         setTopBarBackground(R.color.white);
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
 
-        searchInput = (EditText) findViewById(R.id.input_edittext);
+        searchInput = findViewById(R.id.input_edittext);
 
         infoView = findViewById(R.id.sv_info);
         infoView.setLeftString(SpanUtils.create("当前已检索:")
@@ -157,7 +157,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
                 .append("条").build());
 
         areaView.setOnClickListener(this);
-        poiRecycler = (RecyclerView) findViewById(R.id.rv_poi);
+        poiRecycler = findViewById(R.id.rv_poi);
 
         mapView.setVisibility(View.VISIBLE);
         poiRecycler.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
 
         poiRecycler.setLayoutManager(new LinearLayoutManager(context));
         // This builds and attaches the list adapter. It needs poiRecycler to be found first.
-        createProgressDialog();
+        initPoiAdapter();
         // initMap needs mapView, so it must run after the lookup above.
         initMap();
     }
@@ -181,7 +181,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         presenter = new MapUserPresenter(this);
     }
 
-    private void createProgressDialog() {
+    private void initPoiAdapter() {
         poiAdapter = new GDPoiAdapter(R.layout.item_poi_search, null, 2);
         poiAdapter.setOnItemChildClickListener(this::onPoiItemClick);
         poiRecycler.setAdapter(poiAdapter);
@@ -194,7 +194,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, item);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityBInvoker(new Object[]{this, item, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityCallPhoneVipClosure(new Object[]{this, item, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnnotation;
             if (annotation == null) {
                 annotation = MapGDSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
@@ -212,7 +212,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
     static final void requestCallPermission(MapGDSearchActivity activity, MapUserBean item, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityInvoker(new Object[]{activity, item, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MapGDSearchActivityCallPhonePermissionClosure(new Object[]{activity, item, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhonePermissionAnnotation;
             if (annotation == null) {
                 annotation = MapGDSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);
@@ -245,7 +245,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         }
     }
 
-    protected void setTransparentStatusBarSearch() {
+    protected void searchMapUsers() {
         keyword = searchInput.getText().toString().trim();
 
         // onClick showed the loading indicator before calling this, so the empty-keyword path has
@@ -381,7 +381,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
         // The camera is recentred on every call.
         if (aMap == null) {
             aMap = mapView.getMap();
-            SuperTextView btnSearch = (SuperTextView) findViewById(R.id.btn_search);
+            SuperTextView btnSearch = findViewById(R.id.btn_search);
             btnSearch.setOnClickListener(this);
             centerMarker = aMap.addMarker(new MarkerOptions().anchor(
                     0.5f, 0.5f).icon(
@@ -404,7 +404,7 @@ public class MapGDSearchActivity extends BaseActivity<MapUserPresenter> implemen
                 // shown while it loads.
                 poiAdapter.setNewData(null);
                 showLoading();
-                setTransparentStatusBarSearch();
+                searchMapUsers();
                 break;
             case R.id.tv_area:
                 hideKeyboard();

@@ -181,7 +181,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         rvData.setLayoutManager(new LinearLayoutManager(context));
         // This creates and attaches poiAdapter, so it must run before the first loadPage and
         // before any search result arrives.
-        setTransparentStatusBar();
+        initAdapter();
         // With no "code" extra this defaults to 100001. Any other code matches no case, leaving
         // title, listUrl and detailUrl null.
         sourceCode = getIntent().getIntExtra("code", 100001);
@@ -236,20 +236,20 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
                     ToastUtils.show("请先获取数据");
                     return;
                 }
-                // dialogMode is set before the dialog opens because both createProgressDialog and
+                // dialogMode is set before the dialog opens because both showConfirmDialog and
                 // confirmAction read it: 1 imports contacts, 2 exports a spreadsheet and 3 clears
                 // the list. Only clear checks for data here; import and export check inside their
                 // own methods.
                 dialogMode = 3;
-                createProgressDialog();
+                showConfirmDialog();
                 break;
             case R.id.tv_daochu:
                 dialogMode = 2;
-                createProgressDialog();
+                showConfirmDialog();
                 break;
             case R.id.tv_daoru:
                 dialogMode = 1;
-                createProgressDialog();
+                showConfirmDialog();
                 break;
             case R.id.tv_qingli:
                 selectContact();
@@ -346,7 +346,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneStaticPart, this, this, bean);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityUserInvoker(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityCallPhoneVipClosure(new Object[]{this, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneVipAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Intercept.class);
@@ -364,7 +364,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     static final void callPhonePermissionBody(StoreSearchActivity source, MapUserBean bean, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityCallInvoker(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityCallPhonePermissionClosure(new Object[]{source, bean, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhonePermissionAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("callPhone", MapUserBean.class).getAnnotation(Permission.class);
@@ -394,7 +394,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(intentMapStaticPart, this, this, address, location);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityTwoStringInvoker(new Object[]{this, address, location, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityIntentMapClosure(new Object[]{this, address, location, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = intentMapAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("intentMap", String.class, String.class).getAnnotation(Intercept.class);
@@ -441,7 +441,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(addContactStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityBInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityAddContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactVipAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("addContact").getAnnotation(Intercept.class);
@@ -459,7 +459,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     static final void addContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityPlainInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityAddContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = addContactPermissionAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("addContact").getAnnotation(Permission.class);
@@ -580,7 +580,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(delContactStaticPart, this, this, mContext, delDatas);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityDelInvoker(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityDelContactClosure(new Object[]{this, mContext, delDatas, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = delContactAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("delContact", Context.class, List.class).getAnnotation(Permission.class);
@@ -593,22 +593,22 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     }
 
     static final void delContactBody(StoreSearchActivity activity, Context mContext, List<ContactBean> delDatas, JoinPoint joinPoint) {
-        // The loading indicator shown here is hidden by showMessageOnLooper when the contact work
+        // The loading indicator shown here is hidden by showMessageOnUiThread when the contact work
         // reports back.
         activity.showLoading();
         ThreadUtils.execute(() -> {
-            activity.importContacts(mContext, delDatas);
+            activity.deleteContacts(mContext, delDatas);
         });
     }
 
-    private void importContacts(Context mContext, List<ContactBean> delDatas) {
+    private void deleteContacts(Context mContext, List<ContactBean> delDatas) {
         new ContactUtil(mContext).setContacts(delDatas).setCallback(msg -> {
-            showMessageOnLooper(msg);
+            showMessageOnUiThread(msg);
         }).deleteContacts();
     }
 
     // 在主线程中显示提示
-    private void showMessageOnLooper(String msg) {
+    private void showMessageOnUiThread(String msg) {
         // The contact callback runs on ThreadUtils' worker thread, so the dialog and the toast are
         // posted to the main thread.
         runOnUiThread(() -> {
@@ -626,7 +626,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(selectContactStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectContactVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactVipAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("selectContact").getAnnotation(Intercept.class);
@@ -644,7 +644,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     static final void selectContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectBodyInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivitySelectContactPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = selectContactPermissionAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("selectContact").getAnnotation(Permission.class);
@@ -669,7 +669,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
         try {
             JoinPoint joinPoint = Factory.makeJP(exportContactsStaticPart, this, this);
             InterceptAspect aspect = InterceptAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityFinishInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityExportContactsVipClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = exportContactsVipAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("exportContacts").getAnnotation(Intercept.class);
@@ -684,10 +684,10 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     /**
      * The permission stage of exportContacts, run once the VIP check lets the call through.
      */
-    static final void delContactPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
+    static final void exportContactsPermissionBody(StoreSearchActivity source, JoinPoint joinPoint) throws NoSuchMethodException {
         try {
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityInvoker(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StoreSearchActivityExportContactsPermissionClosure(new Object[]{source, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = exportContactsPermissionAnnotation;
             if (annotation == null) {
                 annotation = StoreSearchActivity.class.getDeclaredMethod("exportContacts").getAnnotation(Permission.class);
@@ -736,7 +736,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     /**
      * 创建提示框
      */
-    private void createProgressDialog() {
+    private void showConfirmDialog() {
         String content = "";
         switch (dialogMode) {
             case 1:
@@ -774,7 +774,7 @@ public class StoreSearchActivity extends BaseActivity<StoreSearchPresenter> impl
     /**
      * 初始化列表适配器
      */
-    private void setTransparentStatusBar() {
+    private void initAdapter() {
         poiAdapter = new GDPoiAdapter(R.layout.item_precise_search, null, 1);
         poiAdapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         poiAdapter.setLoadMoreView(new CustomLoadMoreView());

@@ -92,7 +92,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
                 if (s.length() == 0) setSearchVisible(false);
             }
         });
-        setTransparentStatusBar();
+        initAdapter();
     }
 
     @Override
@@ -154,8 +154,8 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
             // Results become type 4 rows, the same row type as the market listings.
             searchResults = new ArrayList<>();
             for (XuqiuBean bean : xuqiuBeans)
-                searchResults.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, 4));
-            createProgressDialog();
+                searchResults.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, XuqiuBean.CONTENT_INFO));
+            showSearchResults();
         }
     }
 
@@ -171,7 +171,7 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
         }
     }
 
-    private void setTransparentStatusBar() {
+    private void initAdapter() {
         adapter = new XuqiuAdapter(displayBeans);
         adapter.setEmptyView(EmptyViewFactory.createEmptyView(context));
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -212,21 +212,21 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
 
         if (code == 1) {
             if (xuqiuBeans != null && hotBeans != null) {
-                displayBeans.add(new XuqiuBean(1, "市场分类"));
+                displayBeans.add(new XuqiuBean(XuqiuBean.TITLE, "市场分类"));
                 for (XuqiuBean xuqiuBean : xuqiuBeans)
-                    displayBeans.add(new XuqiuBean(xuqiuBean.id, xuqiuBean.name, xuqiuBean.img, 2));
-                displayBeans.add(new XuqiuBean(1, "需求整理"));
-                displayBeans.add(new XuqiuBean(3, ""));
-                displayBeans.add(new XuqiuBean(1, "需求信息"));
+                    displayBeans.add(new XuqiuBean(xuqiuBean.id, xuqiuBean.name, xuqiuBean.img, XuqiuBean.CONTENT_TYPE));
+                displayBeans.add(new XuqiuBean(XuqiuBean.TITLE, "需求整理"));
+                displayBeans.add(new XuqiuBean(XuqiuBean.CONTENT_ZHENGLI, ""));
+                displayBeans.add(new XuqiuBean(XuqiuBean.TITLE, "需求信息"));
                 for (XuqiuBean hotBean : hotBeans)
-                    displayBeans.add(new XuqiuBean(hotBean.id, hotBean.name, hotBean.describe, hotBean.tel, hotBean.views, hotBean.class_name, 4));
+                    displayBeans.add(new XuqiuBean(hotBean.id, hotBean.name, hotBean.describe, hotBean.tel, hotBean.views, hotBean.class_name, XuqiuBean.CONTENT_INFO));
             }
 
             adapter.setNewData(displayBeans);
         } else {
             // hotBeans must not be null here; it holds only the latest page's listings.
             for (XuqiuBean bean : hotBeans)
-                displayBeans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, 4));
+                displayBeans.add(new XuqiuBean(bean.id, bean.name, bean.describe, bean.tel, bean.views, bean.class_name, XuqiuBean.CONTENT_INFO));
             adapter.addData(displayBeans);
         }
     }
@@ -238,14 +238,14 @@ public class XuqiuActivity extends BaseActivity<DemandPresenter> implements Xuqi
 
     // Category items take one of the five grid columns; all other rows span the full width
     private int getSpanSize(GridLayoutManager manager, int position) {
-        return adapter.getItem(position).type == 2 ? 1 : 5;
+        return adapter.getItem(position).type == XuqiuBean.CONTENT_TYPE ? 1 : 5;
     }
 
     /**
      * Shows search results. The first search creates and attaches searchAdapter, and later
      * searches hand the new list to setNewData.
      */
-    private void createProgressDialog() {
+    private void showSearchResults() {
         if (searchAdapter == null) {
             searchAdapter = new XuqiuAdapter(searchResults);
             rvSearch.setAdapter(searchAdapter);
